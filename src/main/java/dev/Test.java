@@ -1,0 +1,4 @@
+package dev;
+
+public class Test {
+}

@@ -1,0 +1,700 @@
+package hardware.usb;
+
+import com.selnora.jni.NadiChecker64bit;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import javafx.animation.AnimationTimer;
+import javafx.animation.KeyFrame;
+import javafx.animation.Timeline;
+import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.property.StringProperty;
+import javafx.event.ActionEvent;
+import javafx.event.Event;
+import javafx.event.EventHandler;
+import javafx.geometry.Insets;
+import javafx.geometry.Pos;
+import javafx.scene.chart.LineChart;
+import javafx.scene.chart.NumberAxis;
+import javafx.scene.chart.XYChart;
+import javafx.scene.control.Button;
+import javafx.scene.control.Label;
+import javafx.scene.layout.BorderPane;
+import javafx.scene.layout.HBox;
+import javafx.scene.layout.VBox;
+import javafx.scene.text.TextFlow;
+import javafx.util.Duration;
+
+import org.json.JSONException;
+
+import ui.medical.visit.add.NadiTabController;
+
+import util.constants.GetAndSet;
+import util.constants.StoreListUtil;
+import util.utility1.DateTimeFormatter;
+
+import validation.AlertUtil;
+
+public class NadiTakeLive {
+
+	public XYChart.Series<Number, Number> seriesVatta;
+	public XYChart.Series<Number, Number> seriesPitta;
+	public XYChart.Series<Number, Number> seriesKapha;
+	private NumberAxis xAxisVatta;
+	private NumberAxis xAxisPitta;
+	private NumberAxis xAxisKapha;
+	private NumberAxis yAxisVatta;
+	private NumberAxis yAxisPitta;
+	private NumberAxis yAxisKapha;
+	public int xSeriesData = 0;
+
+	LineChart<Number, Number> lineChartVatta;
+	LineChart<Number, Number> lineChartPitta;
+	LineChart<Number, Number> lineChartKapha;
+
+	// EVENT QUEUE FOR PLOTTING GRAPHS
+	public ConcurrentLinkedQueue<Number> dataQVatta;
+	public ConcurrentLinkedQueue<Number> dataQPitta;
+	public ConcurrentLinkedQueue<Number> dataQKapha;
+
+	Button btnRetakeNadi, btnClose, btnStop;
+	BorderPane borderpaneTimer;
+	VBox LeftBox;
+	HBox hboxNames, hboxPressureCurrent, hboxPressurePreivios;
+	Label lblPressurePreviousVatta, lblPressurePreviousPitta, lblPressurePreviousKapha;
+	Label lblPressureCurrentVatta, lblPressureCurrentPitta, lblPressureCurrentKapha;
+	Label lblPressureCurrent, lblPressurePrevious, lblPressure, lblVatta, lblPitta, lblKapha;
+	TextFlow textFlowTimer, textFlowBattery;
+	Label lblBattery, lblTime, lblTimer;
+	public Label lblBatteryValue;
+
+	private static final int MAX_DATA_POINTS = 450;
+	ComPortSendReceive comPortSendReceive;
+	VBox vboxChart;
+	BorderPane borderPane;
+	private final Integer STARTTIME = 0;
+	private final Integer ENDTTIME = 300;
+	AnimationTimer animationTimer;
+	private Timeline timeline;
+	private Integer timeSeconds = STARTTIME;
+	HBox hbox = new HBox(50);
+	public StringProperty message = new SimpleStringProperty();
+	int waitIndex = 0;
+	int IsIndex = 0;
+	int[] VataIs = new int[5];
+	int[] PittaIs = new int[5];
+	int[] KaphaIs = new int[5];
+	int[] VPKIs = new int[3];
+	NadiTabController nadiTabController;
+	Label lblPersntage;
+	String result1;
+	NadiChecker64bit nadichecker64bit;
+    public boolean isRunningThread;
+    
+    HardwareDataModel jsonSensorData = new HardwareDataModel();
+
+	/*
+	 * Main root node with UI initialization
+	 */
+
+	public BorderPane start() {
+
+		comPortSendReceive = new ComPortSendReceive(jsonSensorData);
+		comPortSendReceive.initUI(this);
+		borderPane = new BorderPane();
+
+		initComponent();
+		setControl();
+		addComponent();
+		initCC();
+		actionListner();
+		startGraph();
+		startTimer();
+		lblBatteryValue.textProperty().bind(message);
+
+		borderPane.setMaxWidth(1000);
+		borderPane.setMaxHeight(400);
+		borderPane.setMinWidth(1000);
+		return borderPane;
+	}
+
+	/*
+	 * Asks the controller to show the nadi capture again
+	 */
+
+	private void updateUi() {
+		nadiTabController.updateUi("reTakeNadi");
+
+	}
+
+	/*
+	 * Start timer
+	 */
+	private void startTimer() {
+		lblTimer.setText(timeSeconds.toString());
+
+		if (timeline != null) {
+			timeline.stop();
+		}
+		timeSeconds = STARTTIME;
+		// update timerLabel
+		lblTimer.setText(timeConversion(timeSeconds));
+		timeline = new Timeline();
+		timeline.setCycleCount(Timeline.INDEFINITE);
+		timeline.getKeyFrames().add(new KeyFrame(Duration.seconds(1), new EventHandler() {
+			@Override
+			public void handle(Event event) {
+				timeSeconds++;
+				// update timerLabel
+				lblTimer.setText(timeConversion(timeSeconds));
+				message.set(comPortSendReceive.utilContstant.batteryStatus + "");
+				if (timeSeconds >= ENDTTIME) {
+					isRunningThread = false;
+					timeline.stop();
+					prepareTimelineStop();
+				}
+			}
+		}));
+		timeline.playFromStart();
+	}
+
+	private String timeConversion(int totalSeconds) {
+
+		final int MINUTES_IN_AN_HOUR = 60;
+		final int SECONDS_IN_A_MINUTE = 60;
+
+		int seconds = totalSeconds % SECONDS_IN_A_MINUTE;
+		int totalMinutes = totalSeconds / SECONDS_IN_A_MINUTE;
+		int minutes = totalMinutes % MINUTES_IN_AN_HOUR;
+		int hours = totalMinutes / MINUTES_IN_AN_HOUR;
+
+		String minutesString = DateTimeFormatter.pad(minutes);
+		String secondsString = DateTimeFormatter.pad(seconds);
+
+		return minutesString + ":" + secondsString;
+
+	}
+
+	/*
+	 * Start reading sensor data from the port and plotting it
+	 */
+
+	private void startGraph() {
+		isRunningThread = true;
+		ComportTaskHandler example = new ComportTaskHandler(comPortSendReceive);
+		example.init(this);
+		example.execute();
+		prepareTimeline();
+
+	}
+
+	/*
+	 * Add data component in ui node
+	 */
+	private void addComponent() {
+		Label temp = new Label();
+		lblPressurePreviousVatta.setMinWidth(70);
+		lblPressurePreviousPitta.setMinWidth(70);
+		lblPressurePreviousKapha.setMinWidth(70);
+
+		lblPressureCurrentVatta.setMinWidth(70);
+		lblPressureCurrentPitta.setMinWidth(70);
+		lblPressureCurrentKapha.setMinWidth(70);
+
+		lblVatta.setMinWidth(70);
+		lblPitta.setMinWidth(70);
+		lblKapha.setMinWidth(70);
+
+		temp.setMinWidth(80);
+
+		try {
+			int v = StoreListUtil.mainJson.getJSONObject("Previous-Report").getJSONObject("Big-Data")
+					.getJSONObject("Vata").getInt("Pressure-Average");
+			int p = StoreListUtil.mainJson.getJSONObject("Previous-Report").getJSONObject("Big-Data")
+					.getJSONObject("Pitta").getInt("Pressure-Average");
+			int k = StoreListUtil.mainJson.getJSONObject("Previous-Report").getJSONObject("Big-Data")
+					.getJSONObject("Kapha").getInt("Pressure-Average");
+			if (v == 0) {
+				lblPressurePreviousVatta.setText("--");
+				lblPressurePreviousPitta.setText("--");
+				lblPressurePreviousKapha.setText("--");
+			} else {
+				lblPressurePreviousVatta.setText(v + " ");
+				lblPressurePreviousPitta.setText(p + " ");
+				lblPressurePreviousKapha.setText(k + " ");
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			lblPressurePreviousVatta.setText("--");
+			lblPressurePreviousPitta.setText("--");
+			lblPressurePreviousKapha.setText("--");
+		}
+		hboxNames.getChildren().addAll(temp, lblVatta, lblPitta, lblKapha);
+		hboxPressureCurrent.getChildren().addAll(lblPressureCurrent, lblPressureCurrentVatta, lblPressureCurrentPitta,
+				lblPressureCurrentKapha);
+		hboxPressurePreivios.getChildren().addAll(lblPressurePrevious, lblPressurePreviousVatta,
+				lblPressurePreviousPitta, lblPressurePreviousKapha);
+		hbox.getChildren().clear();
+		vboxChart.getChildren().addAll(lineChartVatta, lineChartPitta, lineChartKapha);
+		borderPane.setCenter(vboxChart);
+		hbox.getChildren().add(btnStop);
+		borderpaneTimer.setLeft(textFlowTimer);
+		borderpaneTimer.setRight(textFlowBattery);
+		LeftBox.getChildren().add(borderpaneTimer);
+		LeftBox.getChildren().add(lblPressure);
+		LeftBox.getChildren().add(hboxNames);
+		LeftBox.getChildren().add(hboxPressureCurrent);
+		LeftBox.getChildren().add(hboxPressurePreivios);
+		LeftBox.getChildren().add(hbox);
+
+	}
+
+	/*
+	 * Set style to different controls
+	 */
+
+	private void setControl() {
+		LeftBox.setMaxWidth(400);
+		LeftBox.setMinWidth(400);
+		borderpaneTimer.setPrefHeight(30);
+
+		textFlowTimer.setPrefHeight(30);
+		textFlowBattery.setPrefHeight(30);
+
+		LeftBox.setAlignment(Pos.TOP_LEFT);
+		LeftBox.setPadding(new Insets(5, 30, 0, 30));
+
+		borderPane.setRight(LeftBox);
+		hbox.setAlignment(Pos.TOP_LEFT);
+
+		hboxPressureCurrent.setPrefHeight(30);
+		hboxPressurePreivios.setPrefHeight(30);
+
+		lblPressure.setStyle("-fx-font-size: 15px;-fx-font-weight: bold;");
+		lblPressureCurrent.setStyle("-fx-font-size: 15px;-fx-font-weight: bold;");
+		lblPressurePrevious.setStyle("-fx-font-size: 15px;-fx-font-weight: bold;");
+		lblBattery.setStyle("-fx-font-size: 16px;-fx-font-weight: bold;");
+		lblBatteryValue.setStyle("-fx-font-size: 16px;-fx-font-weight: bold;-fx-text-fill: green");
+		lblPersntage.setStyle("-fx-font-size: 16px;-fx-font-weight: bold;-fx-text-fill: green");
+		lblTime.setStyle("-fx-font-size: 15px;-fx-font-weight: bold;");
+		lblTimer.setStyle("-fx-font-size: 16px;-fx-font-weight: bold;-fx-text-fill: green");
+
+		btnStop.setStyle(
+				"-fx-font-size: 16px;-fx-font-weight: bold;-fx-text-fill: white;-fx-background-color:#00B3DC");
+		btnClose.setStyle(
+				"-fx-font-size: 16px;-fx-font-weight: bold;-fx-text-fill: white;-fx-background-color:#00B3DC");
+		btnRetakeNadi.setStyle(
+				"-fx-font-size: 16px;-fx-font-weight: bold;-fx-text-fill: white;-fx-background-color:#00B3DC");
+
+		lblPressurePrevious.setMinWidth(80);
+		lblPressureCurrent.setMinWidth(80);
+		lblBattery.setMinWidth(80);
+		lblTime.setMinWidth(80);
+		lblVatta.setStyle("-fx-font-size: 15px;-fx-font-weight: bold;-fx-text-fill: #1976D2;");
+		lblPitta.setStyle("-fx-font-size: 15px;-fx-font-weight: bold;-fx-text-fill: #f44370;");
+		lblKapha.setStyle("-fx-font-size: 15px;-fx-font-weight: bold;-fx-text-fill: #388e3c;");
+
+	}
+
+	/*
+	 * Set chart y axis labels, grid lines, animation and stylesheets, and attach
+	 * the series
+	 */
+
+	private void initCC() {
+		yAxisVatta.setLabel("VATTA");
+		yAxisPitta.setLabel("PITTA");
+		yAxisKapha.setLabel("KAPHA");
+
+		lineChartVatta.setAnimated(false);
+		lineChartVatta.setHorizontalGridLinesVisible(false);
+		lineChartVatta.getStylesheets().add(getClass().getResource("/css/vatta.css").toExternalForm());
+
+		lineChartPitta.setAnimated(false);
+		lineChartPitta.setHorizontalGridLinesVisible(true);
+		lineChartPitta.getStylesheets().add(getClass().getResource("/css/pitta.css").toExternalForm());
+
+		lineChartKapha.setAnimated(false);
+		lineChartKapha.setHorizontalGridLinesVisible(true);
+		lineChartKapha.getStylesheets().add(getClass().getResource("/css/kapha.css").toExternalForm());
+
+		lineChartVatta.getData().addAll(seriesVatta);
+		lineChartPitta.getData().addAll(seriesPitta);
+		lineChartKapha.getData().addAll(seriesKapha);
+
+	}
+
+	/*
+	 * Button handlers for stop, retake and back
+	 */
+	void actionListner() {
+
+		btnStop.setOnAction(new EventHandler<ActionEvent>() {
+
+			@Override
+			public void handle(ActionEvent event) {
+				isRunningThread = false;
+				timeline.stop();
+				prepareTimelineStop();
+			}
+		});
+
+		btnRetakeNadi.setOnAction(new EventHandler<ActionEvent>() {
+			@Override
+			public void handle(ActionEvent event) {
+				timeline.stop();
+				updateUi();
+			}
+		});
+
+		btnClose.setOnAction(new EventHandler<ActionEvent>() {
+			@Override
+			public void handle(ActionEvent event) {
+				System.out.println("here c");
+				isRunningThread = false;
+				timeline.stop();
+				nadiTabController.updateUi("reSelectPort");
+			}
+		});
+
+	}
+
+	public void stopAction() {
+		hbox.getChildren().clear();
+		hbox.getChildren().addAll(btnRetakeNadi, btnClose);
+		if (GetAndSet.getNadiStatus() == 1) {
+			dataQVatta.clear();
+			dataQPitta.clear();
+			dataQKapha.clear();
+			nadiTabController.updateUi("showReport");
+			nadiTabController.getZipFileData(comPortSendReceive.jsonSensorData);
+			nadiTabController.assignObject();
+			if (GetAndSet.getNt_report_version_doc().equals("v2")) {
+				nadiTabController.tabpaneVisitController.lifestyle.selectDietByV2Version();
+			}
+		} else {
+			dataQVatta.clear();
+			dataQPitta.clear();
+			dataQKapha.clear();
+			new AlertUtil().warningAlert(
+					"Nadi pattern did not get captured correctly. Please take the Nadi again.");
+		}
+	}
+
+	/*
+	 * intialize all ui components(labels, boxes, buttons, axes, charts)
+	 */
+
+	private void initComponent() {
+		nadichecker64bit = new NadiChecker64bit();
+		hboxNames = new HBox(20);
+		lblVatta = new Label("Vata  ");
+		lblPitta = new Label("Pitta ");
+		lblKapha = new Label("Kapha ");
+		hboxPressureCurrent = new HBox();
+		hboxPressurePreivios = new HBox();
+		hboxPressureCurrent = new HBox(20);
+		hboxPressurePreivios = new HBox(20);
+
+		LeftBox = new VBox();
+		lblPressure = new Label("Pressure values at individual locations");
+		lblPressure.setMinHeight(50);
+		lblPressurePrevious = new Label("Previous : ");
+		lblPressureCurrent = new Label("Current  : ");
+		lblBattery = new Label("Battery  : ");
+		lblTime = new Label("Time      : ");
+		lblPressurePreviousVatta = new Label("");
+		lblPressurePreviousPitta = new Label("");
+		lblPressurePreviousKapha = new Label("");
+		lblPressureCurrentVatta = new Label("--");
+		lblPressureCurrentPitta = new Label("--");
+		lblPressureCurrentKapha = new Label("--");
+
+		seriesVatta = new XYChart.Series<Number, Number>();
+		seriesPitta = new XYChart.Series<Number, Number>();
+		seriesKapha = new XYChart.Series<Number, Number>();
+
+		dataQVatta = new ConcurrentLinkedQueue<Number>();
+		dataQPitta = new ConcurrentLinkedQueue<Number>();
+		dataQKapha = new ConcurrentLinkedQueue<Number>();
+
+		xAxisVatta = new NumberAxis(0, MAX_DATA_POINTS, 1);
+		xAxisPitta = new NumberAxis(0, MAX_DATA_POINTS, 1);
+		xAxisKapha = new NumberAxis(0, MAX_DATA_POINTS, 1);
+		yAxisVatta = new NumberAxis();
+		yAxisPitta = new NumberAxis();
+		yAxisKapha = new NumberAxis();
+
+		btnStop = new Button("     STOP     ");
+		btnRetakeNadi = new Button("RE TAKE NADI");
+		btnClose = new Button("BACK");
+
+		vboxChart = new VBox();
+
+		borderpaneTimer = new BorderPane();
+
+		lblPersntage = new Label("%");
+		lblBatteryValue = new Label();
+		lblTimer = new Label();
+		textFlowTimer = new TextFlow(lblTime, lblTimer);
+		textFlowBattery = new TextFlow(lblBattery, lblBatteryValue, lblPersntage);
+
+		// data point symbols are not drawn
+		lineChartVatta = new LineChart<Number, Number>(xAxisVatta, yAxisVatta) {
+			protected void dataItemAdded(Series<Number, Number> series, int itemIndex, Data<Number, Number> item) {
+
+			}
+		};
+		lineChartPitta = new LineChart<Number, Number>(xAxisPitta, yAxisPitta) {
+			protected void dataItemAdded(Series<Number, Number> series, int itemIndex, Data<Number, Number> item) {
+
+			}
+		};
+		lineChartKapha = new LineChart<Number, Number>(xAxisKapha, yAxisKapha) {
+			protected void dataItemAdded(Series<Number, Number> series, int itemIndex, Data<Number, Number> item) {
+
+			}
+		};
+
+	}
+
+	public void prepareTimeline() {
+		// Every frame to take any data from queue and add to chart
+
+		animationTimer = new AnimationTimer() {
+			@Override
+			public void handle(long now) {
+				addDataToSeries();
+			}
+		};
+		animationTimer.start();
+	}
+
+	public void prepareTimelineStop() {
+		animationTimer.stop();
+	}
+
+	private void addDataToSeries() {
+		try {
+
+			waitIndex++;
+
+			for (int i = 0; i < 20; i++) { // -- add 20 numbers to the plot+
+
+				// Vatta, Pitta and Kapha
+				if (dataQVatta.isEmpty())
+					break;
+				seriesVatta.getData().add(new XYChart.Data<Number, Number>(this.xSeriesData++, dataQVatta.remove()));
+				seriesPitta.getData().add(new XYChart.Data<Number, Number>(this.xSeriesData++, dataQPitta.remove()));
+				seriesKapha.getData().add(new XYChart.Data<Number, Number>(this.xSeriesData++, dataQKapha.remove()));
+
+			}
+
+			// remove points to keep us at no more than MAX_DATA_POINTS
+			if (seriesVatta.getData().size() > MAX_DATA_POINTS) {
+				seriesVatta.getData().remove(0, seriesVatta.getData().size() - MAX_DATA_POINTS);
+			}
+			if (seriesPitta.getData().size() > MAX_DATA_POINTS) {
+				seriesPitta.getData().remove(0, seriesPitta.getData().size() - MAX_DATA_POINTS);
+			}
+			if (seriesKapha.getData().size() > MAX_DATA_POINTS) {
+				seriesKapha.getData().remove(0, seriesKapha.getData().size() - MAX_DATA_POINTS);
+			}
+
+			isValidNadi();
+
+		} catch (Exception e) {
+
+		}
+	}
+
+	private void isValidNadi() {
+
+		int yAxisVattaLV = ((XYChart.Data<Number, Number>) seriesVatta.getData().get(seriesVatta.getData().size() - 150))
+				.getYValue().intValue();
+		int yAxisVattaHV = ((XYChart.Data<Number, Number>) seriesVatta.getData().get(seriesVatta.getData().size() - 150))
+				.getYValue().intValue();
+		for (int yAxisLC = (seriesVatta.getData().size() - 150); yAxisLC < seriesVatta.getData()
+				.size(); yAxisLC++) {
+			if (((XYChart.Data<Number, Number>) seriesVatta.getData().get(yAxisLC)).getYValue()
+					.intValue() < yAxisVattaLV) {
+				yAxisVattaLV = ((XYChart.Data<Number, Number>) seriesVatta.getData().get(yAxisLC))
+						.getYValue().intValue();
+			}
+
+			if (((XYChart.Data<Number, Number>) seriesVatta.getData().get(yAxisLC)).getYValue()
+					.intValue() > yAxisVattaHV) {
+				yAxisVattaHV = ((XYChart.Data<Number, Number>) seriesVatta.getData().get(yAxisLC))
+						.getYValue().intValue();
+			}
+		}
+		yAxisVatta.setAutoRanging(false);
+		yAxisVatta.setLowerBound(yAxisVattaLV);
+		yAxisVatta.setUpperBound(yAxisVattaHV);
+
+		int yAxisPittaLV = ((XYChart.Data<Number, Number>) seriesPitta.getData().get(seriesPitta.getData().size() - 150))
+				.getYValue().intValue();
+		int yAxisPittaHV = ((XYChart.Data<Number, Number>) seriesPitta.getData().get(seriesPitta.getData().size() - 150))
+				.getYValue().intValue();
+		for (int yAxisLC = (seriesPitta.getData().size() - 150); yAxisLC < seriesPitta.getData()
+				.size(); yAxisLC++) {
+			if (((XYChart.Data<Number, Number>) seriesPitta.getData().get(yAxisLC)).getYValue()
+					.intValue() < yAxisPittaLV) {
+				yAxisPittaLV = ((XYChart.Data<Number, Number>) seriesPitta.getData().get(yAxisLC))
+						.getYValue().intValue();
+			}
+
+			if (((XYChart.Data<Number, Number>) seriesPitta.getData().get(yAxisLC)).getYValue()
+					.intValue() > yAxisPittaHV) {
+				yAxisPittaHV = ((XYChart.Data<Number, Number>) seriesPitta.getData().get(yAxisLC))
+						.getYValue().intValue();
+			}
+		}
+		yAxisPitta.setAutoRanging(false);
+		yAxisPitta.setLowerBound(yAxisPittaLV);
+		yAxisPitta.setUpperBound(yAxisPittaHV);
+
+		int yAxisKaphaLV = ((XYChart.Data<Number, Number>) seriesKapha.getData().get(seriesKapha.getData().size() - 150))
+				.getYValue().intValue();
+		int yAxisKaphaHV = ((XYChart.Data<Number, Number>) seriesKapha.getData().get(seriesKapha.getData().size() - 150))
+				.getYValue().intValue();
+		for (int yAxisLC = (seriesKapha.getData().size() - 150); yAxisLC < seriesKapha.getData()
+				.size(); yAxisLC++) {
+			if (((XYChart.Data<Number, Number>) seriesKapha.getData().get(yAxisLC)).getYValue()
+					.intValue() < yAxisKaphaLV) {
+				yAxisKaphaLV = ((XYChart.Data<Number, Number>) seriesKapha.getData().get(yAxisLC))
+						.getYValue().intValue();
+			}
+
+			if (((XYChart.Data<Number, Number>) seriesKapha.getData().get(yAxisLC)).getYValue()
+					.intValue() > yAxisKaphaHV) {
+				yAxisKaphaHV = ((XYChart.Data<Number, Number>) seriesKapha.getData().get(yAxisLC))
+						.getYValue().intValue();
+			}
+		}
+		yAxisKapha.setAutoRanging(false);
+		yAxisKapha.setLowerBound(yAxisKaphaLV);
+		yAxisKapha.setUpperBound(yAxisKaphaHV);
+
+		xAxisVatta.setUpperBound(xSeriesData - 1);
+		xAxisPitta.setUpperBound(xSeriesData - 1);
+		xAxisKapha.setUpperBound(xSeriesData - 1);
+		xAxisVatta.setLowerBound(xSeriesData - MAX_DATA_POINTS);
+		xAxisPitta.setLowerBound(xSeriesData - MAX_DATA_POINTS);
+		xAxisKapha.setLowerBound(xSeriesData - MAX_DATA_POINTS);
+
+		if (waitIndex % 4 == 0) {
+			if (seriesVatta.getData().size() >= MAX_DATA_POINTS) {
+
+				double sensorVata[] = new double[250];
+				double sensorPita[] = new double[250];
+				double sensorKapha[] = new double[250];
+				int indexDataT = 0;
+				for(indexDataT = 0;indexDataT < 250;indexDataT++){
+					sensorVata[indexDataT] = ((XYChart.Data<Number, Number>) seriesVatta.getData().get(325+(indexDataT/2)-1)).getYValue().intValue();
+					sensorPita[indexDataT] = ((XYChart.Data<Number, Number>) seriesPitta.getData().get(325+(indexDataT/2)-1)).getYValue().intValue();
+					sensorKapha[indexDataT] = ((XYChart.Data<Number, Number>) seriesKapha.getData().get(325+(indexDataT/2)-1)).getYValue().intValue();
+				}
+				
+				try {
+					
+				  result1 = nadichecker64bit.checkNadi(sensorVata, sensorPita, sensorKapha);
+					// result: validity flags;vata pressure;pitta pressure;kapha pressure
+					String[] parts = result1.split(";");
+					String result = parts[0].trim();
+
+ 					String p_Vatta = parts[1].trim();
+					String p_Pitta = parts[2].trim();
+					String kp_Kapha = parts[3].trim();
+
+					if (result.substring(0, 1).equals("1")) {
+						VataIs[IsIndex] = 1;
+					} else {
+						VataIs[IsIndex] = 0;
+					}
+					if (result.substring(1, 2).equals("1")) {
+						PittaIs[IsIndex] = 1;
+					} else {
+						PittaIs[IsIndex] = 0;
+					}
+					if (result.substring(2, 3).equals("1")) {
+						KaphaIs[IsIndex] = 1;
+					} else {
+						KaphaIs[IsIndex] = 0;
+					}
+					IsIndex++;
+					if (IsIndex > 4) {
+						IsIndex = 0;
+					}
+					VPKIs[0] = 0;
+					VPKIs[1] = 0;
+					VPKIs[2] = 0;
+
+					for (int VPKIsIndex = 0; VPKIsIndex < 5; VPKIsIndex++) {
+						VPKIs[0] = VPKIs[0] + VataIs[VPKIsIndex];
+						VPKIs[1] = VPKIs[1] + PittaIs[VPKIsIndex];
+						VPKIs[2] = VPKIs[2] + KaphaIs[VPKIsIndex];
+					}
+
+						if (VPKIs[0] > 2) {
+							lineChartVatta.getStylesheets().clear();
+							lineChartVatta.setAnimated(false);
+							lineChartVatta.setHorizontalGridLinesVisible(false);
+							lineChartVatta.getStylesheets()
+									.add(getClass().getResource("/css/vatta.css").toExternalForm());
+						} else {
+							lineChartVatta.getStylesheets().clear();
+							lineChartVatta.setAnimated(false);
+							lineChartVatta.setHorizontalGridLinesVisible(false);
+							lineChartVatta.getStylesheets()
+									.add(getClass().getResource("/css/vatta1.css").toExternalForm());
+						}
+						if (VPKIs[1] > 2) {
+							lineChartPitta.getStylesheets().clear();
+							lineChartPitta.setAnimated(false);
+							lineChartPitta.setHorizontalGridLinesVisible(false);
+							lineChartPitta.getStylesheets()
+									.add(getClass().getResource("/css/pitta.css").toExternalForm());
+						} else {
+							lineChartPitta.getStylesheets().clear();
+							lineChartPitta.setAnimated(false);
+							lineChartPitta.setHorizontalGridLinesVisible(false);
+							lineChartPitta.getStylesheets()
+									.add(getClass().getResource("/css/pitta1.css").toExternalForm());
+						}
+						if (VPKIs[2] > 2) {
+							lineChartKapha.getStylesheets().clear();
+							lineChartKapha.setAnimated(false);
+							lineChartKapha.setHorizontalGridLinesVisible(false);
+							lineChartKapha.getStylesheets()
+									.add(getClass().getResource("/css/kapha.css").toExternalForm());
+						} else {
+							lineChartKapha.getStylesheets().clear();
+							lineChartKapha.setAnimated(false);
+							lineChartKapha.setHorizontalGridLinesVisible(false);
+							lineChartKapha.getStylesheets()
+									.add(getClass().getResource("/css/kapha1.css").toExternalForm());
+						}
+
+
+
+				lblPressureCurrentVatta.setText(p_Vatta);
+				lblPressureCurrentPitta.setText(p_Pitta);
+				lblPressureCurrentKapha.setText(kp_Kapha);
+
+				} catch (Exception e) {
+
+				}
+
+			}
+
+			waitIndex = 0;
+
+		}
+
+	}
+
+	public void init(NadiTabController nadiTabController) {
+		this.nadiTabController = nadiTabController;
+	}
+}

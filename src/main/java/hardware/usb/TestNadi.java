@@ -1,0 +1,8 @@
+package hardware.usb;
+
+public class TestNadi {
+
+	public static void main(String[] args) 
+	{
+	}
+}

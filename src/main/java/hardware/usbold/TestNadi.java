@@ -1,0 +1,8 @@
+package hardware.usbold;
+
+public class TestNadi {
+	public static void main(String args [])
+	{
+
+	}
+}

@@ -1,0 +1,7 @@
+package hardware.usbold;
+
+public class UtilObject {
+	
+	public AsciiTable asciiTable = new AsciiTable();
+
+}

@@ -1,0 +1,8 @@
+package ui.json.parcer;
+
+public class DummyData {
+	
+	void checkCInput() {
+	}
+	
+}

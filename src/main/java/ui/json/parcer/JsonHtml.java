@@ -1,0 +1,368 @@
+package ui.json.parcer;
+
+import dev.CalculateDiet;
+import dev.SummaryNtModel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import util.utility.BaseLineModel;
+import util.utility1.FileUtil;
+
+public class JsonHtml {
+	
+	
+	public JSONObject sendToHtml(JSONObject jsonMain) {
+		JSONObject json=jsonMain;
+		try {
+			String desc =  json.getJSONObject("Current-Report").getString("Rhythm");
+			desc = getLangaugeData(desc);
+			json.getJSONObject("Current-Report").put("Rhythm-Text", desc);
+			desc =  json.getJSONObject("Current-Report").getString("Sama-Nirama");
+			desc = getLangaugeData(desc);
+			json.getJSONObject("Current-Report").put("Sama-Nirama-Text", desc);
+			desc =  json.getJSONObject("Current-Report").getString("Manda-Vegavati");
+			desc = getLangaugeData(desc);
+			json.getJSONObject("Current-Report").put("Manda-Vegavati-Text", desc);
+			
+			JSONArray jsonArray=json.getJSONObject("Current-Report").getJSONObject("Pulse-Data").getJSONObject("Vata").getJSONArray("Desc");
+		 
+		 	String[] strArray = getDataDescription(jsonArray);
+		 	desc= strArray[1];
+			json.getJSONObject("Current-Report").getJSONObject("Pulse-Data").getJSONObject("Vata").put("Desc-Text",desc);
+			 
+			jsonArray=json.getJSONObject("Current-Report").getJSONObject("Pulse-Data").getJSONObject("Pitta").getJSONArray("Desc");			
+		 	 strArray = getDataDescription(jsonArray);
+		 	desc= strArray[1];
+		 	json.getJSONObject("Current-Report").getJSONObject("Pulse-Data").getJSONObject("Pitta").put("Desc-Text",desc);
+		 
+		 	jsonArray=json.getJSONObject("Current-Report").getJSONObject("Pulse-Data").getJSONObject("Kapha").getJSONArray("Desc");			
+			strArray = getDataDescription(jsonArray);
+		 	desc= strArray[1];
+		 	json.getJSONObject("Current-Report").getJSONObject("Pulse-Data").getJSONObject("Kapha").put("Desc-Text",desc);
+		 
+			
+		 	jsonArray=json.getJSONObject("Current-Report").getJSONObject("Bala").getJSONArray("Desc");				
+			strArray = getDataDescription(jsonArray);
+		 	desc= strArray[1];
+		 	json.getJSONObject("Current-Report").getJSONObject("Bala").put("Desc-Text",desc);
+		 	
+		 	jsonArray=json.getJSONObject("Current-Report").getJSONObject("Big-Data").getJSONObject("Vata").getJSONArray("Desc");			
+			strArray = getDataDescription(jsonArray);
+		 	desc= strArray[1];
+		 	json.getJSONObject("Current-Report").getJSONObject("Big-Data").getJSONObject("Vata").put("Desc-Text",desc);
+			 
+		 	jsonArray=json.getJSONObject("Current-Report").getJSONObject("Big-Data").getJSONObject("Pitta").getJSONArray("Desc");			
+			strArray = getDataDescription(jsonArray);
+		 	desc= strArray[1];
+		 	json.getJSONObject("Current-Report").getJSONObject("Big-Data").getJSONObject("Pitta").put("Desc-Text",desc);
+		 
+		
+			jsonArray=json.getJSONObject("Current-Report").getJSONObject("Big-Data").getJSONObject("Kapha").getJSONArray("Desc");			
+			strArray = getDataDescription(jsonArray);
+		 	desc= strArray[1];
+		 	json.getJSONObject("Current-Report").getJSONObject("Big-Data").getJSONObject("Kapha").put("Desc-Text",desc);
+		 
+			
+		 	jsonArray=json.getJSONObject("Current-Report").getJSONObject("Big-Data").getJSONArray("Desc");			
+			strArray = getDataDescription(jsonArray);
+		 	desc= strArray[1];
+		 	json.getJSONObject("Current-Report").getJSONObject("Big-Data").put("Desc-Text",desc);
+		 
+		
+			
+		 	jsonArray=json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Laghu-Guru").getJSONArray("Desc");			
+			strArray = getDataDescription(jsonArray);
+		 	desc= strArray[1];
+		 	json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Laghu-Guru").put("Desc-Text",desc);
+		 	desc= json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Laghu-Guru").getString("Left");
+			desc = getLangaugeData(desc);
+		 	json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Laghu-Guru").put("Left-Text", desc);
+		 	desc= json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Laghu-Guru").getString("Right");
+			desc = getLangaugeData(desc);
+		 	json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Laghu-Guru").put("Right-Text", desc);
+		 	 
+		 	jsonArray=json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Kathina-Mrudu").getJSONArray("Desc");			
+			strArray = getDataDescription(jsonArray);
+		 	desc= strArray[1];
+		 	json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Kathina-Mrudu").put("Desc-Text",desc);
+		 	desc= json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Kathina-Mrudu").getString("Left");
+			desc = getLangaugeData(desc);
+		 	json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Kathina-Mrudu").put("Left-Text", desc);
+		 	desc= json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Kathina-Mrudu").getString("Right");
+			desc = getLangaugeData(desc);
+		 	json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Kathina-Mrudu").put("Right-Text", desc);
+		 	 
+		 	
+		 	
+		 	jsonArray=json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Snigdha-Ruksha").getJSONArray("Desc");			
+			strArray = getDataDescription(jsonArray);
+		 	desc= strArray[1];
+		 	json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Snigdha-Ruksha").put("Desc-Text",desc);
+		 	desc= json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Snigdha-Ruksha").getString("Left");
+			desc = getLangaugeData(desc);
+		 	json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Snigdha-Ruksha").put("Left-Text", desc);
+		 	desc= json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Snigdha-Ruksha").getString("Right");
+			desc = getLangaugeData(desc);
+		 	json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Snigdha-Ruksha").put("Right-Text", desc);
+		 	 
+			
+		 	
+		 	jsonArray=json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Sthula-Sukshma").getJSONArray("Desc");			
+			strArray = getDataDescription(jsonArray);
+		 	desc= strArray[1];
+		 	json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Sthula-Sukshma").put("Desc-Text",desc);
+		 	desc= json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Sthula-Sukshma").getString("Left");
+			desc = getLangaugeData(desc);
+		 	json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Sthula-Sukshma").put("Left-Text", desc);
+		 	desc= json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Sthula-Sukshma").getString("Right");
+			desc = getLangaugeData(desc);
+		 	json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Sthula-Sukshma").put("Right-Text", desc);
+		
+		 	
+		 	jsonArray=json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Tikshna-Manda").getJSONArray("Desc");			
+			strArray = getDataDescription(jsonArray);
+		 	desc= strArray[1];
+		 	json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Tikshna-Manda").put("Desc-Text",desc);
+		 	desc= json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Tikshna-Manda").getString("Left");
+			desc = getLangaugeData(desc);
+		 	json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Tikshna-Manda").put("Left-Text", desc);
+		 	desc= json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Tikshna-Manda").getString("Right");
+			desc = getLangaugeData(desc);
+		 	json.getJSONObject("Current-Report").getJSONObject("Nadi-Guna").getJSONObject("Tikshna-Manda").put("Right-Text", desc);
+			
+			jsonArray=json.getJSONObject("Current-Report").getJSONArray("Summary");			
+			strArray = getDataDescription(jsonArray);
+		 	desc= strArray[1];
+		 	json.getJSONObject("Current-Report").put("Summary-Text",desc);
+		 
+			desc= json.getJSONObject("Current-Report").getString("Summary2");
+			desc = desc.substring(1, desc.length());
+			desc =new SummaryNtModel().getSummaryForReport(desc,BaseLineModel.BaseLineDataList);
+			json.getJSONObject("Current-Report").put("Summary2-Text",desc);
+		 
+			
+		 	jsonArray=json.getJSONObject("Current-Report").getJSONObject("Gati-Based-Vikruti").getJSONArray("Desc");			
+			strArray = getDataDescription(jsonArray);
+		 	desc= strArray[1];
+		 	json.getJSONObject("Current-Report").getJSONObject("Gati-Based-Vikruti").put("Desc-Text",desc);
+		 	desc= json.getJSONObject("Current-Report").getJSONObject("Gati-Based-Vikruti").getString("Gati");
+		 	desc = getLangaugeData(desc);
+		 	json.getJSONObject("Current-Report").getJSONObject("Gati-Based-Vikruti").put("Gati-Text", desc);
+		 	
+		 	
+			jsonArray =json.getJSONObject("Current-Report").getJSONObject("Prone-To-Stress").getJSONArray("Desc");			
+			strArray = getDataDescription(jsonArray);
+		 	desc= strArray[1];
+			json.getJSONObject("Current-Report").getJSONObject("Prone-To-Stress").put("Desc-Text",desc);
+		 	 
+		 	
+		 	jsonArray=json.getJSONObject("Current-Report").getJSONObject("Thoughts").getJSONArray("Desc");			
+			strArray = getDataDescription(jsonArray);
+		 	desc= strArray[1];
+		 	json.getJSONObject("Current-Report").getJSONObject("Thoughts").put("Desc-Text",desc);
+		 
+		 
+		 	jsonArray=json.getJSONObject("Current-Report").getJSONObject("Agni").getJSONArray("Desc");			
+			strArray = getDataDescription(jsonArray);
+		 	desc= strArray[1];
+		 	json.getJSONObject("Current-Report").getJSONObject("Agni").put("Desc-Text",desc);
+		 
+		
+		 	jsonArray=json.getJSONObject("Current-Report").getJSONArray("PRV-Based-Parameters");			
+			strArray = getDataDescription(jsonArray);
+		 	desc= strArray[1];
+		 	json.getJSONObject("Current-Report").put("PRV-Based-Parameters-Text",desc);
+		 
+			
+		 	desc=json.getJSONObject("Current-Report").getJSONObject("Q-Based-Prakruti").getString("Prakruti");
+		 	desc = getLangaugeData(desc);
+		 	json.getJSONObject("Current-Report").getJSONObject("Q-Based-Prakruti").put("Prakruti-Text",desc);
+
+			desc=json.getJSONObject("Current-Report").getJSONObject("Q-Based-Prakruti").getString("Prakruti")+"_D";
+			desc = getLangaugeData(desc);
+		 	json.getJSONObject("Current-Report").getJSONObject("Q-Based-Prakruti").put("Prakruti-Text-Desc",desc);
+		 
+			
+		 	
+		 	
+			desc=json.getJSONObject("Current-Report").getString("Vikruti");				
+		 	desc = getLangaugeData(desc);
+		 	json.getJSONObject("Current-Report").put("Vikruti-Text",desc);
+		 
+		
+		 	desc=json.getJSONObject("Current-Report").getString("Dinacharya");				
+		 	desc = getLangaugeData(desc);
+		 	json.getJSONObject("Current-Report").put("Dinacharya-Text",desc);
+		 
+		 	desc=json.getJSONObject("Current-Report").getString("Rutucharya");				
+		 	desc = getLangaugeData(desc);
+		 	json.getJSONObject("Current-Report").put("Rutucharya-Text",desc);
+		 
+			
+		 	desc=json.getJSONObject("Current-Report").getString("Disclaimer");				
+		 	desc = getLangaugeData(desc);
+		 	json.getJSONObject("Current-Report").put("Disclaimer-Text",desc);
+		 
+			
+			new CalculateDiet().getDiet(json.getJSONObject("Current-Report").getString("Vikruti")); 
+		} catch (Exception e) {
+			e.printStackTrace();
+			FileUtil.printErrorLog(e);
+		}
+	 	
+		return json;
+	}
+	
+	
+	String getLangaugeData(String key)
+	{
+		 return BaseLineModel.BaseLineDataList.get(key);
+	}
+	
+	
+	String[] getDataDescription(JSONArray test)
+	{
+		StringBuilder sbl2= new StringBuilder();
+		StringBuilder sbFinal= new StringBuilder();
+		String[] opArray=new String[2];
+		 
+		try {
+    		sbl2= new StringBuilder();
+    		sbFinal= new StringBuilder();
+			for (int i = 0; i < test.length(); i++) {
+				JSONObject objects = test.getJSONObject(i);
+				Iterator<?> keys = objects.keys();
+				StringBuilder sbl1=new StringBuilder();
+				while (keys.hasNext()) {
+					String key = (String) keys.next();
+ 					JSONArray ar=  objects.getJSONArray(key);
+					StringBuilder sbl= new StringBuilder( key+":" );
+					if(ar.length()==0)
+					{
+						sbl.append(" ").append(",");
+					}
+					for(int j=0;j<ar.length();j++)
+					{
+						sbl.append(ar.getString(j)).append(",");
+						
+					} 
+					
+					String testLANG=getLangaugeData(key);
+					
+					sbFinal.append(getConcatString(testLANG, ar)).append("");
+					
+					sbl.deleteCharAt(sbl.length() - 1).toString();
+					sbl1.append(sbl).append(",");
+				}
+				sbl1.deleteCharAt(sbl1.length() - 1).toString();
+				sbl2.append(sbl1).append("/");
+			}
+			sbl2.deleteCharAt(sbl2.length() - 1).toString();
+		} catch (Exception e) {
+			e.printStackTrace();
+			FileUtil.printErrorLog(e);
+			 
+		}
+ 
+		opArray[0]=sbl2.toString();
+		opArray[1]=sbFinal.toString();
+		return opArray;
+	}
+	
+	
+	
+	
+	
+	 String getConcatString(String str,JSONArray jsonArray)
+	    {
+	    	 String opString="";
+	    	String emty="";
+	    	int leng=0;
+	    	try
+	    	{
+	    		if(str==null || str.equals(null))
+	    		{
+	    			return opString;
+	    		}
+	    		String[] arrInput=str.split("%s");
+	    		if(str.trim().isEmpty())
+	    		{
+	    			for(int index=0;index<jsonArray.length();index++)
+					{
+	    				String testOP=getLangaugeData(jsonArray.getString(index));
+	    				if(testOP==null)
+	    				{
+	    					testOP=jsonArray.getString(index);
+	    				}
+	    				opString=opString+emty+testOP;
+					}
+	    			return opString;
+	    		}
+	    		if(arrInput.length<=jsonArray.length())
+	    		{
+	    			leng=arrInput.length;
+	    		}
+	    		else {
+	    			leng=jsonArray.length();
+				}
+	    		if(leng==0)
+	    		{
+	    			return str;
+	    		}
+	    		
+	    		opString="";
+	    		
+	    		opString=getFinalDesc(str, jsonArray);
+		    	
+	    	}
+	    	
+	    	catch (Exception e) {
+				e.printStackTrace();
+				FileUtil.printErrorLog(e);
+				}
+	      
+	        return opString;
+	    }
+	 
+	 
+	 // Fills each %s placeholder in order with the translated (or raw) array values
+	 String getFinalDesc(String inputStr,JSONArray jsonArray)
+	 {
+		 inputStr=" "+inputStr+" ";
+		 String opString="";
+		 ArrayList<String> citylist = new ArrayList<String>(Arrays.asList(inputStr.split("%s")));
+		 for(int i=0;i<citylist.size();i++)
+		 {
+			if(i<citylist.size()-1)
+			{
+			 if(jsonArray.length()>i)
+			 {
+			try {
+				String testOP=getLangaugeData(jsonArray.getString(i));
+				if(testOP==null)
+				{
+					testOP=jsonArray.getString(i);
+				}
+				opString=opString+citylist.get(i)+testOP;
+			} catch (JSONException e) {
+				 e.printStackTrace();
+			}
+			 }
+			else {
+			  opString=opString+""+citylist.get(i);	
+			}
+			 }
+			else {
+				 opString=opString+""+citylist.get(i);
+			}
+		 }
+		return opString;
+	 }
+	
+}

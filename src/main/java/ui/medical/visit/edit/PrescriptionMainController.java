@@ -1,0 +1,84 @@
+/*
+ * Top-level prescription view. It builds both prescribed-medicine controllers at construction and
+ * shows the read-only PreMedController grid, or a padded "No medicines prescribed" label when
+ * nothing is stored. getUiData returns the grid's full prescription_id-to-name map.
+ * getUiDataCurrtnt returns the five-slot list from prescriptionController.
+ */
+package ui.medical.visit.edit;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import javafx.fxml.FXML;
+import javafx.fxml.FXMLLoader;
+import javafx.geometry.Insets;
+import javafx.scene.control.Label;
+import javafx.scene.control.TabPane;
+import javafx.scene.layout.BorderPane;
+import javafx.scene.layout.VBox;
+
+import util.collection.LocalStorage;
+import util.utility1.FileUtil;
+
+public class PrescriptionMainController<FXMLController> extends BorderPane {
+
+	@FXML
+	private VBox vBoxMain;
+	PrescriptionController prescriptionController;
+	PreMedicineController preMedicineController;
+	PreMedController test;
+	
+	
+	public PrescriptionMainController() {
+		FXMLLoader fxmlLoader = new FXMLLoader(getClass().getResource("PrescriptionMain.fxml"));
+		fxmlLoader.setRoot(this);
+		fxmlLoader.setController(this);
+		try {
+			fxmlLoader.load();
+		} catch (IOException e) {
+			e.printStackTrace();
+			FileUtil.printErrorLog(e);
+		}
+		initComponent();
+		addcomponent();
+	}
+	
+	/**
+	 * Both child constructors read LocalStorage.alistPremedicine at once, so the list must be
+	 * filled before this controller is built.
+	 */
+	private void initComponent(){
+		preMedicineController=new PreMedicineController<>();
+		test = new PreMedController<>();
+	}
+		
+	public void intTab(TabpaneVisitController<FXMLController> tabpaneVisitController){
+	}
+	
+	public LinkedHashMap<String,String> getUiData(){		
+		return test.getUiData();
+	}
+	
+	public ArrayList<LinkedHashMap<String,String>> getUiDataCurrtnt(){		
+		return prescriptionController.getUiData();
+	}
+	
+	/**
+	 * Checks the same stored list as the children, so the label and the empty, cleared grid appear
+	 * together.
+	 */
+	private void addcomponent(){
+		if(LocalStorage.alistPremedicine.size() == 0){
+			Label lbl=new Label("No medicines prescribed");
+			lbl.setPadding(new Insets(20, 20, 20, 20));
+			setTop(lbl);
+		}else{
+			vBoxMain.getChildren().add(test);
+		}
+	}
+	
+	public boolean checkValidation(TabPane tabpane){
+		return false;
+	}
+}

@@ -1,0 +1,110 @@
+/*
+ * Holds one patient visit row, with its ID, form ID and text columns, as JavaFX properties read
+ * and changed only through plain getters and setters. Each setter updates its existing property,
+ * so the row object keeps its identity while its values change.
+ */
+package util.utility;
+
+import javafx.beans.property.SimpleIntegerProperty;
+import javafx.beans.property.SimpleStringProperty;
+
+public class PatientVisit {
+
+	private final SimpleIntegerProperty id;
+	private final SimpleStringProperty no;
+	private final SimpleStringProperty Date;
+	private final SimpleStringProperty time;
+	private final SimpleStringProperty medicines;
+	private final SimpleStringProperty medReport;
+	/**
+	 * Unlike the other fields this one is not final, though nothing here reassigns it after
+	 * construction.
+	 */
+	private SimpleStringProperty ntReport;
+	private final SimpleIntegerProperty formId;
+	private final SimpleStringProperty delete;
+
+	/**
+	 * The nine arguments are wrapped in order. The two ints become integer properties, and every
+	 * string, null included, is stored as given.
+	 */
+	public PatientVisit(int id, String no, String Date, String time, String medicines, String medReport,
+			String ntReport, int formId, String delete) {
+		this.id = new SimpleIntegerProperty(id);
+		this.no = new SimpleStringProperty(no);
+		this.Date = new SimpleStringProperty(Date);
+		this.time = new SimpleStringProperty(time);
+		this.medicines = new SimpleStringProperty(medicines);
+		this.medReport = new SimpleStringProperty(medReport);
+		this.ntReport = new SimpleStringProperty(ntReport);
+		this.formId = new SimpleIntegerProperty(formId);
+		this.delete = new SimpleStringProperty(delete);
+	}
+
+	public Integer getID() {
+		return id.get();
+	}
+
+	public void setID(int queriesid) {
+		id.set(queriesid);
+	}
+
+	/**
+	 * Boxes the int form ID, so the result is never null.
+	 */
+	public Integer getFormID() {
+		return formId.get();
+	}
+
+	public void setFormID(int number) {
+		formId.set(number);
+	}
+
+	public String getNo() {
+		return no.get();
+	}
+
+	public void setNo(String number) {
+		no.set(number);
+	}
+
+	public String getDate() {
+		return Date.get();
+	}
+
+	public void setDate(String number) {
+		Date.set(number);
+	}
+
+	public String getTime() {
+		return time.get();
+	}
+
+	public void setTime(String number) {
+		time.set(number);
+	}
+
+	public String getMedicines() {
+		return medicines.get();
+	}
+
+	public void setMedicines(String number) {
+		medicines.set(number);
+	}
+
+	public String getMedReport() {
+		return medReport.get();
+	}
+
+	public void setMedReport(String number) {
+		medReport.set(number);
+	}
+
+	public String getNtReport() {
+		return ntReport.get();
+	}
+
+	public void setNtReport(String number) {
+		ntReport.set(number);
+	}
+}
