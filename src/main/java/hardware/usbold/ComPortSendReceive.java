@@ -87,9 +87,9 @@ public class ComPortSendReceive {
 		utilContstant.packetFlag = true;
 		utilContstant.seconds=0;
 		
-		utilContstant.fileByte = new ArrayList<Integer>();
+		utilContstant.fileByte = new ArrayList<Double>();
 		utilContstant.fileBytePositon = new ArrayList<Integer>();
-		utilContstant.fileByteAcc = new ArrayList<Integer>();
+		utilContstant.fileByteAcc = new ArrayList<Double>();
 		utilContstant.fileBytePositonAcc = new ArrayList<Integer>();
 		utilContstant.batteryStatus = 0;
 		

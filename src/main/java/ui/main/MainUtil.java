@@ -513,7 +513,7 @@ public class MainUtil extends Application {
 				new LinkedHashMap<String, String>(), "patient_profile_information_fetch");
 
 		fxmlLoader = new FXMLLoader();
-		fxmlLoader.setLocation(MainUtil.class.getResource("/com/optoview/ui/patient/profile/PatientProfile.fxml"));
+		fxmlLoader.setLocation(MainUtil.class.getResource("/ui/patient/profile/PatientProfile.fxml"));
 		BorderPane temp = (BorderPane) fxmlLoader.load();
 		vboxLeft.getChildren().add(0, temp);
 		System.gc();
@@ -646,7 +646,7 @@ public class MainUtil extends Application {
 		vboxRight.getChildren().clear();
 		
 		fxmlLoader = new FXMLLoader();
-		fxmlLoader.setLocation(MainUtil.class.getResource("/com/optoview/ui/medical/visit/view/MainView.fxml"));
+		fxmlLoader.setLocation(MainUtil.class.getResource("/ui/medical/visit/view/MainView.fxml"));
 		BorderPane temp = (BorderPane) fxmlLoader.load();
 		primaryBorderPane.setCenter(temp);
 		

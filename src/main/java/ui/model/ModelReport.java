@@ -61,10 +61,10 @@ public class ModelReport {
 	}
 
 	public void parceMedicalvisitData(JSONObject jsonDBValues, String apicall) {
-		LocalStorage.nadiPrevoius = new HashMap<String, ArrayList<HashMap<String, String>>>();
-		LocalStorage.nadiNext = new HashMap<String, ArrayList<HashMap<String, String>>>();
-		LocalStorage.alistLifeStyle = new HashMap<String, ArrayList<HashMap<String, String>>>();
-		LocalStorage.nadiCurrent = new HashMap<String, ArrayList<HashMap<String, String>>>();
+		LocalStorage.nadiPrevoius = new HashMap<>();
+		LocalStorage.nadiNext = new HashMap<>();
+		LocalStorage.alistLifeStyle = new HashMap<>();
+		LocalStorage.nadiCurrent = new HashMap<>();
 		try {
 			LocalStorage.nadiCurrent = (HashMap) ConversionUtil.getJsonToMap(jsonDBValues, "current_nadi_report");
 			LocalStorage.nadiPrevoius = (HashMap) ConversionUtil.getJsonToMap(jsonDBValues, "previous_nadi_report");
@@ -77,7 +77,7 @@ public class ModelReport {
 	}
 
 	public void parceBaseLine(JSONObject jsonDBValues,String apicall) {
-		LocalStorage.nadiBaseLine = new HashMap<String, ArrayList<HashMap<String, String>>>();
+		LocalStorage.nadiBaseLine = new HashMap<>();
 		try {
 			LocalStorage.nadiBaseLine = (HashMap) ConversionUtil.getJsonToMap(jsonDBValues, apicall);
 		} catch (JSONException e) {

@@ -91,11 +91,11 @@ public class ProfileUpdtModel {
 					break;
 				case "forgotpassword":
 					parsedValue = ConversionUtil.getJsonToMap(jsonDBValues, "forgotpassword");
-					LocalStorage.listForgotPassword = (HashMap<String, ArrayList<HashMap<String, String>>>) parsedValue;
+					LocalStorage.listForgotPassword = (HashMap<String, String>) parsedValue;
 					break;
 				case "update_password":
 					parsedValue = ConversionUtil.getJsonToMap(jsonDBValues, "update_password");
-					LocalStorage.listEditPasswordDB = (HashMap<String, ArrayList<HashMap<String, String>>>) parsedValue;
+					LocalStorage.listEditPasswordDB = (HashMap<String, String>) parsedValue;
 					break;
 			}
 		} catch (Exception e) {

@@ -1,6 +1,7 @@
 package ui.model;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import org.json.JSONObject;
@@ -86,7 +87,7 @@ public class QueryModel {
 			switch(mode){
 			case "patient_queries_information":
 				tempObject = conversionUtil.getJsonToAList(jsobj,"patient_queries_information");
-				LocalStorage.alistPatientQuereis =(ArrayList<LinkedHashMap<String, String>>)tempObject;
+				LocalStorage.alistPatientQuereis =(ArrayList<HashMap<String, String>>)tempObject;
 				break;
 			}
 

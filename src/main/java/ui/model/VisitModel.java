@@ -192,7 +192,7 @@ public class VisitModel {
 
 			o = ConversionUtil.getJsonToAList(jsonObject, "medical_form_list");
 			temp1 = (ArrayList<LinkedHashMap<String, String>>) o;
-			LocalStorage.aListMedicalForms=temp1;
+			LocalStorage.aListMedicalForms=(ArrayList) temp1;
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -218,7 +218,7 @@ public class VisitModel {
 			//medical type model convertion
 			case "medicine_type":
 				tempObject = ConversionUtil.getJsonToAList(jsonObject,"medicine_type");
-				LocalStorage.alistMedTypes = (ArrayList<LinkedHashMap<String, String>>) tempObject;
+				LocalStorage.alistMedTypes = (ArrayList<HashMap<String, String>>) tempObject;
 				break;
 
 				//Doctor fees model convertion 
@@ -239,19 +239,19 @@ public class VisitModel {
 				//medicine company model convertion
 			case "medicine_company":
 				tempObject = ConversionUtil.getJsonToAList(jsonObject,"medicine_company");
-				LocalStorage.alistMedCompanys = (ArrayList<LinkedHashMap<String, String>>) tempObject;
+				LocalStorage.alistMedCompanys = (ArrayList<HashMap<String, String>>) tempObject;
 				break;
 
 				//uploaded files model convertion
 			case "file_upload_function":
 				tempObject = ConversionUtil.getJsonToAList(jsonObject,"file_upload_function");
-				LocalStorage.alistPreUplodedFiles = (ArrayList<LinkedHashMap<String, String>>) tempObject;
+				LocalStorage.alistPreUplodedFiles = (ArrayList<HashMap<String, String>>) tempObject;
 				break;
 
 				//liftestyle options fetch model convertion
 			case "liftestyle_options_fetch":
 				tempObject = ConversionUtil.getJsonToMap(jsonObject,"liftestyle_options_fetch");
-				LocalStorage.alistDescription = (HashMap<String, String>) tempObject;
+				LocalStorage.alistDescription = (HashMap<String, ArrayList<HashMap<String, String>>>) tempObject;
 				break;
 
 				//Symtom list model convertion
@@ -262,42 +262,42 @@ public class VisitModel {
 				//medicine previous medicine model convertion, falls through to also load medicine quantities
 			case "previous_medicine":
 				tempObject = ConversionUtil.getJsonToAList(jsonObject,"previous_medicine");
-				LocalStorage.alistPremedicine = (ArrayList<LinkedHashMap<String, String>>) tempObject;
+				LocalStorage.alistPremedicine = (ArrayList<HashMap<String, String>>) tempObject;
 
 				//medicine quantity model convertion
 			case "medicine_quantity":
 				tempObject = ConversionUtil.getJsonToAList(jsonObject,"medicine_quantity");
-				LocalStorage.alistMedQuantityTypes = (ArrayList<LinkedHashMap<String, String>>) tempObject;
+				LocalStorage.alistMedQuantityTypes = (ArrayList<HashMap<String, String>>) tempObject;
 				break;
 
 				//pudi ingredient  model convertion
 			case "pudi_ingredient":
 				tempObject = ConversionUtil.getJsonToAList(jsonObject,"pudi_ingredient");
-				LocalStorage.alistMedIngredients = (ArrayList<LinkedHashMap<String, String>>) tempObject;
+				LocalStorage.alistMedIngredients = (ArrayList<HashMap<String, String>>) tempObject;
 				break;
 
 				//medicine pudi model convertion
 			case "medicine_pudi":
 				tempObject = ConversionUtil.getJsonToAList(jsonObject,"medicine_pudi");
-				LocalStorage.alistMedPudies = (ArrayList<LinkedHashMap<String, String>>) tempObject;
+				LocalStorage.alistMedPudies = (ArrayList<HashMap<String, String>>) tempObject;
 				break;
 
 				//markonimage information model convertion
 			case "markonimage_info":
 				tempObject = ConversionUtil.getJsonToAList(jsonObject,"markonimage_info");
-				LocalStorage.alistMarkOnImage = (ArrayList<LinkedHashMap<String, String>>) tempObject;
+				LocalStorage.alistMarkOnImage = (ArrayList<HashMap<String, ArrayList<String>>>) tempObject;
 				ArrayList<HashMap<String, ArrayList<String>>> temp = (ArrayList<HashMap<String, ArrayList<String>>>) tempObject;
 				break;
 
 				//next appointment information model convertion
 			case "nxt_appointment_info":
 				tempObject = ConversionUtil.getJsonToAList(jsonObject,"nxt_appointment_info");
-				LocalStorage.alistNextAppointment = (ArrayList<LinkedHashMap<String, String>>) tempObject;
+				LocalStorage.alistNextAppointment = (ArrayList<HashMap<String, String>>) tempObject;
 				break;
 
 				//symtom list model convertion
 			case "new_visit_information_all_form":
-				LocalStorage.alistSymtomAll = (HashMap<String, ArrayList<LinkedHashMap<String, String>>>)ConversionUtil.getJsonToMap(jsobj, mode);
+				LocalStorage.alistSymtomAll = (HashMap)ConversionUtil.getJsonToMap(jsobj, mode);
 				break;
 
 			default:

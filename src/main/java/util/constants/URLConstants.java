@@ -5,7 +5,7 @@ package util.constants;
  */
 public class URLConstants {
 
-	public static String URL_DOMAIN_SERVER = "https://www.pulse-clinic.example//";
+	public static String URL_DOMAIN_SERVER = System.getProperty("server.url", "https://www.pulse-clinic.example//");
 	public static final String URL_DOMAIN_LOCAL = "http://localhost/naditarangini_prod//";
 	public static final String URL_SERVER = URL_DOMAIN_SERVER + "guna/v1/functions_java_prod/";
 	public static final String URL_LOCAL = URL_DOMAIN_LOCAL + "guna/v1/functions_java_prod/";
@@ -35,7 +35,7 @@ public class URLConstants {
 
 
 	//App Version Check
-	public static String APP_VERSION_CHECK_FILE = "https://s3.ap-south-1.amazonaws.com/example-production/naditarangini/production/releases/Version_info.txt";
+	public static String APP_VERSION_CHECK_FILE = System.getProperty("server.url") != null ? URL_DOMAIN_SERVER + "Version_info.txt" : "https://s3.ap-south-1.amazonaws.com/example-production/naditarangini/production/releases/Version_info.txt";
 
 	public static String localNtReportV2 = "/V2NtReport/naditarangini_report_print_new_local.html";
 	public static String serverNtReportV2 = "/V2NtReport/naditarangini_report_print_new.html";

@@ -2,10 +2,8 @@ package util.utility1;
 
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.Label;
-import javafx.scene.control.LabelBuilder;
 import javafx.scene.control.Tab;
 import javafx.scene.layout.HBox;
-import javafx.scene.layout.HBoxBuilder;
 import javafx.scene.paint.Color;
 
 public class JavafxControls {
@@ -22,7 +20,7 @@ public class JavafxControls {
 	
 	public void setColorTextOnLabel(Label label, String name) {
 		HBox coloredTextBox = null;
-		coloredTextBox = HBoxBuilder.create().spacing(2).children(LabelBuilder.create().text(name).textFill(Color.BLACK).build(), LabelBuilder.create().text("*").textFill(Color.RED).build(),LabelBuilder.create().text(":").textFill(Color.BLACK).build()).build();
+		coloredTextBox = new HBox(2, label(name, Color.BLACK), label("*", Color.RED), label(":", Color.BLACK));
 		label.setText("");
 		label.setGraphic(coloredTextBox);
 		label.setWrapText(true);
@@ -30,10 +28,15 @@ public class JavafxControls {
 	}
 	public void setColorTextOnTab(Tab tab, String name) {
 		HBox coloredTextBox = null;
-		coloredTextBox = HBoxBuilder.create().spacing(2).children(LabelBuilder.create().text(name).textFill(Color.BLACK).build(), LabelBuilder.create().text("*").textFill(Color.RED).build(),LabelBuilder.create().text(":").textFill(Color.BLACK).build()).build();
+		coloredTextBox = new HBox(2, label(name, Color.BLACK), label("*", Color.RED), label(":", Color.BLACK));
 		tab.setText("");
 		tab.setGraphic(coloredTextBox);
 
+	}
+	private Label label(String text, Color color) {
+		Label label = new Label(text);
+		label.setTextFill(color);
+		return label;
 	}
 
 }

@@ -20,7 +20,7 @@ public class SignUpUtil {
 	public JSONObject userExist1(LinkedHashMap<String, String> linkMapRequiredData)
 	{
 		ObjectUtil.mpEntity = new MultipartEntity();
-		StoreListUtil.userExitAlrtMap = new LinkedHashMap<String, String>();
+		StoreListUtil.userExitAlrtMap = new LinkedHashMap<>();
 		try
 		{
 			ObjectUtil.mpEntity.addPart("tag",new StringBody(linkMapRequiredData.get("tag"),ObjectUtil.charUtf8));

@@ -237,7 +237,7 @@ public class NadiReport<FXMLController> extends BorderPane {
 
 	private void currentNadiCalculate() {
 		try {
-			LocalStorage.nadiCurrent = new HashMap<String, LinkedHashMap<String, String>>();
+			LocalStorage.nadiCurrent = new HashMap<>();
 			Set<String> keys = LocalStorage.mapDataNadi.keySet();
 			for (String getKey : keys) {
 				String[] array = LocalStorage.mapDataNadi.get(getKey);

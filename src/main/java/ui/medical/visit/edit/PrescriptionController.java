@@ -77,7 +77,7 @@ public class PrescriptionController<FXMLController> extends BorderPane {
 
 	public PrescriptionController() {
 		// Unlike the sibling controllers, this loads its FXML by an absolute classpath path.
-		FXMLLoader fxmlLoader = new FXMLLoader(getClass().getResource("/com/optoview/ui/medical/visit/edit//Prescription.fxml"));
+		FXMLLoader fxmlLoader = new FXMLLoader(getClass().getResource("/ui/medical/visit/edit/Prescription.fxml"));
 		fxmlLoader.setRoot(this);
 		fxmlLoader.setController(this);
 		try {

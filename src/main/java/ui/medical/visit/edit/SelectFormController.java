@@ -47,7 +47,7 @@ public class SelectFormController <FXMLController>  extends BorderPane {
     
     public SelectFormController(){
 	      
-   	 FXMLLoader fxmlLoader = new FXMLLoader(getClass().getResource("/com/optoview/ui/medical/visit/add1/SelectForm.fxml"));
+   	 FXMLLoader fxmlLoader = new FXMLLoader(getClass().getResource("/ui/medical/visit/edit/SelectForm.fxml"));
            fxmlLoader.setRoot(this);
            fxmlLoader.setController(this);
            
