@@ -48,7 +48,7 @@ function open_store()
 function save_store()
 {
     global $DATA, $DB;
-    file_put_contents("$DATA/store.json.tmp", json_encode($DB, JSON_PRETTY_PRINT | JSON_UNESCAPED_SLASHES | JSON_UNESCAPED_UNICODE));
+    file_put_contents("$DATA/store.json.tmp", json_encode(array_map(fn($part) => (object)$part, $DB), JSON_PRETTY_PRINT | JSON_UNESCAPED_SLASHES | JSON_UNESCAPED_UNICODE));
     rename("$DATA/store.json.tmp", "$DATA/store.json");
 }
 
@@ -97,7 +97,7 @@ function strs($v)
 function out_json($a)
 {
     header('Content-Type: application/json; charset=utf-8');
-    echo json_encode($a, JSON_UNESCAPED_SLASHES | JSON_UNESCAPED_UNICODE | JSON_PRESERVE_ZERO_FRACTION);
+    echo json_encode($a, JSON_UNESCAPED_SLASHES | JSON_UNESCAPED_UNICODE | JSON_INVALID_UTF8_SUBSTITUTE);
 }
 
 /**
@@ -380,7 +380,7 @@ function summary2_text($s)
             if (!in_array($item, $twice, true)) $twice[] = $item;
         } else $seen[] = $item;
     }
-    return implode(',', array_map('def_text', $twice));
+    return implode(',', $twice);
 }
 
 /** The v2 "Current-Report" rebuilt from a visit's rows (inverse of JsonTabular.saveDataTabularForm), with its texts. */

@@ -33,7 +33,7 @@ function people($visit)
     $p = $DB['patients'][$visit['patient_id']];
     $info = report_people($p, $visit['clinic_id'] ?? '', $visit);
     $rows = [];
-    foreach (array_merge($info['Doctor-Info'], $info['Patient-Info']) as $k => $v) if ($k !== 'Clinic-Logo' && $v !== '') $rows[] = [str_replace('-', ' ', $k), $v];
+    foreach ($info as $part) foreach ($part as $k => $v) if ($k !== 'Clinic-Logo' && $v !== '') $rows[] = [str_replace('-', ' ', $k), $v];
     return table($rows);
 }
 
