@@ -19,7 +19,19 @@ import javafx.scene.control.DialogPane;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import javafx.scene.control.PasswordField;
+import javafx.scene.control.TextField;
+
+import org.json.JSONObject;
+
+import ui.home.NevigationController;
 import ui.main.MainUtil;
+import util.constants.URLConstants;
+import web.services.SignUpUtil;
 
 /**
  * Shared test set-up: one server stand-in (stubs/server) on a free port of 127.0.0.1 with an empty store,
@@ -129,5 +141,78 @@ public final class TestSupport {
 	/** Answers the open alert with OK and returns its text. */
 	public static String closeAlert() {
 		return answerDialog(ButtonBar.ButtonData.OK_DONE);
+	}
+
+	/** Signs a doctor up through the program's sign-up request, with the given number of clinics. */
+	public static JSONObject signUp(String user, String password, int clinics) {
+		ArrayList<LinkedHashMap<String, String>> maps = new ArrayList<>();
+		LinkedHashMap<String, String> doctor = new LinkedHashMap<>();
+		String mobile = String.valueOf(9000000000L + Math.abs(user.hashCode() % 999999999L));
+		String[][] fields = { { "tag", "sign_up" }, { "dateofbirth", "01/01/1980" }, { "email", user + "@mail.test" },
+				{ "user_name", user }, { "password", password }, { "firstname", "Asha" }, { "middlename", "" },
+				{ "lastname", "Rao" }, { "gender", "F" }, { "mobile_no", mobile }, { "experience", "5-10 Years" },
+				{ "registration_number", "R" + user }, { "lat_long", "0.0,0.0" }, { "patient_prakruti", "" },
+				{ "application_version_id", "" }, { "profile_picture", "No File Chosen" },
+				{ "URL", URLConstants.URL_SIGN_UP_FUNCTION } };
+		for (String[] field : fields) {
+			doctor.put(field[0], field[1]);
+		}
+		maps.add(doctor);
+		for (int i = 1; i <= clinics; i++) {
+			LinkedHashMap<String, String> clinic = new LinkedHashMap<>();
+			String[][] clinicFields = { { "clinic_name", "Clinic " + i }, { "address_line_1", "Main road " + i },
+					{ "street", "" }, { "landmark", "" }, { "city", "Pune" }, { "state", "Maharashtra" },
+					{ "country", "India" }, { "pincode", "411001" }, { "clinic_phone_no", "02020000" + i },
+					{ "slot_1_from", "09:00 AM" }, { "slot_1_to", "01:00 PM" }, { "slot_2_from", "05:00 PM" },
+					{ "slot_2_to", "08:00 PM" }, { "visit_days", "1,2,3,4,5" }, { "clinic_logo", "No File Chosen" } };
+			for (String[] field : clinicFields) {
+				clinic.put(field[0], field[1]);
+			}
+			maps.add(clinic);
+		}
+		return new SignUpUtil().doctorSignUpDB(maps, new ArrayList<>());
+	}
+
+	/** Test code only: marks the doctor's account paid (and linked) in the stand-in's store. */
+	public static void setPaid(String user, boolean linked) {
+		try {
+			Path store = DATA.resolve("store.json");
+			JSONObject json = new JSONObject(Files.readString(store, StandardCharsets.UTF_8));
+			JSONObject doctors = json.getJSONObject("doctors");
+			for (String id : doctors.keySet()) {
+				JSONObject doctor = doctors.getJSONObject(id);
+				if (doctor.getString("user_name").equals(user)) {
+					doctor.put("valid_for_days", 365);
+					doctor.put("link_status", linked ? "1" : "0");
+				}
+			}
+			Files.writeString(store, json.toString(), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Types the credentials into the login screen and presses Login. */
+	public static void typeLogin(MainUtil mainUtil, String user, String password) {
+		onFx(() -> {
+			Node login = ((javafx.scene.layout.BorderPane) mainUtil.primaryStage.getScene().getRoot()).getCenter();
+			((TextField) login.lookup("#txtUsername")).setText(user);
+			((PasswordField) login.lookup("#txtPassword")).setText(password);
+			Platform.runLater(((Button) login.lookup("#btnLogin"))::fire);
+			return null;
+		});
+	}
+
+	/** A fresh paid doctor with the given number of clinics, logged in through the login screen. */
+	public static MainUtil loggedIn(String user, int clinics) {
+		signUp(user, "secret12", clinics);
+		setPaid(user, false);
+		MainUtil mainUtil = startProgram();
+		typeLogin(mainUtil, user, "secret12");
+		if (clinics <= 1) {
+			waitFor(() -> onFx(() -> ((javafx.scene.layout.BorderPane) mainUtil.primaryStage.getScene().getRoot())
+					.getLeft() instanceof NevigationController), 30000);
+		}
+		return mainUtil;
 	}
 }
