@@ -256,7 +256,8 @@ function doctor_session($d)
         'valid_for_days' => (int)$d['valid_for_days'], 'is_active' => $d['is_active'], 'link_status' => (string)$d['link_status'],
         'nurse_id' => $d['nurse_id'], 'customize_tab' => $d['customize_tab'], 'auth_token' => $d['auth_token'],
         'nt_report_version_doc' => $d['nt_report_version_doc'], 'background_color' => $d['background_color'],
-        'default_language' => $d['default_language'], 'language_code' => $d['language_code'], 'language_code_2' => $d['language_code_2']];
+        'default_language' => $d['default_language'], 'language_code' => $d['language_code'], 'language_code_2' => $d['language_code_2'],
+        'c_code_input_ids' => ref('report_symptoms')['height'] . ',' . ref('report_symptoms')['weight']];
 }
 
 // ---------------------------------------------------------------- visit data shared by several endpoints
@@ -275,7 +276,7 @@ function symptom_rows($form, $answers)
     foreach (ref('symptoms')[$form] ?? [] as $s) {
         $r = $s;
         unset($r['options']);
-        $r['symptom_value'] = $answers[$s['symptom_id']] ?? ($s['symptom_type'] === 'dropdown' ? '0' : '');
+        $r['symptom_value'] = $answers[$s['symptom_id']] ?? '';
         if (isset($s['options'])) $r['drop_val'] = ['option_information' => options($s['options'])];
         $rows[] = $r;
     }
@@ -448,6 +449,17 @@ function report_people($patient, $clinicId, $visit)
             'Clinic-Logo' => empty($c['clinic_logo']) ? '' : base_url() . FILE_DIRS['ClinicLogo'] . '/' . $c['clinic_logo']]];
 }
 
+/** Diet advice per vikruti for the v2 lifestyle tab: the option ids to take ("dos") and to avoid ("donts") per group. */
+function v2_diets()
+{
+    $diet = [];
+    foreach (ref('lifestyle') as $cat => $c) if ($cat !== 'Others') {
+        $ids = fn($v) => implode(',', array_map(fn($o) => $o[0], array_values(array_filter($c['options'], fn($o) => $o[2] === $v))));
+        $diet[$cat] = ['dos' => $ids('1'), 'donts' => $ids('0')];
+    }
+    return array_fill_keys(['VATA', 'PITTA', 'KAPHA', 'VATA_PITTA', 'PITTA_KAPHA', 'VATA_KAPHA'], $diet);
+}
+
 /** Reply of fetch_new_nadi_report_info: the input of a new capture, or the saved report of a visit. */
 function v2_fetch($patient, $visit, $clinicId)
 {
@@ -455,7 +467,7 @@ function v2_fetch($patient, $visit, $clinicId)
     $previous = ($prev ? v2_report($prev) : null) ?? [];
     foreach (['Vata', 'Pitta', 'Kapha'] as $D) $previous['Big-Data'][$D]['Pressure-Average'] ??= 0;
     if ($prev) $previous['Report-Date'] = date('d/m/Y', strtotime($prev['create_date']));
-    $r = report_people($patient, $clinicId, $visit) + ['C-Code-Input' => (object)[], 'Previous-Report' => $previous];
+    $r = report_people($patient, $clinicId, $visit) + ['C-Code-Input' => (object)[], 'Previous-Report' => $previous, 'Prakruti-Vise-Diet' => v2_diets()];
     if ($visit && ($cur = v2_report($visit))) $r['Current-Report'] = $cur;
     return $r;
 }

@@ -25,4 +25,4 @@ serve([
         foreach (ref('definitions') as $code => $text) $rows[] = ['label' => (string)$code, 'waves' => $text];
         return ['status' => '1', 'nadi_report_definations' => $rows];
     },
-]);
+], ['nadi_report_definations']);     // reference data: DbStaticLoader.main asks without a login

@@ -215,4 +215,70 @@ public final class TestSupport {
 		}
 		return mainUtil;
 	}
+
+	/** Pages the program asked the host services (the browser) to show: tests start no browser. */
+	public static final java.util.List<String> BROWSER = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+	static {
+		try {
+			java.lang.reflect.Field instance = Class.forName(
+					"com.sun.javafx.application.HostServicesDelegate$StandaloneHostService").getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, new com.sun.javafx.application.HostServicesDelegate() {
+				public String getCodeBase() {
+					return "";
+				}
+
+				public String getDocumentBase() {
+					return "";
+				}
+
+				public void showDocument(String uri) {
+					BROWSER.add(uri);
+				}
+			});
+		} catch (ReflectiveOperationException e) {
+			throw new ExceptionInInitializerError(e);
+		}
+	}
+
+	/** The page in the middle of the program's window (a plain read, usable on any thread). */
+	public static Node middle(MainUtil mainUtil) {
+		return ((javafx.scene.layout.BorderPane) mainUtil.primaryStage.getScene().getRoot()).getCenter();
+	}
+
+	/** Clicks, later (it may open a modal dialog), the control under root with the given fx:id or text. */
+	public static void push(Node root, String idOrText) {
+		Node node = onFx(() -> {
+			Node found = root.lookup("#" + idOrText);
+			return found != null ? found : withText(root, idOrText);
+		});
+		if (node == null) {
+			throw new AssertionError("nothing called " + idOrText);
+		}
+		Platform.runLater(() -> {
+			if (node instanceof javafx.scene.control.ButtonBase) {
+				((javafx.scene.control.ButtonBase) node).fire();
+			} else {
+				javafx.event.Event.fireEvent(node, new javafx.scene.input.MouseEvent(javafx.scene.input.MouseEvent.MOUSE_CLICKED,
+						0, 0, 0, 0, javafx.scene.input.MouseButton.PRIMARY, 1, false, false, false, false, true, false, false,
+						true, false, false, null));
+			}
+		});
+	}
+
+	private static Node withText(Node node, String text) {
+		if (node instanceof javafx.scene.control.Labeled && text.equals(String.valueOf(((javafx.scene.control.Labeled) node).getText()).trim())) {
+			return node;
+		}
+		if (node instanceof javafx.scene.Parent) {
+			for (Node child : ((javafx.scene.Parent) node).getChildrenUnmodifiable()) {
+				Node found = withText(child, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
 }

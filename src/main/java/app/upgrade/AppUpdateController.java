@@ -13,6 +13,7 @@ import org.json.JSONException;
 
 import ui.main.MainUtil;
 
+import util.constants.AlertConstants;
 import util.utility1.FileUtil;
 
 /**
@@ -84,6 +85,10 @@ public class AppUpdateController<FXMLController> extends BorderPane{
 			lblUpdateAvailable.setText("There is no new update available");
 			lblUpdateAvailable.setVisible(true);
 			btnCheckUpdate.setVisible(false);
+		}
+		else if(newVersion.isEmpty()){
+			lblUpdateAvailable.setText(AlertConstants.INTERNET_CONN_ALERT);
+			lblUpdateAvailable.setVisible(true);
 		}
 		else {
 			lblUpdateAvailable.setText("There is a new update available  :  "+newVersion);

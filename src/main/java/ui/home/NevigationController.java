@@ -200,6 +200,8 @@ public class NevigationController<FXMLController> extends VBox {
                                 ==1 && new AlertUtil(null).logoutAlert("Are you sure you want to logout?")==1) {
                             PreferencesJava preferencesJava=new PreferencesJava();
                             preferencesJava.setPreFerances("", "");
+                            new ResetUtil().resetData();
+                            GetAndSet.setWindowStatus(0);
                             mainUtil.showLoginPage();
 
                         }

@@ -27,7 +27,8 @@ public class ClinicModel {
 				StoreListUtil.linkMapDB.put("tag", "clinic_information_fetch");
 				StoreListUtil.linkMapDB.put("doctor_id", "" + GetAndSet.getDoctorID());
 				StoreListUtil.linkMapDB.put("operation_mode", "3");
-				StoreListUtil.linkMapDB.put("clinic_id", "" + GetAndSet.getClinicID());
+				// the edited clinic, which need not be the one worked in
+				StoreListUtil.linkMapDB.put("clinic_id", LocalStorage.alistlistClinicInfo.get(Integer.parseInt(linkedHMap.get("index"))).get("id"));
 				StoreListUtil.linkMapDB.put("information_array", "" + informationArray[0]);
 				StoreListUtil.linkMapDB.put("lat_long", "" + GetAndSet.getLatitude() + "," + GetAndSet.getLongitude());
 				StoreListUtil.linkMapDB.put("URL", "" + URLConstants.URL_EDIT_PROFILE_FUNCTIONS);

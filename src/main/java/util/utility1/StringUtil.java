@@ -44,7 +44,11 @@ public class StringUtil {
 		return String.join(",", map.keySet());
 	}
 
+	// "name (code)", or just the name of a patient registered without a code
 	public static String getPatientName(String patientCode, String fullName) {
+		if (patientCode == null || patientCode.trim().isEmpty()) {
+			return fullName;
+		}
 		return fullName + " (" + patientCode + ")";
 	}
 

@@ -316,7 +316,6 @@ public class MedicalVisitWebService {
 					for (String k : key) {
 						ObjectUtil.mpEntity.addPart("include_previous_medicine[]",
 						        new StringBody(k,
-						                LocalStorage.preMedicineUiDataAlist.get(k),
 						                ObjectUtil.charUtf8));
 					}
 				} else {
@@ -406,9 +405,10 @@ public class MedicalVisitWebService {
 			if (LocalStorage.reportFileDataAlist.size() > 0) {
 				for (int i = 0; i < 5 - LocalStorage.reportPreFileDataAlist.size(); i++) {
 					if (LocalStorage.reportFileDataAlist.size() >= (i + 1)) {
-						ObjectUtil.mpEntity.addPart("file[]", new FileBody(LocalStorage.reportFileDataAlist.get(i+""),"image/jpeg"));
+						String k = (String) LocalStorage.reportFileDataAlist.keySet().toArray()[i];
+						ObjectUtil.mpEntity.addPart("file[]", new FileBody(LocalStorage.reportFileDataAlist.get(k),"image/jpeg"));
 						ObjectUtil.mpEntity.addPart("txtsymptcomment[]", new StringBody(
-						        LocalStorage.reportDescriptionDataAlist.get(i+""),
+						        LocalStorage.reportDescriptionDataAlist.get(k),
 						        ObjectUtil.charUtf8));
 					}
 				}
@@ -506,7 +506,6 @@ public class MedicalVisitWebService {
 				for (String k : key) {
 					ObjectUtil.mpEntity.addPart("include_previous_medicine[]",
 					        new StringBody(k,
-					                LocalStorage.preMedicineUiDataAlist.get(k),
 					                ObjectUtil.charUtf8));
 				}
 			} else {

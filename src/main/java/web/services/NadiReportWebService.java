@@ -177,6 +177,7 @@ public class NadiReportWebService
 			HttpHandler httpHandler = new HttpHandler();
 			StoreListUtil.mainJson = httpHandler.sendRequest(
 				ObjectUtil.mpEntity, URLConstants.URL_NADI_FUNCTIONS_NEW);
+			StoreListUtil.prakrutiViseDiet = StoreListUtil.mainJson.optJSONObject("Prakruti-Vise-Diet");
 					
 		}
 		catch (Exception e)
@@ -185,8 +186,6 @@ public class NadiReportWebService
 			FileUtil.printErrorLog(e);
 		}
 	}
-	
-	String testPath = getClass().getClassLoader().getResource("").getPath();
 	
 	public void getNadiReportDefinations()
 	{

@@ -2,7 +2,7 @@ package com.selnora.jni;
 
 public class NadiChecker32bit {
 	static {
-		System.loadLibrary("resource/IsValidNadi32");
+		System.load(new java.io.File("resource", System.mapLibraryName("IsValidNadi32")).getAbsolutePath());
 
 	}
 

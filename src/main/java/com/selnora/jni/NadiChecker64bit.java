@@ -2,7 +2,7 @@ package com.selnora.jni;
 
 public class NadiChecker64bit {
 	static {
-		System.loadLibrary("resource/IsValidNadi64");
+		System.load(new java.io.File("resource", System.mapLibraryName("IsValidNadi64")).getAbsolutePath());
 	}
 
 	public native String checkNadi(double[] vataSignal, double[] pittaSignal, double[] kaphaSignal);

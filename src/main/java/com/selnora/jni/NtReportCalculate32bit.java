@@ -2,7 +2,7 @@ package com.selnora.jni;
 
 public class NtReportCalculate32bit {
 		static {
-			System.loadLibrary("resource/NtCalculater32bit");
+			System.load(new java.io.File("resource", System.mapLibraryName("NtCalculater32bit")).getAbsolutePath());
 		}
 		
 		public native String [] ndkNadi(double data[],int i,int j,int k,int l);	

@@ -2,7 +2,7 @@ package com.selnora.jni;
 
 public class NtReportCalculate64bit {
 	static {
-		System.loadLibrary("resource/NtCalculater64bit");	
+		System.load(new java.io.File("resource", System.mapLibraryName("NtCalculater64bit")).getAbsolutePath());	
 	}
 	
 	public native String [] ndkNadi(double data[],int i,int j,int k,int l);	

@@ -104,6 +104,7 @@ public class LoginValidotor
 			GetAndSet.setDefault_language(jsonObject.getString("default_language"));
 			GetAndSet.setLanguage_code(jsonObject.getString("language_code"));
 			GetAndSet.setLanguage_code_2(jsonObject.getString("language_code_2"));
+			GetAndSet.setC_code_input_ids(jsonObject.getString("c_code_input_ids"));
 			new ClinicModel().clinicModel("load_clinic", new LinkedHashMap<String, String>());
 		
 			new  PatientModelUtil().patientModel("patient_list",StoreListUtil.linkMapUI);

@@ -34,6 +34,7 @@ import util.constants.URLConstants;
 import util.utility.DatePickerDpdwn;
 import util.utility1.ControlMethodUtil;
 import util.utility1.ConversionUtil;
+import util.utility1.DateTimeFormatter;
 import util.utility1.FileChooserUtil;
 import util.utility1.FileUtil;
 
@@ -101,7 +102,7 @@ public class DrProfileController<FXMLController> extends BorderPane {
 		select(cmbxGender, ControlMethodUtil.getGenderInfo(info("gender"), "forUI"));
 		select(cmbxExperience, info("experience"));
 		select(cmbxMaritalStatus, info("maritalstatus"));
-		datepicker.setDate(info("dateofbirth"));
+		datepicker.setDate(DateTimeFormatter.getDateProfile("forUI", info("dateofbirth")));
 		if (!info("profile_picture").isEmpty()) {
 			imageviewProfile.setImage(new Image(URLConstants.URL_PROFILEIMAGE + info("profile_picture"), 100, 100, true, true, true));
 		}

@@ -39,14 +39,12 @@ import ui.main.MainUtil;
 import ui.model.ClinicModel;
 import ui.model.PatientModelUtil;
 import ui.model.SignUpModel;
-import ui.model.VisitModel;
 
 import util.constants.AlertConstants;
 import util.constants.ArrayConstUtil;
 import util.constants.GetAndSet;
 import util.constants.ObjectUtil;
 import util.constants.StoreListUtil;
-import util.utility.BaseLineModel;
 import util.utility.DatePickerDpdwn;
 import util.utility1.ControlMethodUtil;
 import util.utility1.ConversionUtil;
@@ -283,6 +281,7 @@ public class SignUpUiController<FXMLController> extends BorderPane {
 	public void termsAndCondtn() {
 		MainUtil mainUtil = new MainUtil();
 		mainUtil.openCompnyTandCondition(linkTerms, "terms");
+		linkTerms.fire();
 	}
 
 	private void setImageIcon() {
@@ -577,6 +576,7 @@ public class SignUpUiController<FXMLController> extends BorderPane {
 							GetAndSet.setDefault_language(jsonObjectSignUp.getString("default_language"));
 							GetAndSet.setLanguage_code(jsonObjectSignUp.getString("language_code"));
 							GetAndSet.setLanguage_code_2(jsonObjectSignUp.getString("language_code_2"));
+							GetAndSet.setC_code_input_ids(jsonObjectSignUp.getString("c_code_input_ids"));
 
 							if (jsonObjectSignUp.getString("link_status").equals("1")) {
 
@@ -629,19 +629,6 @@ public class SignUpUiController<FXMLController> extends BorderPane {
 						if (status == 1) {
 
 							mainUtil.showClinicSelectWindow();
-
-							// This Thread used for getting data from server
-							new Thread(new Runnable() {
-								public void run() {
-
-									new VisitModel().model("medical_form_list", "");
-									new PatientModelUtil().patientModel("prakruti_determination_questions",
-											new LinkedHashMap<>());
-
-									new BaseLineModel();
-
-								} // run end
-							}).start();
 
 						}
 
@@ -735,7 +722,7 @@ public class SignUpUiController<FXMLController> extends BorderPane {
 
 			if (tempMap.get("mobile_no").equals("0") && tempMap.get("user_name").equals("")) {
 				output = alertTech;
-			} else if (tempMap.get("mobile_no").equals("0") || tempMap.get("user_name").equals("")) {
+			} else if (tempMap.get("mobile_no").equals("0") || tempMap.get("user_name").equals("0")) {
 				new AlertUtil().informationAlert(alertMobile + "\n" + alertUsername);
 				output = alertMobile + "\n" + alertUsername;
 			}

@@ -93,16 +93,11 @@ public class WebviewJava extends BorderPane {
     public void loadJob(JSONObject json,String urlPath)
     {
         webEngine = webview.getEngine();
-        JSObject window = (JSObject) webEngine.executeScript("window");
         URL url=this.getClass().getResource(urlPath);
 
         System.setProperty("sun.net.http.allowRestrictedHeaders", "true");
 
-        window.setMember("java", this);
         webEngine.setJavaScriptEnabled(true);
-
-       System.setProperty("http.proxyHost", "proxy.esrf.fr");
-        System.setProperty("http.proxyPort", "3128");
 
         JSONObject lan = new ReadJsonFile().ntReportLangauge(GetAndSet.getLanguage_code_2());
         // Pass language and report data to the page once it has finished loading
@@ -110,6 +105,8 @@ public class WebviewJava extends BorderPane {
                 new ChangeListener<Worker.State>() {
                     public void changed(ObservableValue<? extends Worker.State> ov, Worker.State o, Worker.State n) {
                         if (n == Worker.State.SUCCEEDED) {
+                            JSObject window = (JSObject) webEngine.executeScript("window");
+                            window.setMember("java", WebviewJava.this);
                             webEngine.executeScript( "init_lang(" + lan.toString() + ")");
                             webEngine.executeScript( "init(" + json.toString() + ")");
                         }

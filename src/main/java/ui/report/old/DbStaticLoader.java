@@ -20,11 +20,10 @@ public class DbStaticLoader  {
         getNadiReportDefinations();
     }
     
-    
+    private static int index=0;
     public static LinkedHashMap<String, String> getNadiReportDefinations(){
         MultipartEntity mpEntity = new MultipartEntity();
         LinkedHashMap<String, String> BaseLineDataList = new LinkedHashMap<>();
-        int index=0;
         try {
             if(index<10){
                 mpEntity.addPart("tag", new StringBody("nadi_report_definations", ObjectUtil.charUtf8));
@@ -37,12 +36,14 @@ public class DbStaticLoader  {
                     String waves=alist.get(i).get(DBConstants.WAVES);
                     BaseLineDataList.put(label, waves);
                 }
+                index=0;
                 return BaseLineDataList;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            getNadiReportDefinations();
+            return getNadiReportDefinations();
         }
+        index=0;
         return  BaseLineDataList;
     }
 

@@ -36,14 +36,14 @@ public class Discleminor extends BorderPane{
     private void setValues() {
         String htmlHead="<!DOCTYPE html>"
         +"<html>"
-        +" <body font-family: \"Helvetica Neue\", Helvetica, Arial, sans-serif; font-size: 12px !important; style=background-color:#CCCCCC";
+        +" <body font-family: \"Helvetica Neue\", Helvetica, Arial, sans-serif; font-size: 12px !important; style=background-color:#CCCCCC>";
         String htmlTail = "</body>"
         +"</html>";
         
         String guidelinesHtml=htmlHead
                 +"    <b>GUIDELINES FOR GENERAL INTERPRETATION</b>\r\n" + 
                         "\t\t\t\t    <ul>\r\n" +
-                        "\t\t\t\t        <li>For accurate dosha dushti nidan (\u00e0\u00a4\u00a6\u00e0\u00a5\u2039\u00e0\u00a4\u00b7 \u00e0\u00a4\u00a6\u00e0\u00a5?\u00e0\u00a4\u00b7\u00e0\u00a5?\u00e0\u00a4\u0178\u00e0\u00a4\u00bf \u00e0\u00a4\u00a8\u00e0\u00a4\u00bf\u00e0\u00a4\u00a6\u00e0\u00a4\u00be\u00e0\u00a4\u00a8) and report interpretation, please ask the patient and consider the following factors that could affect the nadi reading: dosha kaal (\u00e0\u00a4\u00a6\u00e0\u00a5\u2039\u00e0\u00a4\u00b7\u00e0\u00a4\u2022\u00e0\u00a4\u00be\u00e0\u00a4\u00b2), bhojan kaal (\u00e0\u00a4\u00ad\u00e0\u00a5\u2039\u00e0\u00a4\u0153\u00e0\u00a4\u00a8\u00e0\u00a4\u2022\u00e0\u00a4\u00be\u00e0\u00a4\u00b2), vyayaam (\u00e0\u00a4\u00b5\u00e0\u00a5?\u00e0\u00a4\u00af\u00e0\u00a4\u00be\u00e0\u00a4\u00af\u00e0\u00a4\u00be\u00e0\u00a4\u00ae), vaya (\u00e0\u00a4\u00b5\u00e0\u00a4\u00af) and rutu (\u00e0\u00a4\u2039\u00e0\u00a4\u00a4\u00e0\u00a5\u201a).</li>\r\n" +
+                        "\t\t\t\t        <li>For accurate dosha dushti nidan (दोष दुष्टि निदान) and report interpretation, please ask the patient and consider the following factors that could affect the nadi reading: dosha kaal (दोषकाल), bhojan kaal (भोजनकाल), vyayaam (व्यायाम), vaya (वय) and rutu (ऋतू).</li>\r\n" +
                         "\t\t\t\t        <li>Bar graphs in the report are on a scale of 1 to 10. The coloured blocks represent the level of the specified parameter on the above scale.</li>\r\n" +
                         "\t\t\t\t    </ul>"
                 +htmlTail;
@@ -57,7 +57,7 @@ public class Discleminor extends BorderPane{
                 "\t\t\t\t\t\t<li>Please do not self-diagnose. Please consult a physician\r\n" +
                 "\t\t\t\t\t\t\tor a healthcare specialist.</li>\r\n" +
                 "\t\t\t\t\t\t<li>The analysis on the report is subject to the accuracy of\r\n" +
-                "\t\t\t\t\t\t\tthe patient\u00e2\u20ac\u2122s  medical information and correct usage of the device\r\n" +
+                "\t\t\t\t\t\t\tthe patient’s  medical information and correct usage of the device\r\n" +
                 "\t\t\t\t\t\t\tfor capturing the Nadi patterns.</li>\r\n" +
                 "\t\t\t\t\t\t<li>All reports have their limitations and need correlation\r\n" +
                 "\t\t\t\t\t\t\twith other related tests and clinical signs / symptoms. Kindly\r\n" +

@@ -89,7 +89,7 @@ public class GatiBaseVikruti extends BorderPane{
 
     private void ws1() {
         String htmlHead = "<!DOCTYPE html>" + "<html>"
-                + " <body font-family: \"Helvetica Neue\", Helvetica, Arial, sans-serif; font-size: 12px !important; style=background-color:#CCCCCC";
+                + " <body font-family: \"Helvetica Neue\", Helvetica, Arial, sans-serif; font-size: 12px !important; style=background-color:#CCCCCC>";
         String htmlTail = "</body>" + "</html>";
         gatText = LocalStorage.nadiCurrent.get(tagBalaText).get("output_overall").trim();
         gatText = BaseLineDataList.get(gatText);
@@ -181,7 +181,7 @@ public class GatiBaseVikruti extends BorderPane{
         gatText = BaseLineDataList.get(gatText);
         String htmlHead="<!DOCTYPE html>"
                                         +"<html>"
-                                        +" <body font-family: \"Helvetica Neue\", Helvetica, Arial, sans-serif; font-size: 12px !important; style=background-color:#CCCCCC";
+                                        +" <body font-family: \"Helvetica Neue\", Helvetica, Arial, sans-serif; font-size: 12px !important; style=background-color:#CCCCCC>";
         String htmlTail = "</body>"
                         +"</html>";
         gatText=htmlHead+gatText+htmlTail;

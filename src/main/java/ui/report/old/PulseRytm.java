@@ -103,7 +103,7 @@ public class PulseRytm extends BorderPane {
 	private void setControl() {
 		String background = "<!DOCTYPE html>" + "<html> <body "
 				+ "font-family: \"Helvetica Neue\", Helvetica, Arial, sans-serif;"
-				+ " font-size: 12px !important; style=background-color:#CCCCCC";
+				+ " font-size: 12px !important; style=background-color:#CCCCCC>";
 		String background1 = "</body></html>";
 		nadiText = background + nadiText + background1;
 		webview.getEngine().loadContent(nadiText, "text/html");

@@ -208,8 +208,8 @@ public class TenSecNadi{
 
 	}	
 	private void setControl(){
-		seriesVataCureent.setName("vata");
-		seriesVataPrevious.setName("pita");
+		seriesVataCureent.setName("Current");
+		seriesVataPrevious.setName("Previous");
 		lineChartVata.setCreateSymbols(false);
 		lineChartVata.setAnimated(false);
 		lineChartVata.setHorizontalGridLinesVisible(false);

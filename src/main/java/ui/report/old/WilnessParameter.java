@@ -88,7 +88,7 @@ public class WilnessParameter extends BorderPane {
 
 	private void setValues() {
 		String background = "<!DOCTYPE html><html> <body font-family: \"Helvetica Neue\", "
-				+ "Helvetica, Arial, sans-serif; font-size: 12px !important; style=background-color:#CCCCCC";
+				+ "Helvetica, Arial, sans-serif; font-size: 12px !important; style=background-color:#CCCCCC>";
 		String background1 = "</body></html>";
 			setImageOnLabel(lblThoughtCurrent,thoughtCurrent);
 			setImageOnLabel(lblThoughtPrevious,thoughtPrevios);

@@ -169,8 +169,6 @@ public class ClinicTabUiController extends BorderPane {
 	
 	public void setUiData(int index, String clinicUpdateType) {
 		this.clinicUpdateType = clinicUpdateType; 
-		int id = Integer.parseInt(LocalStorage.alistlistClinicInfo.get(index).get("id"));
-		GetAndSet.setClinicID(id);
 				
 		this.index = index;
 		

@@ -81,7 +81,7 @@ public class NewVisitMainComtroller<FXMLController> extends BorderPane {
 		public void doInBackground() {
 			new VisitModel().model("new_visit_information_all_form", "");
 
-			new VisitModel().model("new_visit_data", "");
+			new VisitModel().model("new_visit_data", GetAndSet.getVisitModeType().equals("update") ? "edit_visit_information" : "");
 
 			/**
 			 * @Instruction If the new version of reports, then the NT-Services are

@@ -278,7 +278,7 @@ public class PrakrutiController<FXMLController> extends BorderPane {
 			GetAndSet.setVisitModeType("new");
 		} else {
 			if (new AlertUtil(null).logoutAlert(
-					"\u00e2\u20ac\u0153Please fill the complete questionnaire to get the prakruti. Are you sure you want to proceed ?") == 1) {
+					"Please fill the complete questionnaire to get the prakruti. Are you sure you want to proceed ?") == 1) {
 				LocalStorage.prakrutiUiDataAlist = new LinkedHashMap<String, String>();
 				for (int i = 0; i < LocalStorage.alistPrakruti.size(); i++) {
 					String id = LocalStorage.alistPrakruti.get(i).get("symptom_id");
@@ -361,7 +361,7 @@ public class PrakrutiController<FXMLController> extends BorderPane {
 	}
 
 	/**
-	 * The mode decides the work: "fetch" only builds the UI in onPostExecute, while "save" calls
+	 * The mode decides the work: "fetch" loads the questions and builds the UI in onPostExecute, while "save" calls
 	 * patientModel with prakruti_determination_questions_save in the background. onPreExecute
 	 * opens a ReportDialogTask on mainUtil.primaryStage, and the finally block closes it.
 	 */
@@ -384,7 +384,8 @@ public class PrakrutiController<FXMLController> extends BorderPane {
 		@Override
 		public void doInBackground() {
 			if (mode.equals("fetch")) {
-
+				// this patient's questions and answers, not those left by another patient's questionnaire
+				new PatientModelUtil().patientModel("prakruti_determination_questions", new LinkedHashMap<String, String>());
 			}
 			if (mode.equals("save")) {
 				try {

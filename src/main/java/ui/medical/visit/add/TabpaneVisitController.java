@@ -174,8 +174,9 @@ public class TabpaneVisitController<FXMLController>
     }
 
     // Lifestyle tab
-    tabIndexList.put("LIFYSTYLE", index);
-    index++;
+    if (GetAndSet.getRoleID() != 3 && (StoreListUtil.customize_tabAlist.contains("21")
+        || StoreListUtil.customize_tabAlist.contains("22") || StoreListUtil.customize_tabAlist.contains("23")))
+      tabIndexList.put("LIFYSTYLE", index++);
 
     // All forms tab
     if (!StoreListUtil.customize_tabAlist.contains("06"))
@@ -345,7 +346,7 @@ public class TabpaneVisitController<FXMLController>
             // send nadi report
             if (GetAndSet.getRoleID() != 3 || GetAndSet.getNadiStatus() != 0)
               if (GetAndSet.getNt_report_version_doc().equals("v2"))
-                sendNadiReportData();
+                JsonTabular.saveDataTabularForm(new JsonTabular());
               else
                 sendNadiReportData();
           }

@@ -235,7 +235,7 @@ public class UpdatePrakruti<FXMLController> extends BorderPane {
             TaskHandler backGround = new TaskHandler("save");
             backGround.execute();
             mainUtil.showHomePageDoctor("add_patient");
-        } else if (new AlertUtil(null).logoutAlert("\u00e2\u20ac\u0153Please fill the complete questionnaire to get the prakruti. Are you sure you want to proceed ?") == 1) {
+        } else if (new AlertUtil(null).logoutAlert("Please fill the complete questionnaire to get the prakruti. Are you sure you want to proceed ?") == 1) {
             checkValidation();
             LocalStorage.prakrutiUiDataAlist = new LinkedHashMap();
             for (int i = 0; i < LocalStorage.alistPrakruti.size(); i++) {

@@ -153,7 +153,7 @@ public class TabpaneVisitController<FXMLController>  extends BorderPane {
      */
     public void getAllTabData() {
         boolean result = false;
-        result = sysmtomController.checkValidation(tabpane, tabIndexList.get("patient_details"));
+        result = !tabIndexList.containsKey("patient_details") || sysmtomController.checkValidation(tabpane, tabIndexList.get("patient_details"));
         if (result) {
             result = otheController.checkValidation(tabpane, tabIndexList.get(DBConstants.TAG_OTHER));
             if (result) {
