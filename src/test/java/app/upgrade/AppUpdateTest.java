@@ -38,9 +38,9 @@ class AppUpdateTest {
 		try {
 			// test code only: a newer release's version file, served from the stand-in's file folder
 			Path dir = Files.createDirectories(DATA.resolve("software_images/ProfileImage"));
-			Files.writeString(dir.resolve("release.txt"), "{\"current_version\":\"Naditarangini D-3.1.0.0\"}");
+			Files.writeString(dir.resolve("release.txt"), "{\"current_version\":\"D-3.1.0.0\"}");
 			URLConstants.APP_VERSION_CHECK_FILE = URLConstants.URL_DOMAIN_SERVER + "software_images/ProfileImage/release.txt";
-			assertEquals("There is a new update available  :  Naditarangini D-3.1.0.0 | update true, back false", check(mainUtil));
+			assertEquals("There is a new update available  :  D-3.1.0.0 | update true, back false", check(mainUtil));
 			URLConstants.APP_VERSION_CHECK_FILE = URLConstants.URL_DOMAIN_SERVER + "software_images/ProfileImage/missing.txt";
 			assertEquals(AlertConstants.INTERNET_CONN_ALERT + " | update false, back true", check(mainUtil));
 		} finally {

@@ -61,7 +61,10 @@ class NadiCaptureTest {
 			((TableView<?>) mainUtil.primaryStage.getScene().lookup("#patientList")).getSelectionModel().select(0);
 			return null;
 		});
-		waitFor(() -> onFx(() -> mainUtil.primaryStage.getScene().lookup("#btnNewVisit") != null), 10000);
+		waitFor(() -> onFx(() -> { /* the patient page has loaded this patient */
+			Node name = mainUtil.primaryStage.getScene().lookup("#lblIPatientName");
+			return name != null && ((javafx.scene.control.Label) name).getGraphic() != null;
+		}), 20000);
 		later(((Button) onFx(() -> mainUtil.primaryStage.getScene().lookup("#btnNewVisit")))::fire);
 		waitFor(() -> onFx(() -> {
 			Node questions = mainUtil.primaryStage.getScene().lookup("#gridpaneSymtom");
