@@ -1,5 +1,7 @@
 package support;
 
+import static support.TestSupport.post;
+
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -10,8 +12,6 @@ import javafx.scene.control.Button;
 import javafx.scene.control.TableView;
 import javafx.scene.layout.GridPane;
 
-import org.apache.http.entity.mime.MultipartEntity;
-import org.apache.http.entity.mime.content.StringBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -21,11 +21,9 @@ import ui.model.ModelReport;
 import ui.model.PatientModelUtil;
 import util.collection.LocalStorage;
 import util.constants.GetAndSet;
-import util.constants.ObjectUtil;
 import util.constants.StoreListUtil;
 import util.constants.URLConstants;
 import util.utility.PatientListUtility;
-import web.server.HttpHandler;
 
 /**
  * Test set-up of the report tests: patients of the session's doctor with saved visits holding report rows, sent through
@@ -58,17 +56,6 @@ public final class ReportVisits {
 		GetAndSet.setLanguage_code_2(s.getString("language_code_2"));
 	}
 
-	static JSONObject post(String url, String... kv) {
-		try {
-			MultipartEntity entity = new MultipartEntity();
-			for (int i = 0; i < kv.length; i += 2) {
-				entity.addPart(kv[i], new StringBody(kv[i + 1], ObjectUtil.charUtf8));
-			}
-			return new HttpHandler().sendRequest(entity, url);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
 
 	/** Registers a patient of the session's doctor and returns its id. */
 	public static int patient(String first, String last, String code) {

@@ -26,11 +26,16 @@ import java.util.LinkedHashMap;
 import javafx.scene.control.PasswordField;
 import javafx.scene.control.TextField;
 
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.StringBody;
 import org.json.JSONObject;
 
 import ui.home.NevigationController;
 import ui.main.MainUtil;
+import ui.model.PatientModelUtil;
+import util.constants.ObjectUtil;
 import util.constants.URLConstants;
+import web.server.HttpHandler;
 import web.services.SignUpUtil;
 
 /**
@@ -280,5 +285,31 @@ public final class TestSupport {
 			}
 		}
 		return null;
+	}
+
+	/** Set-up through the server's own requests, with the logged-in doctor's session. */
+	public static JSONObject post(String url, String... kv) {
+		try {
+			MultipartEntity entity = new MultipartEntity();
+			for (int i = 0; i < kv.length; i += 2) {
+				entity.addPart(kv[i], new StringBody(kv[i + 1], ObjectUtil.charUtf8));
+			}
+			return new HttpHandler().sendRequest(entity, url);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Registers the patient Ravi Kumar (code P1) through the program's patient model and reloads the patient list. */
+	public static void addPatient() {
+		LinkedHashMap<String, String> patient = new LinkedHashMap<>();
+		String[][] fields = { { "firstname", "Ravi" }, { "middlename", "" }, { "lastname", "Kumar" }, { "gender", "M" },
+				{ "dateofbirth", "1990-04-12" }, { "mobile_no", "9876543210" }, { "email", "ravi@mail.test" },
+				{ "patient_code", "P1" }, { "application_version_id", "" } };
+		for (String[] field : fields) {
+			patient.put(field[0], field[1]);
+		}
+		new PatientModelUtil().patientModel("add_patient", patient);
+		new PatientModelUtil().patientModel("patient_list", new LinkedHashMap<>());
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static support.TestSupport.*;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
@@ -25,7 +24,6 @@ import org.junit.jupiter.api.Test;
 
 import ui.main.MainUtil;
 import ui.medical.visit.add.NewVisitMainComtroller;
-import ui.model.PatientModelUtil;
 import util.collection.LocalStorage;
 import util.constants.GetAndSet;
 import util.constants.StoreListUtil;
@@ -86,15 +84,7 @@ class CustomTabTest {
 	/** The tabs of a new visit, opened as the doctor does: BACK home, a patient, New Visit, Skip (prakruti). */
 	static String visitTabs(MainUtil mainUtil) {
 		waitFor(() -> LocalStorage.aListMedicalForms != null && LocalStorage.alistPrakruti != null, 20000);
-		LinkedHashMap<String, String> patient = new LinkedHashMap<>();
-		String[][] fields = { { "firstname", "Ravi" }, { "middlename", "" }, { "lastname", "Kumar" }, { "gender", "M" },
-				{ "dateofbirth", "1990-04-12" }, { "mobile_no", "9876543210" }, { "email", "ravi@mail.test" },
-				{ "patient_code", "P1" }, { "application_version_id", "" } };
-		for (String[] field : fields) {
-			patient.put(field[0], field[1]);
-		}
-		new PatientModelUtil().patientModel("add_patient", patient);
-		new PatientModelUtil().patientModel("patient_list", new LinkedHashMap<>());
+		addPatient();
 		push(middle(mainUtil), "BACK");
 		waitFor(() -> onFx(() -> mainUtil.primaryStage.getScene().lookup("#patientList") != null), 20000);
 		onFx(() -> {

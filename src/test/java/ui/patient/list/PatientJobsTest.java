@@ -24,8 +24,6 @@ import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.BorderPane;
 import javafx.scene.layout.GridPane;
 
-import org.apache.http.entity.mime.MultipartEntity;
-import org.apache.http.entity.mime.content.StringBody;
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
@@ -33,10 +31,8 @@ import ui.main.MainUtil;
 import ui.medical.visit.add.PrakrutiController;
 import ui.medical.visit.view.ViewVisitController;
 import util.constants.GetAndSet;
-import util.constants.ObjectUtil;
 import util.constants.URLConstants;
 import util.utility.PatientListUtility;
-import web.server.HttpHandler;
 
 /** Patient list and search, registration, the patient page and the deletes, as a logged-in doctor runs them. */
 public class PatientJobsTest {
@@ -228,18 +224,6 @@ public class PatientJobsTest {
 		return n;
 	}
 
-	/** Set-up through the server's own requests, with the logged-in doctor's session. */
-	public static JSONObject post(String url, String... kv) {
-		try {
-			MultipartEntity entity = new MultipartEntity();
-			for (int i = 0; i < kv.length; i += 2) {
-				entity.addPart(kv[i], new StringBody(kv[i + 1], ObjectUtil.charUtf8));
-			}
-			return new HttpHandler().sendRequest(entity, url);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
 
 	public static int patient(String first, String last, String code, String mobile, String email) {
 		JSONObject r = post(URLConstants.URL_FUNCTION, "tag", "add_patient", "firstname[]", first, "middlename[]", "", "lastname[]", last,

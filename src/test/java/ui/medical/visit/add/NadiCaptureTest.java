@@ -8,7 +8,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import javafx.scene.Node;
@@ -24,7 +23,6 @@ import org.junit.jupiter.api.Test;
 
 import support.PulseDevice;
 import ui.main.MainUtil;
-import ui.model.PatientModelUtil;
 import util.collection.LocalStorage;
 
 class NadiCaptureTest {
@@ -47,15 +45,7 @@ class NadiCaptureTest {
 		typeLogin(mainUtil, user, "secret12");
 		waitFor(() -> onFx(() -> ((BorderPane) mainUtil.primaryStage.getScene().getRoot()).getLeft() instanceof ui.home.NevigationController), 30000);
 		waitFor(() -> LocalStorage.aListMedicalForms != null && LocalStorage.alistPrakruti != null, 30000);
-		LinkedHashMap<String, String> patient = new LinkedHashMap<>();
-		String[][] fields = { { "firstname", "Ravi" }, { "middlename", "" }, { "lastname", "Kumar" }, { "gender", "M" },
-				{ "dateofbirth", "1980-04-12" }, { "mobile_no", "9876543210" }, { "email", "ravi@mail.test" },
-				{ "patient_code", "P1" }, { "application_version_id", "" } };
-		for (String[] f : fields) {
-			patient.put(f[0], f[1]);
-		}
-		new PatientModelUtil().patientModel("add_patient", patient);
-		new PatientModelUtil().patientModel("patient_list", new LinkedHashMap<>());
+		addPatient();
 		onFx(() -> {
 			mainUtil.showHomePageDoctor("add_patient");
 			((TableView<?>) mainUtil.primaryStage.getScene().lookup("#patientList")).getSelectionModel().select(0);

@@ -13,7 +13,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -46,7 +45,6 @@ import support.ReportVisits;
 import ui.main.MainUtil;
 import ui.patient.list.PatientPreVisitController;
 import ui.medical.visit.view.ViewVisitController;
-import ui.model.PatientModelUtil;
 import util.collection.LocalStorage;
 import util.constants.GetAndSet;
 import util.constants.StoreListUtil;
@@ -65,15 +63,7 @@ class NewVisitTest {
 		MainUtil mainUtil = loggedIn(user, 1);
 		waitFor(() -> LocalStorage.aListMedicalForms != null && LocalStorage.alistPrakruti != null
 				&& BaseLineModel.BaseLineDataList != null, 20000);
-		LinkedHashMap<String, String> patient = new LinkedHashMap<>();
-		String[][] fields = { { "firstname", "Ravi" }, { "middlename", "" }, { "lastname", "Kumar" }, { "gender", "M" },
-				{ "dateofbirth", "1990-04-12" }, { "mobile_no", "9876543210" }, { "email", "ravi@mail.test" },
-				{ "patient_code", "P1" }, { "application_version_id", "" } };
-		for (String[] f : fields) {
-			patient.put(f[0], f[1]);
-		}
-		new PatientModelUtil().patientModel("add_patient", patient);
-		new PatientModelUtil().patientModel("patient_list", new LinkedHashMap<>());
+		addPatient();
 		patientPage(mainUtil);
 		click(mainUtil.primaryStage.getScene().getRoot(), "New Visit");
 		waitFor(() -> onFx(() -> {
