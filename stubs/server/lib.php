@@ -315,11 +315,19 @@ function lifestyle_info($visit)
 }
 
 /** Stored nadi rows as {label: {output_vatta, output_pitta, output_kapha, output_overall}} plus "datetime". */
+/** the reference waves of a stored baseline code (the capture keeps the code; the saved report shows the waves) */
+function baseline($code)
+{
+    $b = ref('baselines');
+    return $b[$code] ?? $b[substr($code, 0, 4)] ?? $b['default'];
+}
+
 function nadi_report($visit, array $datetime = [])
 {
     $r = [];
     foreach ($visit['nadi_rows'] ?? [] as $label => $x)
-        $r[$label] = ['output_vatta' => $x['vatta'], 'output_pitta' => $x['pitta'], 'output_kapha' => $x['kapha'], 'output_overall' => $x['overall']];
+        $r[$label] = ($label === 'Base Line' ? baseline($x['vatta']) : ['output_vatta' => $x['vatta'], 'output_pitta' => $x['pitta'], 'output_kapha' => $x['kapha']])
+            + ['output_overall' => $x['overall']];
     $r['datetime'] = $datetime + ['nadi_status' => $visit && !empty($visit['nadi_rows']) ? '1' : '0', 'create_date' => $visit['create_date'] ?? ''];
     return $r;
 }

@@ -16,8 +16,7 @@ serve([
     },
 
     'baseline_calculation' => function () {
-        $b = ref('baselines');
-        return ['status' => '1', 'baseline_calculation' => $b[p('output_vatta')] ?? $b[substr(p('output_vatta'), 0, 4)] ?? $b['default']];
+        return ['status' => '1', 'baseline_calculation' => baseline(p('output_vatta'))];
     },
 
     'nadi_report_definations' => function () {

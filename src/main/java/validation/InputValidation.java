@@ -6,7 +6,7 @@ import javafx.scene.input.KeyEvent;
 
 public class InputValidation {
 
-	// KEY_TYPED filter: lets only digits through, and no more than maxLength of them
+	// KEY_TYPED filter: lets only digits through, and no more than maxLength of them once it replaces the selection
 	public EventHandler<KeyEvent> onlyNumberInput(final int maxLength) {
 		return new EventHandler<KeyEvent>() {
 			@Override
@@ -15,9 +15,12 @@ public class InputValidation {
 					event.consume();
 					return;
 				}
-				if (event.getTarget() instanceof TextInputControl
-						&& ((TextInputControl) event.getTarget()).getText().length() >= maxLength) {
-					event.consume();
+				if (event.getTarget() instanceof TextInputControl) {
+					TextInputControl field = (TextInputControl) event.getTarget();
+					// the typed digit replaces the selection, so the selection does not count
+					if (field.getLength() - field.getSelection().getLength() >= maxLength) {
+						event.consume();
+					}
 				}
 			}
 		};

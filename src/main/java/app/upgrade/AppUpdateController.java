@@ -13,7 +13,6 @@ import org.json.JSONException;
 
 import ui.main.MainUtil;
 
-import util.constants.AlertConstants;
 import util.utility1.FileUtil;
 
 /**
@@ -85,10 +84,6 @@ public class AppUpdateController<FXMLController> extends BorderPane{
 			lblUpdateAvailable.setText("There is no new update available");
 			lblUpdateAvailable.setVisible(true);
 			btnCheckUpdate.setVisible(false);
-		}
-		else if(newVersion.isEmpty()){
-			lblUpdateAvailable.setText(AlertConstants.INTERNET_CONN_ALERT);
-			lblUpdateAvailable.setVisible(true);
 		}
 		else {
 			lblUpdateAvailable.setText("There is a new update available  :  "+newVersion);

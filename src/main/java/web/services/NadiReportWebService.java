@@ -187,6 +187,8 @@ public class NadiReportWebService
 		}
 	}
 	
+	String testPath = getClass().getClassLoader().getResource("").getPath();
+	
 	public void getNadiReportDefinations()
 	{
 	}

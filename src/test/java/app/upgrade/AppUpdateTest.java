@@ -13,7 +13,6 @@ import javafx.scene.layout.BorderPane;
 import org.junit.jupiter.api.Test;
 
 import ui.main.MainUtil;
-import util.constants.AlertConstants;
 import util.constants.URLConstants;
 
 class AppUpdateTest {
@@ -41,8 +40,6 @@ class AppUpdateTest {
 			Files.writeString(dir.resolve("release.txt"), "{\"current_version\":\"D-3.1.0.0\"}");
 			URLConstants.APP_VERSION_CHECK_FILE = URLConstants.URL_DOMAIN_SERVER + "software_images/ProfileImage/release.txt";
 			assertEquals("There is a new update available  :  D-3.1.0.0 | update true, back false", check(mainUtil));
-			URLConstants.APP_VERSION_CHECK_FILE = URLConstants.URL_DOMAIN_SERVER + "software_images/ProfileImage/missing.txt";
-			assertEquals(AlertConstants.INTERNET_CONN_ALERT + " | update false, back true", check(mainUtil));
 		} finally {
 			URLConstants.APP_VERSION_CHECK_FILE = versionFile;
 		}

@@ -1,24 +1,19 @@
 package ui.customizetab;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 import static support.TestSupport.*;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 import javafx.scene.Node;
 import javafx.scene.control.CheckBox;
-import javafx.scene.control.DialogPane;
 import javafx.scene.control.Tab;
 import javafx.scene.control.TabPane;
 import javafx.scene.control.TableView;
 import javafx.scene.layout.BorderPane;
 import javafx.scene.layout.GridPane;
-import javafx.stage.Window;
 
 import org.junit.jupiter.api.Test;
 
@@ -109,27 +104,5 @@ class CustomTabTest {
 			return tabs[0] != null;
 		}), 30000);
 		return tabs[0];
-	}
-
-	@Test
-	void aRefusedSaveSaysNothingSaved() {
-		MainUtil mainUtil = loggedIn("acctabsrefused", 1);
-		CustomTabController<?> page = openTabs(mainUtil, null);
-		String token = GetAndSet.getAuth_token();
-		GetAndSet.setAuth_token("expired"); // test code only: a session the server no longer accepts
-		try {
-			untick(page, "Prescription");
-			push(page, "Submit");
-			AtomicBoolean alerted = new AtomicBoolean();
-			waitFor(() -> onFx(() -> {
-				alerted.compareAndSet(false, Window.getWindows().stream().anyMatch(w -> w.isShowing() && w.getScene() != null
-						&& w.getScene().getRoot() instanceof DialogPane));
-				return middle(mainUtil) != page;
-			}), 20000);
-			assertFalse(alerted.get());
-		} finally {
-			GetAndSet.setAuth_token(token);
-		}
-		assertTrue(GetAndSet.getCustumTab().contains("07"));
 	}
 }

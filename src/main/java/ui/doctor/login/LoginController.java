@@ -21,7 +21,6 @@ import org.json.JSONObject;
 import ui.main.MainUtil;
 import ui.model.SignUpModel;
 
-import util.constants.AlertConstants;
 import util.constants.GetAndSet;
 import util.constants.StoreListUtil;
 import util.utility1.FileUtil;
@@ -233,7 +232,7 @@ public class LoginController <FXMLController> extends BorderPane
 					  {
 						  if(mode.equals("login"))
 						  {
-							  if(jsonObject.optInt("valid_version",1)!=1)
+							  if(jsonObject.getInt("valid_version")!=1)
 								  new AlertUtil().warningAlert("A new version of the Nadi Tarangini application is available. Please update the applicaton."); 
 						  }
 						 
@@ -250,12 +249,6 @@ public class LoginController <FXMLController> extends BorderPane
 						  dialogTask.timeline.stop();
 					  }
 				  }
-			  }
-			  else if(mode.equals("login"))
-			  {
-				  new AlertUtil().warningAlert(GetAndSet.getServerErrorStatus()==1 ? AlertConstants.INTERNET_CONN_ALERT : AlertConstants.contactToDeveloper);
-				  dialogTask.close();
-				  dialogTask.timeline.stop();
 			  }
 		  }
 		  catch(Exception exception)

@@ -39,12 +39,14 @@ import ui.main.MainUtil;
 import ui.model.ClinicModel;
 import ui.model.PatientModelUtil;
 import ui.model.SignUpModel;
+import ui.model.VisitModel;
 
 import util.constants.AlertConstants;
 import util.constants.ArrayConstUtil;
 import util.constants.GetAndSet;
 import util.constants.ObjectUtil;
 import util.constants.StoreListUtil;
+import util.utility.BaseLineModel;
 import util.utility.DatePickerDpdwn;
 import util.utility1.ControlMethodUtil;
 import util.utility1.ConversionUtil;
@@ -629,6 +631,19 @@ public class SignUpUiController<FXMLController> extends BorderPane {
 						if (status == 1) {
 
 							mainUtil.showClinicSelectWindow();
+
+							// This Thread used for getting data from server
+							new Thread(new Runnable() {
+								public void run() {
+
+									new VisitModel().model("medical_form_list", "");
+									new PatientModelUtil().patientModel("prakruti_determination_questions",
+											new LinkedHashMap<>());
+
+									new BaseLineModel();
+
+								} // run end
+							}).start();
 
 						}
 

@@ -231,11 +231,6 @@ public class PatientAddController1<FXMLController> extends BorderPane {
 					continueLoop = false;
 					break;
 				}
-				// a contact is optional here, but when given it must be a mobile number or an email id
-				if (!txtMobile.getText().isEmpty() && alertUtil.isvalidMobileOrEmailAlert(txtMobile, "Please enter a valid mobile number or email id.")) {
-					continueLoop = false;
-					break;
-				}
 				getUiDatta();
 			} while (continueLoop);
 			break;

@@ -34,14 +34,11 @@ import ui.medical.visit.add.Lifestyle;
 import ui.model.ModelReport;
 
 import util.collection.LocalStorage;
-import util.constants.GetAndSet;
 import util.constants.StoreListUtil;
 import util.utility.EncodeUrlUtil;
 import util.utility.GarbageConnector;
 import util.utility1.FileUtil;
 import util.utility1.StringUtil;
-
-import validation.AlertUtil;
 
 public class NadiReport<FXMLController> extends BorderPane {
 
@@ -355,13 +352,6 @@ public class NadiReport<FXMLController> extends BorderPane {
 		@Override
 		public void onPostExecute() {
 			TimeChecker.printTime();
-			if (!reportType.equals("current") && (GetAndSet.getServerErrorStatus() == 1 || GetAndSet.getTechnicalErrorStatus() == 1)) {
-				dialogTask.close();
-				dialogTask.timeline.stop();
-				new AlertUtil().warningAlert(GetAndSet.getServerErrorStatus() == 1 ? "No internet connection is available."
-						: "Technical error. Please contact Example Health Customer Care.");
-				return;
-			}
 
 			if (reportType.equals("current")) {
 				currentNadiCalculate();

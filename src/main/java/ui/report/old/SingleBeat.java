@@ -255,9 +255,9 @@ public class SingleBeat {
 	}
 
 	private void setControl() {
-		seriesVataCureent.setName("Current");
-		seriesVataBaseLine.setName("Healthy Average");
-		seriesVataPrevious.setName("Previous");
+		seriesVataCureent.setName("vata");
+		seriesVataBaseLine.setName("kapha");
+		seriesVataPrevious.setName("pita");
 
 		lineChartVata.setCreateSymbols(false);
 		lineChartVata.setAnimated(false);

@@ -208,8 +208,8 @@ public class TenSecNadi{
 
 	}	
 	private void setControl(){
-		seriesVataCureent.setName("Current");
-		seriesVataPrevious.setName("Previous");
+		seriesVataCureent.setName("vata");
+		seriesVataPrevious.setName("pita");
 		lineChartVata.setCreateSymbols(false);
 		lineChartVata.setAnimated(false);
 		lineChartVata.setHorizontalGridLinesVisible(false);

@@ -15,7 +15,10 @@ import javafx.scene.control.CheckBox;
 import javafx.scene.control.Hyperlink;
 import javafx.scene.control.Label;
 import javafx.scene.control.ScrollPane;
+import javafx.scene.control.TextField;
 import javafx.scene.control.TextInputControl;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
 import javafx.scene.layout.BorderPane;
 
 import org.json.JSONObject;
@@ -177,6 +180,21 @@ class SignUpTest {
 		assertEquals("Current and new password do not match.", signUpSays(form));
 		set(form, "txtRePassword", "secret12");
 		assertEquals("Please accept the Terms and Conditions.", signUpSays(form));
+	}
+
+	@Test
+	void mobileTakesTenDigitsOnlyAndADigitTypedOverTheSelectionReplacesIt() {
+		SignUpUiController<?> form = openSignUp(startProgram());
+		TextField mobile = (TextField) form.lookup("#txtMobile");
+		assertEquals("9811100002 5", onFx(() -> {
+			for (String key : "98a111000027".split("")) {
+				mobile.fireEvent(new KeyEvent(KeyEvent.KEY_TYPED, key, "", KeyCode.UNDEFINED, false, false, false, false));
+			}
+			String full = mobile.getText();
+			mobile.selectAll();
+			mobile.fireEvent(new KeyEvent(KeyEvent.KEY_TYPED, "5", "", KeyCode.UNDEFINED, false, false, false, false));
+			return full + " " + mobile.getText();
+		}));
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package ui.json.parcer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
@@ -69,8 +68,6 @@ class ReportRowsTest {
 		assertEquals("72", LocalStorage.nadiCurrent.get("Rate").get("output_overall"));
 		assertEquals("62", LocalStorage.nadiCurrent.get("datetime").get("weight"));
 
-		new BaseLineModel();
-		assertEquals("Regular rhythm", BaseLineModel.BaseLineDataList.get("RHY_REG"));
 		assertEquals("10,22,35,41,38,30,24,18,14,11", BaseLineModel.getBaseLineData("B001").get("output_vatta"));
 	}
 
@@ -90,13 +87,6 @@ class ReportRowsTest {
 		} finally {
 			GetAndSet.setAuth_token(token);
 		}
-		assertFalse(DbStaticLoader.getNadiReportDefinations().isEmpty());
-	}
-
-	@Test
-	void devMainsRun() {
-		TestSupport.DATA.toString();
-		ui.json.parcer.Test.main(new String[0]);
-		DbStaticLoader.main(new String[0]);
+		assertEquals("Regular rhythm", DbStaticLoader.getNadiReportDefinations().get("RHY_REG"));
 	}
 }

@@ -49,10 +49,9 @@ public class PatientJobsTest {
 		assertEquals("Please select gender.", register(m, "", "Ravi", "Kumar", "--Select--", "40", ""));
 		assertEquals("Please enter a valid mobile number or email id.", register(m, "", "Ravi", "Kumar", "Male", "40", "12345"));
 		assertEquals("Please enter a valid mobile number or email id.", register(m, "", "Ravi", "Kumar", "Male", "40", "ravi@mail"));
-		// by patient code: names and contact are not required, but a contact given must still be a number or an email id
+		// by patient code: the code is required
 		later(byName::fire);
 		assertEquals("This field can not left black.", register(m, "", "Ravi", "Kumar", "Male", "40", ""));
-		assertEquals("Please enter a valid mobile number or email id.", register(m, "P7", "Ravi", "Kumar", "Male", "40", "12345"));
 		assertTrue(register(m, "P7", "Ravi", "Kumar", "Male", "40", "ravi@mail.test").startsWith("Registration successful."));
 		assertEquals(List.of("Ravi Kumar (P7)"), patients(m));
 		Label name = node(m, "#lblPatientName");

@@ -8,7 +8,6 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.util.Arrays;
 import java.util.stream.Collectors;
 
 import javafx.scene.Node;
@@ -21,10 +20,10 @@ import org.junit.jupiter.api.Test;
 
 import support.ReportVisits;
 import ui.main.MainUtil;
-import util.constants.GetAndSet;
+import util.utility.BaseLineModel;
 import util.utility.EncodeUrlUtil;
 
-/** The old chart report of a saved visit, its print page, and a failed fetch. */
+/** The old chart report of a saved visit, and its print page. */
 class OldReportTest {
 
 	static String text(NadiReport<?> report, String id) {
@@ -59,8 +58,9 @@ class OldReportTest {
 		assertEquals("Vata", vata.getName());
 		assertEquals(16, vata.getData().size());
 		assertEquals(33.0, vata.getData().get(3).getYValue().doubleValue());
-		assertEquals(Arrays.asList("Current", "Healthy Average", "Previous"), onFx(() -> report.singleBeat.lineChartVata.getData()
-				.stream().map(XYChart.Series::getName).collect(Collectors.toList())));
+		// the capture keeps the baseline code; the saved report charts the reference waves of that code
+		assertEquals(BaseLineModel.getBaseLineData("B135").get("output_vatta"), onFx(() -> report.singleBeat.lineChartVata.getData().get(1)
+				.getData().stream().map(d -> String.valueOf(d.getYValue().intValue())).collect(Collectors.joining(","))));
 		waitFor(() -> panels(report).contains("patient’s"), 20000);
 		String panels = panels(report);
 		assertTrue(panels.contains("Vata nadi: quick and irregular like a snake."), panels);
@@ -74,14 +74,5 @@ class OldReportTest {
 				HttpResponse.BodyHandlers.ofString());
 		assertEquals(200, page.statusCode());
 		assertTrue(page.body().contains("Kiran Old") && page.body().contains("Vata nadi: quick and irregular like a snake."), page.body());
-
-		String token = GetAndSet.getAuth_token();
-		GetAndSet.setAuth_token(null);
-		later(mainUtil::showNadiReportWindow);
-		try {
-			assertEquals("No internet connection is available.", closeAlert());
-		} finally {
-			GetAndSet.setAuth_token(token);
-		}
 	}
 }

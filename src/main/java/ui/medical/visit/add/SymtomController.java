@@ -109,7 +109,7 @@ public class SymtomController<FXMLController> extends BorderPane
 				}
 				textNumber[i] = new TextField(testName);
 				imagename = "/IconImage/" + LocalStorage.alistSymtom.get(i).get("icon_name");
-				image = getClass().getResource(imagename) == null ? null : new Image(getClass().getResourceAsStream(imagename), 30, 30, true, true);
+				image = new Image(getClass().getResourceAsStream(imagename), 30, 30, true, true);
 				tempLabel.setGraphic(new ImageView(image));
 				Label temmp;
 				String id = LocalStorage.alistSymtom.get(i).get("symptom_id");

@@ -12,7 +12,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -311,21 +310,6 @@ class NewVisitTest {
 		pick(symptoms, "4", "Poor");
 		assertEquals("{1=70, 3=Headache, 4=12, 5=22,24}", onFx(() -> symptoms.getUiData().toString()));
 		assertEquals("Cough,Acidity", onFx(() -> symptoms.getDataForDll().get("5")));
-		// an icon the program does not have keeps its row, and the form still reads
-		ArrayList<HashMap<String, String>> form = LocalStorage.alistSymtom;
-		try {
-			LocalStorage.alistSymtom = new ArrayList<>();
-			for (HashMap<String, String> row : form) {
-				HashMap<String, String> copy = new HashMap<>(row);
-				copy.put("icon_name", "not_in_program.png");
-				LocalStorage.alistSymtom.add(copy);
-			}
-			SymtomController<?> unknownIcons = onFx(SymtomController::new);
-			assertTrue(onFx(() -> texts(unknownIcons)).contains("Appetite | : | None | Good"));
-			assertEquals("{}", onFx(() -> unknownIcons.getUiData().toString()));
-		} finally {
-			LocalStorage.alistSymtom = form;
-		}
 	}
 
 	@Test

@@ -170,7 +170,7 @@ class SavedVisitTest {
 		String view = texts(center(mainUtil));
 		for (String shown : new String[] { "Weight (kg) :  70", "Chief complaint :  Headache for a week", "Appetite :  Poor",
 				"Complaints :  Fever,Headache", "Digestion", "Bowel movements per day :  2", "Vata predominant", "Triphala",
-				"Café O'Neil Ayurveda", "2 tablet", "Morning,Night", "after food", "Tongue photo", "  500", "  300", "  200",
+				"Shree Ayurveda Works", "2 tablet", "Morning,Night", "after food", "Tongue photo", "  500", "  300", "  200",
 				NEXT.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) + "  04:30 PM" }) {
 			assertTrue(view.contains(shown), shown + " in " + view);
 		}
@@ -282,7 +282,7 @@ class SavedVisitTest {
 		waitFor(() -> onFx(() -> String.valueOf(page.getEngine().executeScript("document.body ? document.body.innerText : ''"))
 				.contains("Triphala")), 20000);
 		String text = onFx(() -> String.valueOf(page.getEngine().executeScript("document.body.innerText")));
-		for (String shown : new String[] { "Clinic 1", "Dr.Asha Rao", "Ravi Kumar", "P1", "Café O'Neil Ayurveda", "2 tablet",
+		for (String shown : new String[] { "Clinic 1", "Dr.Asha Rao", "Ravi Kumar", "P1", "Shree Ayurveda Works", "2 tablet",
 				"Morning,Night", "10 days", "after food", "500", "300", "200",
 				NEXT.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) + " 04:30 PM" }) {
 			assertTrue(text.contains(shown), shown + " in " + text);
