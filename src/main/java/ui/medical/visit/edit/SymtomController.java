@@ -108,7 +108,7 @@ public class SymtomController<FXMLController> extends BorderPane {
                 textNumber[i] = new TextField(testName);
 
                 this.imagename = "/IconImage/" + LocalStorage.alistSymtom.get(i).get("icon_name");
-                this.image = new Image(getClass().getResourceAsStream(this.imagename), 30.0d, 30.0d, true, true);
+                this.image = getClass().getResource(this.imagename) == null ? null : new Image(getClass().getResourceAsStream(this.imagename), 30.0d, 30.0d, true, true);
                 tempLabel.setGraphic(new ImageView(this.image));
                 String id = LocalStorage.alistSymtom.get(i).get("symptom_id");
                 String idCompalsary = LocalStorage.alistSymtom.get(i).get("is_compulsory");
@@ -139,7 +139,7 @@ public class SymtomController<FXMLController> extends BorderPane {
                             Label temmp = new Label("*");
                             temmp.setTextFill(Color.web("#FF0000"));
                             this.textFlow = new TextFlow(tempLabel, temmp, lblColon);
-                            textFlow.addEventFilter(KeyEvent.KEY_TYPED, new InputValidation().onlyNumberInput(5));
+                            textNumber[i].addEventFilter(KeyEvent.KEY_TYPED, new InputValidation().onlyNumberInput(5));
 
                         } else {
                             this.textFlow = new TextFlow(tempLabel, lblColon);

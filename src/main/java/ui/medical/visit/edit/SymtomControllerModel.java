@@ -141,9 +141,8 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
                 textNumber[i] = new TextField(testName);
                 imagename = "/IconImage/" + alistSymtom.get(i).get("icon_name");
                 // The icon comes from the classpath under /IconImage/ and is scaled to fit 30x30,
-                // keeping its ratio, with smoothing. A failure here skips the rest of the row
-                // before anything is added to the grid.
-                image = new Image(getClass().getResourceAsStream(imagename), 30, 30, true, true);
+                // keeping its ratio, with smoothing. A missing icon leaves the label without one.
+                image = getClass().getResource(imagename) == null ? null : new Image(getClass().getResourceAsStream(imagename), 30, 30, true, true);
                 tempLabel.setGraphic(new ImageView(image));
                 String id = alistSymtom.get(i).get("symptom_id");
                 String idCompalsary = alistSymtom.get(i).get("is_compulsory");
@@ -170,7 +169,7 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
                             Label temmp = new Label("*");
                             temmp.setTextFill(Color.web("#FF0000"));
                             textFlow = new TextFlow(tempLabel, temmp, lblColon);
-                            textFlow.addEventFilter(KeyEvent.KEY_TYPED, new InputValidation().onlyNumberInput(5));
+                            textNumber[i].addEventFilter(KeyEvent.KEY_TYPED, new InputValidation().onlyNumberInput(5));
                         }
                         else {
                             textFlow = new TextFlow(tempLabel, lblColon);

@@ -80,7 +80,7 @@ public class SymtomController<FXMLController> extends BorderPane {
 
 	Label getLabel(String lblName, String lblValue, String inconName) {
 		Label tempLabel = new Label(lblName + " :  " + lblValue);
-		image = new Image(this.getClass().getResourceAsStream(inconName), 30.0, 30.0, true, true);
+		image = this.getClass().getResource(inconName) == null ? null : new Image(this.getClass().getResourceAsStream(inconName), 30.0, 30.0, true, true);
 		tempLabel.setGraphic(new ImageView(image));
 		tempLabel.setWrapText(true);
 		tempLabel.setMaxWidth(500);

@@ -273,7 +273,7 @@ public class SymtomControllerUI<FXMLController> extends BorderPane {
 		
 		Label tempLabel=new Label(lblName+" :  "+lblValue);
 		
-		image = new Image(getClass().getResourceAsStream(inconName), 30, 30, true,
+		image = getClass().getResource(inconName) == null ? null : new Image(getClass().getResourceAsStream(inconName), 30, 30, true,
 				true);
 
 		tempLabel.setGraphic(new ImageView(image)); 
