@@ -76,12 +76,12 @@ public class Med1Controller<FXMLController> extends BorderPane  {
 			FileUtil.printErrorLog(e);   
     	}
 		
-		// addcomponent selects the first item of each combo box before actionListner adds the
-		// listeners, so those first selections set no id field; the ids stay 0 until the user
-		// picks again.
+		// actionListner adds the listeners before addcomponent selects the first item of each combo
+		// box, so the shown items set the id fields and the quantity list follows the shown
+		// medicine type.
+		actionListner();
 		addcomponent();
 		setControl();
-		actionListner();
 	}
 	
 	
@@ -108,9 +108,8 @@ public class Med1Controller<FXMLController> extends BorderPane  {
     		   
        } 
 
-       // Only the first quantity type row is loaded here, so at least one must exist; the medicine
-       // type listener later replaces this list.
-       for(int i=0;i<1;i++)
+       // All stored quantity types are loaded here; the medicine type listener replaces this list.
+       for(int i=0;i<LocalStorage.alistMedQuantityTypes.size();i++)
        {
     	    id=LocalStorage.alistMedQuantityTypes.get(i).get("quantity_id");
     	    name=LocalStorage.alistMedQuantityTypes.get(i).get("quantity_name");

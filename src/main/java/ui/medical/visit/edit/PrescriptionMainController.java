@@ -1,5 +1,6 @@
 /*
- * Top-level prescription view. It builds both prescribed-medicine controllers at construction and
+ * Top-level prescription view. It builds both prescribed-medicine controllers and the five-slot
+ * prescriptionController at construction and
  * shows the read-only PreMedController grid, or a padded "No medicines prescribed" label when
  * nothing is stored. getUiData returns the grid's full prescription_id-to-name map.
  * getUiDataCurrtnt returns the five-slot list from prescriptionController.
@@ -45,12 +46,13 @@ public class PrescriptionMainController<FXMLController> extends BorderPane {
 	}
 	
 	/**
-	 * Both child constructors read LocalStorage.alistPremedicine at once, so the list must be
-	 * filled before this controller is built.
+	 * The first two child constructors read LocalStorage.alistPremedicine at once, and the five
+	 * slots read the stored medicine lists, so those must be filled before this controller is built.
 	 */
 	private void initComponent(){
 		preMedicineController=new PreMedicineController<>();
 		test = new PreMedController<>();
+		prescriptionController=new PrescriptionController<>();
 	}
 		
 	public void intTab(TabpaneVisitController<FXMLController> tabpaneVisitController){

@@ -107,7 +107,7 @@ public class PuddiController <FXMLController> extends BorderPane {
 		listPudies = FXCollections.observableArrayList();
 		
 
-		for (int i = 0; i < 1; i++) {
+		for (int i = 0; i < LocalStorage.alistMedQuantityTypes.size(); i++) {
 
 			String id = LocalStorage.alistMedQuantityTypes.get(i).get("quantity_id");
 			String name = LocalStorage.alistMedQuantityTypes.get(i).get("quantity_name");
@@ -173,12 +173,25 @@ public class PuddiController <FXMLController> extends BorderPane {
 								}
 
 							}
+							MedQType.setItems(listQuantityType);
+							MedQType.getSelectionModel().selectFirst();
 							
 							if(idMedType == 6){
 								pudiUi();
 							}else{
 								medicineUi();
 							}
+						}
+					}
+				});
+
+		MedQType.getSelectionModel().selectedItemProperty()
+				.addListener(new ChangeListener<ComboboxObject>() {
+					@Override
+					public void changed(ObservableValue<? extends ComboboxObject> observable, ComboboxObject oldValue,
+							ComboboxObject newValue) {
+						if (newValue != null) {
+							idQuantity = newValue.getid();
 						}
 					}
 				});

@@ -18,17 +18,22 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.stream.Collectors;
 
+import javafx.collections.ObservableList;
 import javafx.scene.Node;
 import javafx.scene.Parent;
+import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.event.Event;
 import javafx.scene.control.ButtonBar;
 import javafx.scene.control.ButtonType;
+import javafx.scene.control.ComboBox;
 import javafx.scene.control.DialogPane;
 import javafx.scene.control.Labeled;
 import javafx.scene.control.RadioButton;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.BorderPane;
@@ -39,6 +44,7 @@ import javafx.stage.Window;
 import org.junit.jupiter.api.Test;
 
 import ui.main.MainUtil;
+import ui.medical.visit.view.SymtomControllerUI;
 import ui.medical.visit.view.ViewVisitController;
 import ui.model.PatientModelUtil;
 import ui.model.VisitModel;
@@ -268,6 +274,72 @@ class SavedVisitTest {
 		new VisitModel().model("new_visit_data", "edit_visit_information");
 		assertEquals("[Tongue photo, Pulse chart]", LocalStorage.alistPreUplodedFiles.stream().map(f -> f.get("file_desc"))
 				.collect(Collectors.toList()).toString());
+	}
+
+	@Test
+	void prescriptionRowsSaveTheShownAndChosenItems() throws Exception {
+		MainUtil mainUtil = viewVisit("visitrows");
+		PrescriptionMainController<?> main = editVisit(mainUtil).tabVisit.prescriptionController;
+		PrescriptionController<?> rows = main.prescriptionController;
+		onFx(() -> {
+			pick(rows.med1Controller1, "#cmbxMedType", "Tablet");
+			((TextField) rows.med1Controller1.lookup("#txtMedName")).setText("Ashwagandha");
+			pick(rows.med1Controller2, "#cmbxMedType", "Pudi");
+			return null;
+		});
+		PuddiController<?> pudi = rows.puddiController2;
+		assertEquals(LocalStorage.alistMedQuantityTypes.size(), (int) onFx(() -> items(pudi, "#MedQType").size()));
+		onFx(() -> {
+			pick(pudi, "#cmbxMedType", "Pudi");
+			pick(pudi, "#MedQType", "Pudi");
+			((TextField) pudi.lookup("#txtNewPudi")).setText("Digestive pudi");
+			return null;
+		});
+		assertEquals("[--Select--, Pudi]", onFx(() -> items(pudi, "#MedQType").toString()));
+		ArrayList<LinkedHashMap<String, String>> saved = onFx(main::getUiDataCurrtnt);
+		assertEquals("[Ashwagandha 2 1, Digestive pudi 6 6]", saved.stream().map(m -> m.get("med_name") + " " + m.get("med_type_id")
+				+ " " + m.get("med_quantity_type")).collect(Collectors.toList()).toString());
+		assertEquals("1", saved.get(0).get("med_company_id"));
+	}
+
+	@SuppressWarnings("unchecked")
+	static ObservableList<Object> items(Parent row, String box) {
+		return ((ComboBox<Object>) row.lookup(box)).getItems();
+	}
+
+	static void pick(Parent row, String box, String item) {
+		((ComboBox<?>) row.lookup(box)).getSelectionModel()
+				.select(items(row, box).stream().map(Object::toString).collect(Collectors.toList()).indexOf(item));
+	}
+
+	/** A compulsory number row and a multiple-choice row whose icon the program does not carry, in both symptom builders. */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	@Test
+	void symptomRowsTakeOnlyDigitsAndAreKeptWithoutTheirIcon() throws Exception {
+		HashMap<String, Object> options = new HashMap<>();
+		options.put("option_information", new ArrayList<>(Arrays.asList(fill(new HashMap<>(), "id", "0", "item_name", "--Select--"),
+				fill(new HashMap<>(), "id", "21", "item_name", "Fever"), fill(new HashMap<>(), "id", "23", "item_name", "Headache"))));
+		HashMap<String, String> pulse = fill(new HashMap<>(), "symptom_id", "7", "symptom_name", "Pulse", "symptom_type", "number",
+				"icon_name", "sym_weight.png", "is_compulsory", "1", "symptom_value", "");
+		HashMap<String, String> complaints = fill(new HashMap<>(), "symptom_id", "5", "symptom_name", "Complaints",
+				"symptom_type", "mcoption", "icon_name", "sym_new.png", "is_compulsory", "0", "symptom_value", "23");
+		((HashMap) complaints).put("drop_val", options);
+		ArrayList<HashMap<String, String>> list = new ArrayList<>(Arrays.asList(pulse, complaints));
+		SymtomControllerModel<?> model = onFx(() -> new SymtomControllerModel<>(list));
+		onFx(() -> {
+			new Scene(model).getRoot().applyCss();
+			for (String key : new String[] { "7", "a", "2" }) {
+				Event.fireEvent(model.textNumber[0], new KeyEvent(KeyEvent.KEY_TYPED, key, "",
+						KeyCode.UNDEFINED, false, false, false, false));
+			}
+			return null;
+		});
+		assertEquals("72", onFx(model.textNumber[0]::getText));
+		assertEquals("{7=72, 5=23}", onFx(model::getUiData).toString());
+		LocalStorage.alistSymtom = list;
+		assertEquals("{5=23}", onFx(() -> new SymtomController<>().getUiData()).toString());
+		assertTrue(texts(onFx(() -> new ui.medical.visit.view.SymtomController<>("Symptoms"))).contains("Complaints :  Headache"));
+		assertTrue(texts(onFx(() -> new SymtomControllerUI(list, "Symptoms"))).contains("Complaints :  Headache"));
 	}
 
 	@Test
