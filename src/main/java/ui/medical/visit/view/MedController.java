@@ -197,6 +197,7 @@ public class MedController<FXMLController> extends BorderPane {
 		intComp();
 		setuiControl();
 
+		gridpaneMain.getChildren().clear();
 		lblMedName.setText("Name of Medicine *");
 		gridpaneMain.add(lblMedType, 0, 0);
 		gridpaneMain.add(lblMedName, 2, 0);
