@@ -230,8 +230,8 @@ public class SymtomController<FXMLController> extends BorderPane {
                 flowpane.getChildren().add(rb1[j]);
                 if (name.equals("--Select--")) {
                     name = "None";
-                    rb1[0].setText(name);
-                    rb1[0].setSelected(true);
+                    rb1[j].setText(name);
+                    rb1[j].setSelected(true);
                 }
                 if ((selectedID != null) && (!selectedID.equals(null))) {
                     if (id.equals(selectedID)) {

@@ -297,12 +297,11 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
                 rb1[j].setUserData(id);
 
                 flowpane.getChildren().add(rb1[j]);
-                // The text and selection are applied to rb1[0], the first option, whatever index
-                // matched.
+                // The "--Select--" option is shown as None and preselected.
                 if (name.equals("--Select--")) {
                     name = "None";
-                    rb1[0].setText(name);
-                    rb1[0].setSelected(true);
+                    rb1[j].setText(name);
+                    rb1[j].setSelected(true);
                 }
                 // Because all buttons share one group, a later id match replaces the preselected
                 // None. For example, options "--Select--"(0) and Mild(5) with selectedID "5": None

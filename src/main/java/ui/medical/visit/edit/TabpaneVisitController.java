@@ -197,7 +197,7 @@ public class TabpaneVisitController<FXMLController>  extends BorderPane {
             jsonObject = new VisitModel().model("medical_report_edit", "");
             try {
                 // A missing or non-numeric medical_id throws here, which leaves status at 0, so
-                // onPostExecute only closes the dialog.
+                // onPostExecute closes the dialog and shows the technical error.
                 GetAndSet.setMedicalID(Integer.parseInt(jsonObject.getString("medical_id")));
                 status = 1;
                 GetAndSet.setWindowStatus(0);
@@ -239,6 +239,7 @@ public class TabpaneVisitController<FXMLController>  extends BorderPane {
                 else {
                     dialogTask.close();
                     dialogTask.timeline.stop();
+                    new AlertUtil().warningAlert("Technical error. Please contact Example Health Customer Care.");
                 }
             }
         }
