@@ -89,9 +89,10 @@ public class EditVisitMainController<FXMLController> extends BorderPane {
 
 	public void updateUi() {
 		// Assumes the tab pane sits at child index 1, and remove throws when there are fewer than
-		// two children. The new pane is appended at the end and is not passed to initTab.
+		// two children. The new pane is appended at the end and gets this controller for its save.
 		centerVBox.getChildren().remove(1);
 		tabVisit = new TabpaneVisitController();
+		tabVisit.initTab(this);
 		centerVBox.getChildren().add(tabVisit);
 
 	}

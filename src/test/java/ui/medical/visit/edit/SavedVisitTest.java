@@ -258,6 +258,18 @@ class SavedVisitTest {
 	}
 
 	@Test
+	void editSavesAfterItsTabsAreBuiltAgain() throws Exception {
+		MainUtil mainUtil = viewVisit("visitrebuilt");
+		EditVisitMainController<?> edit = editVisit(mainUtil);
+		onFx(() -> { edit.updateUi(); return null; });
+		waitFor(() -> onFx(() -> edit.tabVisit.lookup("#txtFeePaid") != null), 20000);
+		onFx(() -> { ((TextField) edit.tabVisit.lookup("#txtFeePaid")).setText("400"); return null; });
+		later(button(mainUtil, "SAVE")::fire);
+		waitFor(() -> viewing(mainUtil), 20000);
+		assertTrue(texts(center(mainUtil)).contains("  400"));
+	}
+
+	@Test
 	void updateSendsTheChosenFileOfItsSlot() throws Exception {
 		doctorWithVisit("visitslot");
 		GetAndSet.setMedicalID(savedId);
