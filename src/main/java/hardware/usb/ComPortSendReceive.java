@@ -299,6 +299,7 @@ public class ComPortSendReceive {
 							case 6:
 								
 								if (utilContstant.readedInt ==  asciiTable.E) {
+									utilContstant.FstartCheck = 0;
 									utilContstant.FendCheck = 0;
 									
 									if (utilContstant.packetHandCrcHigh == utilContstant.calculateHandCrcHigh && utilContstant.packetHandCrcLow == utilContstant.calculateHandCrcLow) {
@@ -656,9 +657,8 @@ public class ComPortSendReceive {
 	
 	public void sendSerialport(byte[] commandL) {
 
-		String strLeft = new String(commandL);
 		try {
-			serialPort.writeString(strLeft);
+			serialPort.writeBytes(commandL);
 		} catch (SerialPortException e2) {
 			nadiTakeLive.isRunningThread = false;
 		}
@@ -688,10 +688,8 @@ public class ComPortSendReceive {
 
 	public void closeConnection() {
 
-		String string = new String(utilCommand.commandStop());
-
 		try {
-			serialPort.writeString(string);
+			serialPort.writeBytes(utilCommand.commandStop());
 			serialPort.closePort();
 		} catch (SerialPortException e1) {
 			nadiTakeLive.isRunningThread = false;

@@ -217,6 +217,7 @@ public class ComPortSendReceive {
 						break;
 					case 6:
 						if (utilContstant.readedInt == (int) asciiTable.E) {
+							utilContstant.FstartCheck = 0;
 							utilContstant.FendCheck = 0;
 							if(utilContstant.packetHandCrcHigh == utilContstant.calculateHandCrcHigh && utilContstant.packetHandCrcLow == utilContstant.calculateHandCrcLow){
 								utilContstant.PacketFirst = false;
@@ -445,9 +446,8 @@ public class ComPortSendReceive {
 	}
 
 	public void sendSerialport(byte[] bytes) {
-		String data = new String(bytes);
 		try {
-			serialPort.writeString(data);
+			serialPort.writeBytes(bytes);
 		} catch (SerialPortException e) {
 			nadiTakeLive.isRunningThread =false;
 		}
@@ -475,9 +475,8 @@ public class ComPortSendReceive {
 
 
 	public void closeConnection() {
-		String stopCommand = new String (utilCommand.commandStop());
 		try {
-			serialPort.writeString(stopCommand);
+			serialPort.writeBytes(utilCommand.commandStop());
 			serialPort.closePort();
 		}
 		catch(SerialPortException e) {

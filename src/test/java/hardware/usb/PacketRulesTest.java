@@ -16,15 +16,21 @@ class PacketRulesTest {
 
 	/** The program's serial side, as ComportTaskHandler drives it, on the device's port for a while, then stopped. */
 	static ComPortSendReceive receive(PulseDevice device, long millis) throws InterruptedException {
+		ComPortSendReceive port = start(device);
+		Thread.sleep(millis);
+		port.closeConnection();
+		waitFor(() -> device.commands().contains("STOP-D"), 5000);
+		return port;
+	}
+
+	/** The program's serial side on the device's port, started as ComportTaskHandler starts it. */
+	static ComPortSendReceive start(PulseDevice device) {
 		GetAndSet.setComPort(device.port);
 		ComPortSendReceive port = new ComPortSendReceive(new HardwareDataModel());
 		NadiTakeLive live = new NadiTakeLive();
 		port.initUI(live);
 		live.isRunningThread = true;
 		port.mainUtil();
-		Thread.sleep(millis);
-		port.closeConnection();
-		waitFor(() -> device.commands().contains("STOP-D"), 5000);
 		return port;
 	}
 
@@ -62,6 +68,60 @@ class PacketRulesTest {
 				}
 			}
 			assertEquals(List.of("START-L", "ACK-H 1", "START-D", "ERR-D 5", "STOP-D"), device.commands());
+		}
+	}
+
+	/** The old serial side (hardware.usbold), started the same way on the device's port. */
+	static hardware.usbold.ComPortSendReceive startOld(PulseDevice device) {
+		GetAndSet.setComPort(device.port);
+		hardware.usbold.ComPortSendReceive port = new hardware.usbold.ComPortSendReceive();
+		hardware.usbold.NadiTakeLiveOld live = new hardware.usbold.NadiTakeLiveOld();
+		port.initUI(live);
+		live.isRunningThread = true;
+		port.mainUtil();
+		return port;
+	}
+
+	@Test
+	void commandsWithBytesAbove127ReachTheDeviceUnchanged_newAndOldClasses() throws Exception {
+		List<String> expected = List.of("START-L", "ACK-H 1", "START-D", "ERR-D 130", "STOP-D");
+		try (PulseDevice device = new PulseDevice("--bad-crc", "130", "--pps", "100")) {
+			receive(device, 2500);
+			assertEquals(expected, device.commands());
+		}
+		try (PulseDevice device = new PulseDevice("--bad-crc", "130", "--pps", "100")) {
+			hardware.usbold.ComPortSendReceive port = startOld(device);
+			Thread.sleep(2500);
+			port.closeConnection();
+			waitFor(() -> device.commands().contains("STOP-D"), 5000);
+			assertEquals(expected, device.commands());
+		}
+	}
+
+	@Test
+	void handPacketSentAgainAfterAHandErrorIsReadAndAcknowledged_newAndOldClasses() throws Exception {
+		/* the device's hand packet sent again, right this time: battery 0x62, left hand, CRC 0x8F44 */
+		byte[] again = { 'N', 'T', 'S', 0x62, 1, (byte) 0x8F, 0x44, 'N', 'T', 'E' };
+		List<String> expected = List.of("START-L", "ERR-H 1", "ACK-H 1", "START-D", "STOP-D");
+		try (PulseDevice device = new PulseDevice("--bad-hand-crc", "--battery", "62")) {
+			ComPortSendReceive port = start(device);
+			waitFor(() -> device.commands().contains("ERR-H 1"), 5000);
+			port.getSerialPortAvailableData(again);
+			waitFor(() -> device.commands().contains("START-D"), 5000);
+			port.closeConnection();
+			waitFor(() -> device.commands().contains("STOP-D"), 5000);
+			assertEquals(expected, device.commands());
+			assertEquals(62, port.utilContstant.batteryStatus);
+		}
+		try (PulseDevice device = new PulseDevice("--bad-hand-crc", "--battery", "62")) {
+			hardware.usbold.ComPortSendReceive port = startOld(device);
+			waitFor(() -> device.commands().contains("ERR-H 1"), 5000);
+			port.getSerialPortAvailableData(again);
+			waitFor(() -> device.commands().contains("START-D"), 5000);
+			port.closeConnection();
+			waitFor(() -> device.commands().contains("STOP-D"), 5000);
+			assertEquals(expected, device.commands());
+			assertEquals(62, port.utilContstant.batteryStatus);
 		}
 	}
 
