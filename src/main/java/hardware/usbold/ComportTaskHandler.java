@@ -48,12 +48,12 @@ public class ComportTaskHandler extends AsyncTask {
 				nadiTakeLive.dataQKapha.add(comPortSendReceive.utilContstant.Value3);
 
 				int v=	comPortSendReceive.utilContstant.Value1;
-				int p=	comPortSendReceive.utilContstant.Value1;
-				int k=	comPortSendReceive.utilContstant.Value1;
+				int p=	comPortSendReceive.utilContstant.Value2;
+				int k=	comPortSendReceive.utilContstant.Value3;
 
 				comPortSendReceive.utilContstant.vattaArray.put(v);
-				comPortSendReceive.utilContstant.vattaArray.put(p);
-				comPortSendReceive.utilContstant.vattaArray.put(k);
+				comPortSendReceive.utilContstant.PittaArray.put(p);
+				comPortSendReceive.utilContstant.KaphaArray.put(k);
 			}
 		}
 		catch (Exception e)

@@ -225,6 +225,13 @@ class NadiCaptureTest {
 			List<String> current = row(live, "Current  : ", 3);
 			press(live, "STOP");
 			waitFor(() -> onFx(() -> nadi.getCenter() instanceof ui.report.old.NadiReport), 30000);
+			java.lang.reflect.Field port = hardware.usbold.NadiTakeLiveOld.class.getDeclaredField("comPortSendReceive");
+			port.setAccessible(true); /* the three channel values the capture loop kept, one array each */
+			hardware.usbold.UtilContstant kept = ((hardware.usbold.ComPortSendReceive) port.get(nadi.takeNadiOld)).utilContstant;
+			int n = kept.vattaArray.length();
+			assertTrue(n > 0 && kept.PittaArray.length() == n && kept.KaphaArray.length() == n, n + " values");
+			assertEquals(7500, kept.PittaArray.getInt(n - 1), 700);
+			assertEquals(6400, kept.KaphaArray.getInt(n - 1), 600);
 			assertEquals(66, Integer.parseInt(LocalStorage.mapDataNadi.get("Rate")[4]), 2);
 			String[] pressure = LocalStorage.mapDataNadi.get("Pressure Average");
 			for (int c = 0; c < 3; c++) {
