@@ -84,6 +84,8 @@ public class ComportTaskHandler extends AsyncTask{
 		}catch(Exception ex)
 		{
 			ex.printStackTrace();
+			GetAndSet.setNadiStatus(0);
+			nadiTakeLive.stopAction();
 		}
 		
 	}

@@ -201,6 +201,8 @@ public class ComportTaskHandler extends AsyncTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 			FileUtil.printErrorLog(e);
+			GetAndSet.setNadiStatus(0);
+			nadiTakeLive.stopAction();
 		}
 	}
 
