@@ -484,8 +484,8 @@ public class NadiTakeLive {
 				// Vatta, Pitta and Kapha
 				if (dataQVatta.isEmpty())
 					break;
-				seriesVatta.getData().add(new XYChart.Data<Number, Number>(this.xSeriesData++, dataQVatta.remove()));
-				seriesPitta.getData().add(new XYChart.Data<Number, Number>(this.xSeriesData++, dataQPitta.remove()));
+				seriesVatta.getData().add(new XYChart.Data<Number, Number>(this.xSeriesData, dataQVatta.remove()));
+				seriesPitta.getData().add(new XYChart.Data<Number, Number>(this.xSeriesData, dataQPitta.remove()));
 				seriesKapha.getData().add(new XYChart.Data<Number, Number>(this.xSeriesData++, dataQKapha.remove()));
 
 			}

@@ -390,8 +390,8 @@ public class NadiTakeLiveOld {
 			for (int i = 0; i < 20; i++) { // -- add 20 numbers to the plot+
 				if (dataQVatta.isEmpty())
 					break;
-				seriesVatta.getData().add(new XYChart.Data<Number, Number>(xSeriesData++, dataQVatta.remove()));
-				seriesPitta.getData().add(new XYChart.Data<Number, Number>(xSeriesData++, dataQPitta.remove()));
+				seriesVatta.getData().add(new XYChart.Data<Number, Number>(xSeriesData, dataQVatta.remove()));
+				seriesPitta.getData().add(new XYChart.Data<Number, Number>(xSeriesData, dataQPitta.remove()));
 				seriesKapha.getData().add(new XYChart.Data<Number, Number>(xSeriesData++, dataQKapha.remove()));
 			}
 

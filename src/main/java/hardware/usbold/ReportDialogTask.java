@@ -103,7 +103,7 @@ public class ReportDialogTask extends Stage {
 		try {
 			fw = new FileWriter("E://Test.txt");
 			bw = new BufferedWriter(fw);
-			bw.write(error.getMessage());
+			bw.write(String.valueOf(error.getMessage()));
 
 		} catch (IOException e) {
 			e.printStackTrace();
