@@ -7,7 +7,7 @@ CRC-16 (init 0xFFFF, polynomial 0xA001, over "NTS" and the payload, high byte fi
   START-L  -> one hand packet: battery (its hex digits read as a percentage), hand (1 left, 2 right, 3 both)
   START-D  -> data packets until STOP-D: 16-bit count, Vata/Pitta/Kapha samples twice (14 bits each), and an
               accelerometer block X, Y, Z, temperature (12 bits each) on the packets the program expects it
-Commands are found by their ASCII prefix: their CRC bytes reach the device mangled. The samples are a computed
+Commands are found by their ASCII prefix. The samples are a computed
 pulse wave (rate, amplitude and level can be given). Prints "PORT <name>" first, then one line per command got.
 
     python3 stubs/device/pulse_device.py [--link /dev/ttyUSB9] [--rate 72] [--amplitude 1200,1000,800]
