@@ -2,7 +2,8 @@
 /*
  * Stand-in for the program's web server (see lib.php): sync.php, written from the client's insert_nadi_report requests
  * (NadiReportWebService for v1, JsonTabular for v2): rows "('<medical id>','<label>','<vata>','<pitta>','<kapha>',
- * '<overall>','<date>'),..." stored on their visit.
+ * '<overall>','<date>'),..." stored on their visit. The values are read as the server's SQL insert reads them: SQL string
+ * literals, a quote inside one doubled (''); a list that does not read so stores nothing.
  */
 require_once __DIR__ . '/lib.php';
 
@@ -10,10 +11,14 @@ serve([
     'insert_nadi_report' => function () {
         global $DB;
         $n = 0;
+        $lit = "'(?:[^']|'')*'";
+        $tup = "\\(\\s*$lit(?:\\s*,\\s*$lit)*\\s*\\)";
         foreach (pa('output_label[]') as $text) {
-            $text = preg_replace("/^\\s*\\('|'\\)\\s*$/", '', $text);
-            foreach ($text === '' ? [] : explode("'),('", $text) as $tuple) {
-                $f = explode("','", $tuple);
+            if (!preg_match("/^\\s*(?:$tup\\s*,?\\s*)*$/", $text)) continue;   // the server's insert of these values fails
+            preg_match_all("/$tup/", $text, $tuples);
+            foreach ($tuples[0] as $tuple) {
+                preg_match_all("/$lit/", $tuple, $m);
+                $f = array_map(fn($q) => str_replace("''", "'", substr($q, 1, -1)), $m[0]);
                 if (count($f) < 7 || !($v = my_visit($f[0]))) continue;
                 $date = array_pop($f);
                 $DB['visits'][$v['id']]['nadi_rows'][$f[1]] = ['vatta' => $f[2], 'pitta' => $f[3], 'kapha' => $f[4],

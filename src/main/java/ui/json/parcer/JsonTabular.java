@@ -1061,11 +1061,11 @@ public class JsonTabular {
 	        }
 	    }
 	 
-	 // Builds one "('a','b',...)," value tuple for the report upload.
+	 // Builds one "('a','b',...)," value tuple for the report upload; a quote in a value is doubled, as an SQL string literal takes it.
 	 static String rearangeData(String medicalId, String createDate,String outputLabel, String vatta, String pitta, String kapha, String overAll    )
 	    {
 		 	String singleStr ="','";
-	        return "('" + medicalId + singleStr + outputLabel+ singleStr + vatta + singleStr + pitta + singleStr + kapha + singleStr + overAll + singleStr + createDate  + "'"+"),";
+	        return "('" + medicalId + singleStr + outputLabel.replace("'", "''")+ singleStr + vatta.replace("'", "''") + singleStr + pitta.replace("'", "''") + singleStr + kapha.replace("'", "''") + singleStr + overAll.replace("'", "''") + singleStr + createDate  + "'"+"),";
 	    }
 
 	static JSONObject addToJson(String lbl, String vatta, String pitta,

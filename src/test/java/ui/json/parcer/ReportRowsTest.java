@@ -72,6 +72,19 @@ class ReportRowsTest {
 	}
 
 	@Test
+	void textWithQuoteIsStoredAsWritten() throws Exception {
+		ReportVisits.doctor("rep_quote");
+		int v2 = ReportVisits.visit(ReportVisits.patient("Ann", "Quote", "P-Q"), "v2", "2024-07-01 10:00:00");
+		GetAndSet.setMedicalID(v2);
+		StoreListUtil.mainJson = new JSONObject().put("Current-Report", new JSONObject(ReportVisits.V2_REPORT.toString()));
+		StoreListUtil.prakrutiDietSave = new JSONObject().put("Nuts",
+				new JSONObject().put("id", "8").put("dos", "801").put("donts", "802").put("lbl", "Nuts 'n' seeds"));
+		JsonTabular.saveDataTabularForm(new JsonTabular());
+		assertEquals(Arrays.asList("8", "801", "802", ""), row(v2, "Nuts 'n' seeds"));
+		assertEquals(Arrays.asList("", "", "", "74"), row(v2, "Pulse-Rate"));
+	}
+
+	@Test
 	void descriptionsBecomeCodeValueText() {
 		assertEquals("D_A:x,y/D_C: ", JsonTabular.getDataDescription(new JSONArray("[{\"D_A\":[\"x\",\"y\"]},{\"D_C\":[]}]"), null)[0]);
 		assertEquals("", JsonTabular.getDataDescription(new JSONArray(), null)[0]);
