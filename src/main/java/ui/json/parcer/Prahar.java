@@ -27,7 +27,7 @@ public class Prahar
 		{
 			prahar = 3;
 		}
-		else if (hours >= 18 && hours < 20)
+		else if (hours >= 18 && hours < 22)
 		{
 			prahar = 4;
 		}

@@ -35,15 +35,15 @@ static	String getFinalDesc1(String Deffinition, JSONArray arr) {
 
 			for (int i = 0; i < arrySize; i++) {
 
-				String[] defArray = Deffinition.split("");
+				String[] defArray = sb.toString().split("");
 
 				for (int j = 0; j < defArray.length; j++) {
 
 					if (defArray[j].equals("%")) {
 
 					
-						 String st1 = sb.toString().substring(0, j - 1);
-						 String st2 = sb.toString().substring(j + 1,sb.toString().length());
+						 String st1 = sb.toString().substring(0, j);
+						 String st2 = sb.toString().substring(j + 2,sb.toString().length());
 						 String sb3 = st1 + arr.getString(i) + st2;
 						 
 						 sb = null;

@@ -3,6 +3,10 @@ package ui.json.parcer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeAll;
@@ -12,7 +16,7 @@ import support.ReportVisits;
 import support.TestSupport;
 import util.utility.BaseLineModel;
 
-/** The texts the v2 report gets from the report definitions (JsonHtml). */
+/** The texts the v2 report gets from the report definitions (JsonHtml, the template filler) and the prahar it sends to the analysis. */
 class JsonHtmlTest {
 
 	@BeforeAll
@@ -54,5 +58,23 @@ class JsonHtmlTest {
 		assertEquals(" a high b  c ", h.getConcatString("a %s b %s c", new JSONArray("[\"HIGH\"]")));
 		assertEquals(" a 1 b 2 c ", h.getConcatString("a %s b %s c", new JSONArray("[\"1\",\"2\",\"3\"]")));
 		assertEquals("", h.getConcatString(null, new JSONArray("[\"1\"]")));
+		assertEquals("a 1 b 2 c", ui.json.parcer.Test.getFinalDesc1("a %s b %s c", new JSONArray("[\"1\",\"2\"]")));
+		assertEquals("HIGH and LOW", ui.json.parcer.Test.getFinalDesc1("%s and %s", new JSONArray("[\"HIGH\",\"LOW\"]")));
+	}
+
+	@Test
+	void praharOfEachHourIsItsFourHourBand() {
+		int[] prahar = { 5, 5, 6, 6, 6, 6, 1, 1, 1, 1, 2, 2, 2, 2, 3, 3, 3, 3, 4, 4, 4, 4, 5, 5 };
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			for (int hour = 0; hour < 24; hour++) {
+				LocalDateTime utc = LocalDateTime.now(ZoneOffset.UTC);
+				int minutes = Math.floorMod((hour - utc.getHour()) * 60 + 30 - utc.getMinute() + 720, 1440) - 720;
+				TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(minutes * 60)));
+				assertEquals(prahar[hour], new Prahar().getPrahar(), "hour " + hour);
+			}
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }
