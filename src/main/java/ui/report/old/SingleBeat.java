@@ -255,9 +255,15 @@ public class SingleBeat {
 	}
 
 	private void setControl() {
-		seriesVataCureent.setName("vata");
-		seriesVataBaseLine.setName("kapha");
-		seriesVataPrevious.setName("pita");
+		seriesVataCureent.setName("Current");
+		seriesVataBaseLine.setName("Healthy Average");
+		seriesVataPrevious.setName("Previous");
+		seriesPitaCureent.setName("Current");
+		seriesPitaBaseLine.setName("Healthy Average");
+		seriesPitaPrevious.setName("Previous");
+		seriesKaphaCureent.setName("Current");
+		seriesKaphaBaseLine.setName("Healthy Average");
+		seriesKaphaPrevious.setName("Previous");
 
 		lineChartVata.setCreateSymbols(false);
 		lineChartVata.setAnimated(false);

@@ -208,8 +208,12 @@ public class TenSecNadi{
 
 	}	
 	private void setControl(){
-		seriesVataCureent.setName("vata");
-		seriesVataPrevious.setName("pita");
+		seriesVataCureent.setName("Current");
+		seriesVataPrevious.setName("Previous");
+		seriesPitaCureent.setName("Current");
+		seriesPitaPrevious.setName("Previous");
+		seriesKaphaCureent.setName("Current");
+		seriesKaphaPrevious.setName("Previous");
 		lineChartVata.setCreateSymbols(false);
 		lineChartVata.setAnimated(false);
 		lineChartVata.setHorizontalGridLinesVisible(false);

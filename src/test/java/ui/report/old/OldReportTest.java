@@ -11,6 +11,7 @@ import java.net.http.HttpResponse;
 import java.util.stream.Collectors;
 
 import javafx.scene.Node;
+import javafx.scene.chart.LineChart;
 import javafx.scene.chart.XYChart;
 import javafx.scene.control.Label;
 import javafx.scene.layout.BorderPane;
@@ -34,6 +35,10 @@ class OldReportTest {
 	static String panels(NadiReport<?> report) {
 		return onFx(() -> report.lookupAll(".web-view").stream().map(n -> (String) ((WebView) n).getEngine()
 				.executeScript("document.body ? document.body.innerHTML : ''")).collect(Collectors.joining("\n")));
+	}
+
+	static String names(LineChart<String, Number> chart) {
+		return chart.getData().stream().map(XYChart.Series::getName).collect(Collectors.joining(","));
 	}
 
 	@Test
@@ -61,10 +66,15 @@ class OldReportTest {
 		// the capture keeps the baseline code; the saved report charts the reference waves of that code
 		assertEquals(BaseLineModel.getBaseLineData("B135").get("output_vatta"), onFx(() -> report.singleBeat.lineChartVata.getData().get(1)
 				.getData().stream().map(d -> String.valueOf(d.getYValue().intValue())).collect(Collectors.joining(","))));
+		// the single-beat and 10-second charts name their series as their headers do
+		assertEquals("Current,Healthy Average,Previous", onFx(() -> names(report.singleBeat.lineChartVata)));
+		assertEquals("Current,Healthy Average,Previous", onFx(() -> names(report.singleBeat.lineChartKapha)));
+		assertEquals("Current,Previous", onFx(() -> names(report.tenSecNadi.lineChartpita)));
 		waitFor(() -> panels(report).contains("patient’s"), 20000);
 		String panels = panels(report);
 		assertTrue(panels.contains("Vata nadi: quick and irregular like a snake."), panels);
 		assertTrue(panels.contains("Bala at the three locations."));
+		assertTrue(panels.contains("Wellness parameters are derived from pulse rate variability."));
 		assertTrue(panels.contains("<b>DISCLAIMER</b>"));
 		assertTrue(panels.contains("दोष दुष्टि निदान"));
 		assertTrue(onFx(() -> report.lookupAll(".button").stream().filter(Node::isVisible)
