@@ -187,7 +187,7 @@ public class NadiReportWebService
 		}
 	}
 	
-	String testPath = getClass().getClassLoader().getResource("").getPath();
+	String testPath = getClass().getProtectionDomain().getCodeSource().getLocation().getPath();
 	
 	public void getNadiReportDefinations()
 	{
