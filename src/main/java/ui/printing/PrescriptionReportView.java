@@ -105,7 +105,6 @@ public class PrescriptionReportView extends BorderPane {
 			String med_quantity_digit = LocalStorage.alistPremedicine.get(i).get("med_quantity_digit");
 
 			String company_name = LocalStorage.alistPremedicine.get(i).get("company_name");
-			company_name = StringEscapeUtils.escapeJavaScript(company_name);
 			if (company_name.equals("--Select--")) {
 				company_name = "";
 			} 

@@ -447,7 +447,7 @@ public class LifestyleView extends BorderPane {
 
 	String[] splitString(String input) {
 
-		String[] arry = input.split(",");
+		String[] arry = input.isEmpty() ? new String[0] : input.split(",");
 
 		return arry;
 	}

@@ -254,7 +254,7 @@ public class NadiReport<FXMLController> extends BorderPane {
 			tempMap.put("weight", "45");
 			LocalStorage.nadiCurrent.put("datetime", tempMap);
 
-			tempMap = new LinkedHashMap<String, String>();
+			tempMap = new LinkedHashMap<String, String>(tempMap);
 			tempMap.put("height", "155");
 			LocalStorage.nadiCurrent.put("datetime", tempMap);
 
