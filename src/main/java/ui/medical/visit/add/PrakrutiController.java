@@ -126,9 +126,9 @@ public class PrakrutiController<FXMLController> extends BorderPane {
 
 	/**
 	 * Row i of alistPrakruti becomes grid row i: column 0 holds the name with a 30x30 icon from
-	 * /IconImage/ plus icon_name, and column 1 holds the radio FlowPane. If one row throws, for
-	 * example because its icon resource is missing, the error is logged, the rest of that row is
-	 * skipped and the loop goes on.
+	 * /IconImage/ plus icon_name (none when that resource is missing), and column 1 holds the radio
+	 * FlowPane. If one row throws, the error is logged, the rest of that row is skipped and the loop
+	 * goes on.
 	 */
 	void addcomponent() {
 		for (int i = 0; i < LocalStorage.alistPrakruti.size(); i++) {
@@ -136,7 +136,7 @@ public class PrakrutiController<FXMLController> extends BorderPane {
 			try {
 				Label tempLabel = new Label("   " + LocalStorage.alistPrakruti.get(i).get("symptom_name"));
 				imagename = "/IconImage/" + LocalStorage.alistPrakruti.get(i).get("icon_name");
-				image = new Image(getClass().getResourceAsStream(imagename), 30, 30, true, true);
+				image = getClass().getResource(imagename) == null ? null : new Image(getClass().getResourceAsStream(imagename), 30, 30, true, true);
 				tempLabel.setGraphic(new ImageView(image));
 				String id = LocalStorage.alistPrakruti.get(i).get("symptom_id");
 				String selectID = LocalStorage.alistPrakruti.get(i).get("symptom_value");
@@ -162,11 +162,11 @@ public class PrakrutiController<FXMLController> extends BorderPane {
 
 	/**
 	 * Returns the user data of the selected radio in that symptom's group, which is the option id
-	 * that addSymtomRadioBtn set.
+	 * that addSymtomRadioBtn set, or "0" (unanswered) when none is selected.
 	 */
 	public String getSelectedID(LinkedHashMap<String, ToggleGroup> listToggleGroup, String symtomID) {
 		ToggleGroup group = listToggleGroup.get(symtomID);
-		return group.getSelectedToggle().getUserData().toString();
+		return group.getSelectedToggle() == null ? "0" : group.getSelectedToggle().getUserData().toString();
 	}
 
 	/**
@@ -312,7 +312,7 @@ public class PrakrutiController<FXMLController> extends BorderPane {
 
 	/**
 	 * The option id "0" marks an unanswered row. The check stops at the first such row: it paints
-	 * that row red, focuses its selected radio and returns false. Rows before it go back to grey,
+	 * that row red, focuses its selected radio if it has one and returns false. Rows before it go back to grey,
 	 * and rows after it keep their old style.
 	 */
 	public boolean checkValidation() {
@@ -323,7 +323,7 @@ public class PrakrutiController<FXMLController> extends BorderPane {
 			if (selectId.equals("0")) {
 				RadioButton selectedRadioButton = (RadioButton) listToggleGroup.get(id).getSelectedToggle();
 				flowpaneGroup.get(id).setStyle("-fx-border-color: red;");
-				selectedRadioButton.requestFocus();
+				if (selectedRadioButton != null) selectedRadioButton.requestFocus();
 				return false;
 			}
 			flowpaneGroup.get(id).setStyle("-fx-border-color: #e2e2e2;");
@@ -390,7 +390,8 @@ public class PrakrutiController<FXMLController> extends BorderPane {
 			if (mode.equals("save")) {
 				try {
 					// If this call throws, jsonObject stays null; the later getInt then throws
-					// inside onPostExecute's try, and the finally block still closes the dialog.
+					// inside onPostExecute's try, whose catch tells the user, and the finally block
+					// still closes the dialog.
 					jsonObject = new PatientModelUtil().patientModel("prakruti_determination_questions_save",
 							new LinkedHashMap<String, String>());
 				} catch (Exception e) {
@@ -427,7 +428,8 @@ public class PrakrutiController<FXMLController> extends BorderPane {
 					}
 				}
 			} catch (Exception e) {
-
+				new AlertUtil().warningAlert(GetAndSet.getServerErrorStatus() == 1 ? "No internet connection is available."
+						: "Technical error. Please contact Example Health Customer Care.");
 			} finally {
 				// Runs whatever happened above, so the progress dialog and its timeline are always
 				// stopped.

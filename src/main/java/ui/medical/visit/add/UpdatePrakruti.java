@@ -130,7 +130,7 @@ public class UpdatePrakruti<FXMLController> extends BorderPane {
                 Label tempLabel = new Label("   " + (LocalStorage.alistPrakruti.get(i).get("symptom_name")));
                 // Image code
                 imagename = "/IconImage/" + (LocalStorage.alistPrakruti.get(i).get("icon_name"));
-                image = new Image(getClass().getResourceAsStream(imagename), 30.0, 30.0, true, true);
+                image = getClass().getResource(imagename) == null ? null : new Image(getClass().getResourceAsStream(imagename), 30.0, 30.0, true, true);
                 tempLabel.setGraphic(new ImageView(image));
                 String id = (LocalStorage.alistPrakruti.get(i).get("symptom_id"));
                 String selectID = LocalStorage.alistPrakruti.get(i).get("symptom_value");
@@ -150,7 +150,7 @@ public class UpdatePrakruti<FXMLController> extends BorderPane {
 
     public String getSelectedID(LinkedHashMap<String, ToggleGroup> listToggleGroup, String symtomID) {
         ToggleGroup group = listToggleGroup.get(symtomID);
-        return group.getSelectedToggle().getUserData().toString();
+        return group.getSelectedToggle() == null ? "0" : group.getSelectedToggle().getUserData().toString();
     }
 
     FlowPane addSymtomRadioBtn(LinkedHashMap<String, ToggleGroup> listToggleGroup, Object temp, String selectedID, String symtomId) {
@@ -265,9 +265,9 @@ public class UpdatePrakruti<FXMLController> extends BorderPane {
             String selectId = getSelectedID(listToggleGroup, id);
             if (selectId.equals("0")) {
                  RadioButton   selectedRadioButton = (RadioButton) listToggleGroup.get(id).getSelectedToggle();
-                selectedRadioButton.requestFocus();
+                if (selectedRadioButton != null) selectedRadioButton.requestFocus();
                 flowpaneGroup.get(id).setStyle("-fx-border-color: red;");
-                           selectedRadioButton.requestFocus();
+                           if (selectedRadioButton != null) selectedRadioButton.requestFocus();
                 return false;
             } else {
                 flowpaneGroup.get(id).setStyle("-fx-border-color: #e2e2e2;");
@@ -341,7 +341,8 @@ public class UpdatePrakruti<FXMLController> extends BorderPane {
                     }
                 }
             } catch (Exception e) {
-
+                new AlertUtil().warningAlert(GetAndSet.getServerErrorStatus() == 1 ? "No internet connection is available."
+                        : "Technical error. Please contact Example Health Customer Care.");
             } finally {
                 dialogTask.close();
                 dialogTask.timeline.stop();

@@ -5,9 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static support.TestSupport.*;
 import static ui.patient.list.PatientJobsTest.*;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javafx.scene.Node;
 import javafx.scene.Parent;
@@ -20,6 +23,7 @@ import org.junit.jupiter.api.Test;
 
 import ui.main.MainUtil;
 import ui.patient.list.PatientJobsTest;
+import util.collection.LocalStorage;
 import util.constants.URLConstants;
 
 /** The prakruti questionnaire: filled or skipped before a patient's first visit, or updated from the patient page. */
@@ -80,6 +84,68 @@ class PrakrutiTest {
 		later(() -> button(next, "Back").fire());
 		assertEquals("Changes have not been saved. Are you sure you want to go back?", answerDialog(ButtonData.OK_DONE));
 		waitFor(() -> onFx(() -> m.primaryStage.getScene().lookup("#btnAddPatient") != null), 20000);
+	}
+
+	@Test
+	void oddQuestionsAndAFailedSaveAreHandled() {
+		MainUtil m = loggedIn("prkodd", 1);
+		int anu = patient("Anu", "Rao", "R1", "", "");
+		showPatients(m);
+		openPatient(m, 0, "Anu Rao (R1)");
+		Button newVisit = onFx(() -> node(m, "#btnNewVisit"));
+		LocalStorage.alistPrakruti = null;
+		onFx(() -> {
+			newVisit.fire(); // the questions are fetched in the background and the form is built on a later FX turn
+			return null;
+		});
+		onFx(() -> {
+			// as a server may send them: the first question with an icon the program lacks, the last without a "--Select--" option
+			waitFor(() -> LocalStorage.alistPrakruti != null, 20000);
+			LocalStorage.alistPrakruti.get(0).put("icon_name", "prk_new.png");
+			Object dropVal = LocalStorage.alistPrakruti.get(3).get("drop_val");
+			((List<?>) ((Map<?, ?>) dropVal).get("option_information")).remove(0);
+			return null;
+		});
+		waitFor(() -> onFx(() -> PatientJobsTest.center(m) instanceof PrakrutiController && radios((Parent) PatientJobsTest.center(m)).size() == 15), 20000);
+		PrakrutiController<?> form = (PrakrutiController<?>) onFx(() -> PatientJobsTest.center(m));
+		answer(form, "Thin", "Dry", "Irregular");
+		later(() -> button(form, "Save").fire());
+		assertEquals(INCOMPLETE, answerDialog(ButtonData.CANCEL_CLOSE));
+		assertTrue(onFx(() -> form.flowpaneGroup.get("104").getStyle().contains("red")));
+		// the save fails on a server error: the user is told and can save again
+		answer(form, "Moderate");
+		serverFails(true);
+		later(() -> button(form, "Save").fire());
+		assertEquals("Technical error. Please contact Example Health Customer Care.", closeAlert());
+		serverFails(false);
+		assertTrue(onFx(() -> PatientJobsTest.center(m) == form));
+		later(() -> button(form, "Save").fire());
+		waitFor(() -> onFx(() -> PatientJobsTest.center(m) instanceof NewVisitMainComtroller), 20000);
+		assertEquals("8;3;0;Vata", store().getJSONObject("patients").getJSONObject("" + anu).getString("patient_prakruti"));
+
+		// the same on the update form, skipped
+		showPatients(m);
+		Button prakruti = prakrutiButton(m, 0, "Anu Rao (R1)");
+		later(prakruti::fire);
+		UpdatePrakruti<?> update = (UpdatePrakruti<?>) waitForm(m, UpdatePrakruti.class);
+		serverFails(true);
+		later(() -> button(update, "Skip").fire());
+		assertEquals("Technical error. Please contact Example Health Customer Care.", closeAlert());
+		serverFails(false);
+		assertTrue(onFx(() -> PatientJobsTest.center(m) == update));
+	}
+
+	/** Test code only: a folder where the stand-in keeps its lock file makes it answer every request with an empty error. */
+	static void serverFails(boolean fails) {
+		try {
+			Path lock = DATA.resolve("store.lock");
+			Files.deleteIfExists(lock);
+			if (fails) {
+				Files.createDirectory(lock);
+			}
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static Button prakrutiButton(MainUtil m, int row, String name) {
