@@ -40,10 +40,11 @@ public class AllSymtomDataController extends BorderPane{
 	private  TabpaneVisitController tabpaneVisitController;
 	
 	/**
-	 * Comma-separated form ids, each trimmed; ids missing from the first form-name map are
-	 * skipped, so "3, 5,9" with only 3 and 9 known gives panes for 3 and 9 at positions 0 and 1.
+	 * Comma-separated form ids, those the server sent symptoms for, each trimmed; ids missing from the
+	 * first form-name map are skipped, so "3, 5,9" with only 3 and 9 known gives panes for 3 and 9 at
+	 * positions 0 and 1.
 	 */
-	String formOreder;
+	String formOreder = String.join(",", LocalStorage.alistSymtomAll.keySet());
 	
 	public  AllSymtomDataController() {
 		

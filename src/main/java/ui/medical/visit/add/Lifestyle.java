@@ -295,12 +295,12 @@ public class Lifestyle extends BorderPane {
 			setSelectedChbx(key, doSelect, dontSelect);
 				break; 
 		case "Recipe": 
-			if(GetAndSet.getNt_report_version_doc().equals("v2")) {
+			if(GetAndSet.getNt_report_version_doc().equals("v2") || GetAndSet.getNt_report_version_doc().equals("v1.1")) {
 				setSelectedChbx(key, doSelect, dontSelect);
 			}
 				break;
 		case "Non-veg": 
-			if(GetAndSet.getNt_report_version_doc().equals("v2")) {
+			if(GetAndSet.getNt_report_version_doc().equals("v2") || GetAndSet.getNt_report_version_doc().equals("v1.1")) {
 				setSelectedChbx(key, doSelect, dontSelect);
 			}
 				break;

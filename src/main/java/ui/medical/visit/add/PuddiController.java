@@ -367,7 +367,7 @@ private void medicineUi(){
             map.put("med_quantity_type", "6");
             map.put("med_duration", txtDuration.getText());
             map.put("med_in_addition", txtInAddtion.getText());
-            map.put("med_description", "");
+            map.put("med_description", txtDescription.getText());
             map.put("med_timing",time);
             map.put("inventory_entry",inventry);
             maps.add(map);

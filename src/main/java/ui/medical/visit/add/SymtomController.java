@@ -109,7 +109,7 @@ public class SymtomController<FXMLController> extends BorderPane
 				}
 				textNumber[i] = new TextField(testName);
 				imagename = "/IconImage/" + LocalStorage.alistSymtom.get(i).get("icon_name");
-				image = new Image(getClass().getResourceAsStream(imagename), 30, 30, true, true);
+				image = getClass().getResource(imagename) == null ? null : new Image(getClass().getResourceAsStream(imagename), 30, 30, true, true);
 				tempLabel.setGraphic(new ImageView(image));
 				Label temmp;
 				String id = LocalStorage.alistSymtom.get(i).get("symptom_id");
@@ -122,7 +122,7 @@ public class SymtomController<FXMLController> extends BorderPane
 							temmp = new Label("*");
 							temmp.setTextFill(Color.web("#FF0000"));
 							textFlow = new TextFlow(tempLabel, temmp, lblColon);
-							textFlow.addEventFilter(KeyEvent.KEY_TYPED, new InputValidation().onlyNumberInput(5));
+							textNumber[i].addEventFilter(KeyEvent.KEY_TYPED, new InputValidation().onlyNumberInput(5));
 						}
 						else
 						{

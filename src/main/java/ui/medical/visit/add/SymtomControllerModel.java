@@ -119,7 +119,7 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
 				textNumber[i] = new TextField(testName);
 				imagename = "/IconImage/" + alistSymtom.get(i).get("icon_name");
 
-				image = new Image(getClass().getResourceAsStream(imagename), 30.0, 30.0, true, true);
+				image = getClass().getResource(imagename) == null ? null : new Image(getClass().getResourceAsStream(imagename), 30.0, 30.0, true, true);
 				tempLabel.setGraphic(new ImageView(image));
 
 				String id = alistSymtom.get(i).get("symptom_id");
@@ -133,7 +133,7 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
 						Label temmp = new Label("*");
 						temmp.setTextFill(Color.web("#FF0000"));
 						textFlow = new TextFlow(tempLabel, temmp, lblColon);
-						textFlow.addEventFilter(KeyEvent.KEY_TYPED, new InputValidation().onlyNumberInput(5));
+						textNumber[i].addEventFilter(KeyEvent.KEY_TYPED, new InputValidation().onlyNumberInput(5));
 					} else {
 						textFlow = new TextFlow(tempLabel, lblColon);
 					}

@@ -12,12 +12,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import javafx.event.Event;
 import javafx.geometry.Point2D;
 import javafx.scene.Node;
 import javafx.scene.Parent;
+import javafx.scene.Scene;
 import javafx.scene.canvas.Canvas;
 import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
@@ -31,6 +34,8 @@ import javafx.scene.control.TextField;
 import javafx.scene.control.TextInputControl;
 import javafx.scene.control.Toggle;
 import javafx.scene.image.ImageView;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.BorderPane;
@@ -310,6 +315,29 @@ class NewVisitTest {
 		pick(symptoms, "4", "Poor");
 		assertEquals("{1=70, 3=Headache, 4=12, 5=22,24}", onFx(() -> symptoms.getUiData().toString()));
 		assertEquals("Cough,Acidity", onFx(() -> symptoms.getDataForDll().get("5")));
+		// a row whose icon the program lacks is built all the same; a number field made compulsory takes digits only
+		ArrayList<HashMap<String, String>> kept = LocalStorage.alistSymtom;
+		try {
+			LocalStorage.alistSymtom = new ArrayList<>();
+			for (HashMap<String, String> row : kept) {
+				LocalStorage.alistSymtom.add(new HashMap<>(row));
+			}
+			LocalStorage.alistSymtom.get(3).put("icon_name", "sym_new.png");
+			LocalStorage.alistSymtom.get(0).put("is_compulsory", "1");
+			SymtomController<?> fresh = onFx(SymtomController::new);
+			pick(fresh, "4", "Poor");
+			assertEquals("{4=12}", onFx(() -> fresh.getUiData().toString()));
+			assertEquals("7/{1=7}", onFx(() -> {
+				SymtomControllerModel<?> form = new SymtomControllerModel<>(LocalStorage.alistSymtom);
+				new Scene(form).getRoot().applyCss();
+				for (String key : new String[] { "7", "a" }) {
+					Event.fireEvent(form.textNumber[0], new KeyEvent(KeyEvent.KEY_TYPED, key, "", KeyCode.UNDEFINED, false, false, false, false));
+				}
+				return form.textNumber[0].getText() + "/" + form.getUiData();
+			}));
+		} finally {
+			LocalStorage.alistSymtom = kept;
+		}
 	}
 
 	@Test
@@ -360,11 +388,33 @@ class NewVisitTest {
 			GetAndSet.setNt_report_version_doc("v1");
 			String v1 = onFx(() -> texts(new Lifestyle()));
 			assertTrue(v1.contains("Warm water") && !v1.contains("Khichdi"), v1);
+			// v1.1 doctors get recipes and non-veg too, and their saved choices come back ticked
+			GetAndSet.setNt_report_version_doc("v1.1");
+			assertEquals("true true true", onFx(() -> {
+				Lifestyle v11 = new Lifestyle();
+				Lifestyle.selectChechboxes("Recipe", new String[] { "1301" }, new String[] { "1302" });
+				Lifestyle.selectChechboxes("Non-veg", new String[] { "1401" }, new String[] { "" });
+				return checkBox(v11, "Khichdi").isSelected() + " " + checkBox(v11, "Fried snacks").isSelected() + " "
+						+ checkBox(v11, "Fish soup").isSelected();
+			}));
 		} finally {
 			GetAndSet.setNt_report_version_doc(version);
 		}
 		// all forms: one pane per other form
 		assertEquals("Digestion Sleep", onFx(() -> forms(tabs).stream().map(Labeled::getText).collect(Collectors.joining(" "))));
+		// built without a capture (nadi status 0), it shows the forms the server sent, with their ids, and reads them back
+		try {
+			GetAndSet.setNadiStatus(0);
+			assertEquals("Digestion   3 Sleep   4 / [3, 4]", onFx(() -> {
+				AllSymtomDataController before = new AllSymtomDataController();
+				LocalStorage.addNewVisitUiData = new java.util.LinkedHashMap<>();
+				before.getUiData();
+				return ((javafx.scene.control.Accordion) before.lookup("#accordon")).getPanes().stream().map(Labeled::getText)
+						.collect(Collectors.joining(" ")) + " / " + LocalStorage.addNewVisitUiData.keySet();
+			}));
+		} finally {
+			GetAndSet.setNadiStatus(1);
+		}
 		// prescription: the Pudi type swaps the slot to the pudi form, and another type swaps it back
 		PrescriptionController<?> slots = tabs.prescriptionController.prescriptionController;
 		choose(slots.med1Controller2, "cmbxMedType", "Pudi");
@@ -446,6 +496,7 @@ class NewVisitTest {
 		assertEquals("Pitta predominant", saved.getString("description"));
 		assertEquals("[\"40\"]/[\"50\"]", saved.getJSONObject("marks").getJSONArray("x") + "/" + saved.getJSONObject("marks").getJSONArray("y"));
 		assertEquals("Tab X, 500mg;Digestive pudi", names(saved.getJSONArray("medicines"), "med_name"));
+		assertEquals(";Ginger, cumin, rock salt", names(saved.getJSONArray("medicines"), "med_description"));
 		assertEquals("1,4;3", names(saved.getJSONArray("medicines"), "med_timing"));
 		assertEquals("Herbal Works/2/tablet/5", saved.getJSONArray("medicines").getJSONObject(0).getString("company_name") + "/"
 				+ saved.getJSONArray("medicines").getJSONObject(0).getString("med_quantity_digit") + "/"
