@@ -338,7 +338,7 @@ public class Med1Controller<FXMLController> extends BorderPane{
 			LinkedHashMap<String, String> map= new LinkedHashMap<String, String>();
 			map.put("med_name", txtMedName.getText());		
 			map.put("med_type_id", getIDClic(cmbxMedType));
-			if(cmbxCompany.getSelectionModel().getSelectedItem().equals("--Select--")) {
+			if(cmbxCompany.getSelectionModel().getSelectedItem().toString().equals("--Select--")) {
 				map.put("med_company_id", "1");
 			}else {
 				map.put("med_company_id", getIDClic(cmbxCompany));

@@ -221,6 +221,8 @@ public class PreMedicineController<FXMLController> extends BorderPane{
 							text.setWrappingWidth(80);
 							setGraphic(text);
 							setCursor(cursor);
+						}else {
+							setGraphic(null);
 						}
 					}
 				};

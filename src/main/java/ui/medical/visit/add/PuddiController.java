@@ -288,6 +288,7 @@ public class PuddiController <FXMLController> extends BorderPane {
                             }
                         }
                     }
+                    MedQType.setItems(listQuantityType);
 
                     if (!idMedType.equals("6")) {
                         medicineUi();
