@@ -287,7 +287,7 @@ public void getUiData(ArrayList<LinkedHashMap<String, String>> map2) {   // Adds
 		map.put("med_quantity_type", String.valueOf(idQuantity));
 		map.put("med_duration", txtDuration.getText());
 		map.put("med_in_addition", txtInAddtion.getText());
-		map.put("med_description", "");
+		map.put("med_description", txtDescription.getText());
 		map.put("med_timing", time);
 		map.put("inventory_entry", inventry);
 		

@@ -31,6 +31,7 @@ import javafx.scene.control.DialogPane;
 import javafx.scene.control.Labeled;
 import javafx.scene.control.RadioButton;
 import javafx.scene.control.TableView;
+import javafx.scene.control.TextArea;
 import javafx.scene.control.TextField;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
@@ -305,6 +306,7 @@ class SavedVisitTest {
 			pick(pudi, "#cmbxMedType", "Pudi");
 			pick(pudi, "#MedQType", "Pudi");
 			((TextField) pudi.lookup("#txtNewPudi")).setText("Digestive pudi");
+			((TextArea) pudi.lookup("#txtDescription")).setText("Ginger, honey");
 			return null;
 		});
 		assertEquals("[--Select--, Pudi]", onFx(() -> items(pudi, "#MedQType").toString()));
@@ -312,6 +314,7 @@ class SavedVisitTest {
 		assertEquals("[Ashwagandha 2 1, Digestive pudi 6 6]", saved.stream().map(m -> m.get("med_name") + " " + m.get("med_type_id")
 				+ " " + m.get("med_quantity_type")).collect(Collectors.toList()).toString());
 		assertEquals("1", saved.get(0).get("med_company_id"));
+		assertEquals("Ginger, honey", saved.get(1).get("med_description"));
 	}
 
 	@SuppressWarnings("unchecked")
