@@ -12,7 +12,7 @@ public class PreferencesJava {
 	public void setPreFerances(String userName,String password){
 		preferences=Preferences.userNodeForPackage(PreferencesJava.class);
 		preferences.put("user_id",userName);
-		preferences.put("password",password);
+		preferences.remove("password");
 		try {
 			preferences.exportNode(new FileOutputStream("resource/myfile.xml"));
 		} catch (Exception e) {

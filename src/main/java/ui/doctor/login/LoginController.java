@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import ui.main.MainUtil;
 import ui.model.SignUpModel;
 
+import util.constants.AlertConstants;
 import util.constants.GetAndSet;
 import util.constants.StoreListUtil;
 import util.utility1.FileUtil;
@@ -66,13 +67,11 @@ public class LoginController <FXMLController> extends BorderPane
     	
     	preferencesJava=new PreferencesJava();
     	String tempUserId=preferencesJava.getPreFerances().get("user_id",root);
-		String tempPasswd=preferencesJava.getPreFerances().get("password",root);
 		
-		// Prefill the form only when saved credentials exist
+		// Prefill the user name only when one is saved (no password is kept)
 		if(!(tempUserId.equals(root)))
 		{
 			txtUsername.setText(tempUserId);
-			txtPassword.setText(tempPasswd);
 		}
 	}
 
@@ -249,6 +248,12 @@ public class LoginController <FXMLController> extends BorderPane
 						  dialogTask.timeline.stop();
 					  }
 				  }
+			  }
+			  else if(mode.equals("login"))
+			  {
+				  new AlertUtil().warningAlert(GetAndSet.getServerErrorStatus()==1 ? AlertConstants.INTERNET_CONN_ALERT : AlertConstants.contactToDeveloper);
+				  dialogTask.close();
+				  dialogTask.timeline.stop();
 			  }
 		  }
 		  catch(Exception exception)

@@ -65,6 +65,8 @@ public class LoginValidotor
 		{
 			exception.printStackTrace();
 			FileUtil.printErrorLog(exception);
+			errorMsg=AlertConstants.contactToDeveloper;
+			isValid=false;
 		}
 		return isValid;
 	}

@@ -1,7 +1,11 @@
 package ui.doctor.login;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import javafx.scene.Node;
 import javafx.scene.control.TextField;
@@ -14,6 +18,7 @@ import ui.home.NevigationController;
 
 import support.TestSupport;
 import ui.main.MainUtil;
+import util.utility1.PreferencesJava;
 
 class LoginTest {
 
@@ -36,13 +41,42 @@ class LoginTest {
 	}
 
 	@Test
-	void savedCredentialsPrefillTheFormAndSeveralClinicsOpenTheClinicChoice() {
+	void savedUserNamePrefillsTheFormWithoutAPasswordAndSeveralClinicsOpenTheClinicChoice() throws Exception {
+		new PreferencesJava().getPreFerances().put("password", "kept1234"); // as an older version saved it
 		MainUtil mainUtil = TestSupport.loggedIn("accmulti", 2);
 		TestSupport.waitFor(() -> TestSupport.middle(mainUtil) instanceof ChooseClinicController, 30000);
 		MainUtil again = TestSupport.startProgram();
-		assertEquals("accmulti/secret12", TestSupport.onFx(() -> {
+		assertEquals("accmulti/", TestSupport.onFx(() -> {
 			Node login = TestSupport.middle(again);
 			return ((TextField) login.lookup("#txtUsername")).getText() + "/" + ((TextField) login.lookup("#txtPassword")).getText();
 		}));
+		// no password is kept, neither in the preferences nor in their copy on disk
+		assertNull(new PreferencesJava().getPreFerances().get("password", null));
+		String copy = Files.readString(Path.of("resource/myfile.xml"));
+		assertTrue(copy.contains("accmulti") && !copy.contains("secret12") && !copy.contains("kept1234"), copy);
+	}
+
+	@Test
+	void aServerFailingTheLoginIsToldAndTheFormStaysUsable() throws Exception {
+		TestSupport.signUp("accdown", "secret12", 1);
+		MainUtil mainUtil = TestSupport.startProgram();
+		serverFails(true);
+		try {
+			TestSupport.typeLogin(mainUtil, "accdown", "secret12");
+			assertEquals("Technical error. Please contact Example Labs Customer Care.", TestSupport.closeAlert());
+		} finally {
+			serverFails(false);
+		}
+		TestSupport.typeLogin(mainUtil, "accdown", "secret12");
+		assertTrue(TestSupport.closeAlert().contains("subscription"));
+	}
+
+	/** Test code only: the server answers every request with an empty error page (its store cannot be opened). */
+	static void serverFails(boolean fails) throws Exception {
+		Path lock = TestSupport.DATA.resolve("store.lock");
+		Files.deleteIfExists(lock);
+		if (fails) {
+			Files.createDirectory(lock);
+		}
 	}
 }
