@@ -662,6 +662,7 @@ public class SignUpUiController<FXMLController> extends BorderPane {
 				catch (Exception e) {
 					e.printStackTrace();
 					FileUtil.printErrorLog(e);
+					new AlertUtil().warningAlert(GetAndSet.getServerErrorStatus() == 1 ? AlertConstants.INTERNET_CONN_ALERT : AlertConstants.contactToDeveloper);
 				}
 
 				dialogTask.close();
@@ -747,6 +748,7 @@ public class SignUpUiController<FXMLController> extends BorderPane {
 		catch (Exception e) {
 			e.printStackTrace();
 			FileUtil.printErrorLog(e);
+			new AlertUtil().warningAlert(GetAndSet.getServerErrorStatus() == 1 ? AlertConstants.INTERNET_CONN_ALERT : AlertConstants.contactToDeveloper);
 		}
 		return output;
 
