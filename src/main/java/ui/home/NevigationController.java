@@ -151,7 +151,7 @@ public class NevigationController<FXMLController> extends VBox {
                                 ==1){
                             if(GetAndSet.getRoleID()==1){
                                 mainUtil.showDoctorProfilePage();
-                                GetAndSet.setWindowStatus(0);
+                                GetAndSet.setWindowStatus(1);
                             }
                         }
                     }

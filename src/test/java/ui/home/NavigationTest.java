@@ -52,6 +52,13 @@ class NavigationTest {
 		push(left(mainUtil), "lblPatient");
 		assertEquals(UNSAVED, answerDialog(ButtonData.CANCEL_CLOSE));
 		assertTrue(middle(mainUtil) instanceof DrProfileController);
+		// opened again over its unsaved changes, the profile still asks before it is left
+		Node profile = middle(mainUtil);
+		push(left(mainUtil), onFx(() -> NevigationController.lblDoctorName.getText()));
+		assertEquals(UNSAVED, answerDialog(ButtonData.OK_DONE));
+		waitFor(() -> middle(mainUtil) instanceof DrProfileController && middle(mainUtil) != profile, 10000);
+		push(left(mainUtil), "lblPatient");
+		assertEquals(UNSAVED, answerDialog(ButtonData.CANCEL_CLOSE));
 		push(left(mainUtil), "lblLogout");
 		assertEquals(UNSAVED, answerDialog(ButtonData.OK_DONE));
 		assertEquals("Are you sure you want to logout?", answerDialog(ButtonData.OK_DONE));
