@@ -148,6 +148,12 @@ public class PatientWebService {
                 FileUtil.printErrorLog(ex);
             }
         }
+        // no details came: show none rather than the previous patient's
+        GetAndSet.setPatientEmail("");
+        GetAndSet.setPatientMobileNmbr("");
+        GetAndSet.setPatinetPrakruti("");
+        GetAndSet.setPatientGender("");
+        GetAndSet.setPatientAge("");
     }
 
     public void getRemainingFee(LinkedHashMap<String,String> map) {
@@ -168,6 +174,7 @@ public class PatientWebService {
                 FileUtil.printErrorLog(ex);
             }
         }
+        GetAndSet.setFeeRemmaning("");
     }
 
     public void deleteEntity(LinkedHashMap<String,String> map){

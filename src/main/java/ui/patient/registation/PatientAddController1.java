@@ -287,7 +287,7 @@ public class PatientAddController1<FXMLController> extends BorderPane {
 		public void onPostExecute() {
 			try {
 				String patientMsg = "";
-				if (tempMap.get("status").equals("1")) {
+				if ("1".equals(tempMap.get("status"))) {
 					if (tempMap.get("email_status").equals("1")) {
 						patientMsg = patientMsg + "Username and password is sent on registered Email id" + "\n";
 					}

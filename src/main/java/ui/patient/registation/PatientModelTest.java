@@ -55,6 +55,9 @@ public class PatientModelTest {
 				setEmail(emailAndMobile);
 				setMobile_no("");
 				testValidation.validateEmail(emailAndMobile);
+			} else {
+				setEmail("");
+				setMobile_no("");
 			}
 		} else {
 			setEmail("");

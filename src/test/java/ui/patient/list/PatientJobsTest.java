@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static support.TestSupport.*;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Year;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +64,40 @@ public class PatientJobsTest {
 		assertTrue(onFx(() -> newVisit.getParent().isVisible()));
 		later(newVisit::fire);
 		waitFor(() -> onFx(() -> center(m) instanceof PrakrutiController), 20000);
+	}
+
+	@Test
+	void registrationByCodeTellsAFailureAndKeepsNoContactThatIsNeitherMobileNorEmail() throws Exception {
+		MainUtil m = loggedIn("patcode", 1);
+		later(((CheckBox) node(m, "#ckboxValidation"))::fire);
+		Path lock = DATA.resolve("store.lock");
+		Files.deleteIfExists(lock);
+		Files.createDirectory(lock); // test code only: the server answers every request with an empty error page
+		try {
+			assertEquals("Registration unsuccessful.", register(m, "P8", "Ravi", "Kumar", "Male", "40", "ravi@mail.test"));
+		} finally {
+			Files.delete(lock);
+		}
+		assertTrue(register(m, "P9", "Ravi", "Kumar", "Male", "40", "12345").startsWith("Registration successful."));
+		JSONObject stored = store().getJSONObject("patients").getJSONObject("" + GetAndSet.getPatientID());
+		assertEquals(List.of("P9", "", ""), List.of(stored.getString("patient_code"), stored.getString("email"), stored.getString("mobile_no")));
+	}
+
+	@Test
+	void aPatientGoneFromTheServerShowsNoneOfThePreviousPatientsDetails() {
+		MainUtil m = loggedIn("patgone", 1);
+		int asha = patient("Asha", "Menon", "A1", "9876500002", "asha@mail.test");
+		int gone = patient("Gone", "Soon", "G1", "", "");
+		visit(asha, "2026-01-05 09:30:00", "0", "Cough", "Triphala", "500", "300");
+		showPatients(m);
+		openPatient(m, 0, "Asha Menon (A1)");
+		assertEquals(List.of("asha@mail.test", "9876500002", "200"), onFx(() -> List.of(text(m, "#lblIPatientEmail"),
+				text(m, "#lblIPatientMobile"), text(m, "#lblRemmingFee"))));
+		// deleted elsewhere while this list still shows it
+		post(URLConstants.URL_FUNCTION, "tag", "delete_entity", "mode", "p", "patient_id", "" + gone, "medical_id", "0");
+		openPatient(m, 1, "Gone Soon (G1)");
+		assertEquals(List.of("", "", ""), onFx(() -> List.of(text(m, "#lblIPatientEmail"), text(m, "#lblIPatientMobile"),
+				text(m, "#lblRemmingFee"))));
 	}
 
 	@Test
