@@ -185,10 +185,11 @@ public class CustomTabController<FXMLController> extends BorderPane {
 					String customize_tab = dbModel.getJsonObject().getString("customize_tab");
 					StoreListUtil.customize_tabAlist = new ArrayList<String>(Arrays.asList(customize_tab.split(",")));
 					GetAndSet.setCustumTab(customize_tab);
+					new AlertUtil().informationAlert("Data save successfully.");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					new AlertUtil().warningAlert("Data save unsuccessful.");
 				}
-				new AlertUtil().informationAlert("Data save successfully.");
 				mainUtil.showCustomTabsPage();
 			}
 			

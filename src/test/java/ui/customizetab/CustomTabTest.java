@@ -3,6 +3,8 @@ package ui.customizetab;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static support.TestSupport.*;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -74,6 +76,24 @@ class CustomTabTest {
 		assertEquals("01,02,03,06,08,09,04,10,11,12,13,19,20,52,16,15,14,17,18,05,21,23", GetAndSet.getCustumTab());
 		assertEquals(StoreListUtil.customize_tabAlist, List.of(GetAndSet.getCustumTab().split(",")));
 		assertEquals("PATIENT DETAILS MANUAL NADI NADI LIFESTYLE ALL FORMS OTHER", visitTabs(mainUtil));
+	}
+
+	@Test
+	void aFailedSaveIsToldAndKeepsTheTabs() throws Exception {
+		MainUtil mainUtil = loggedIn("acctabsfail", 1);
+		CustomTabController<?> page = openTabs(mainUtil, null);
+		String tabs = GetAndSet.getCustumTab();
+		untick(page, "Prescription");
+		Path lock = DATA.resolve("store.lock");
+		Files.deleteIfExists(lock);
+		Files.createDirectory(lock); // test code only: the server answers every request with an empty error page
+		try {
+			push(page, "Submit");
+			assertEquals("Data save unsuccessful.", closeAlert());
+		} finally {
+			Files.delete(lock);
+		}
+		assertEquals(tabs, GetAndSet.getCustumTab());
 	}
 
 	/** The tabs of a new visit, opened as the doctor does: BACK home, a patient, New Visit, Skip (prakruti). */
