@@ -85,6 +85,10 @@ public class AppUpdateController<FXMLController> extends BorderPane{
 			lblUpdateAvailable.setVisible(true);
 			btnCheckUpdate.setVisible(false);
 		}
+		else if(newVersion.isEmpty()){
+			lblUpdateAvailable.setText("Unable to check for updates. Please try again later.");
+			lblUpdateAvailable.setVisible(true);
+		}
 		else {
 			lblUpdateAvailable.setText("There is a new update available  :  "+newVersion);
 			hideComponents("",true);

@@ -40,6 +40,9 @@ class AppUpdateTest {
 			Files.writeString(dir.resolve("release.txt"), "{\"current_version\":\"D-3.1.0.0\"}");
 			URLConstants.APP_VERSION_CHECK_FILE = URLConstants.URL_DOMAIN_SERVER + "software_images/ProfileImage/release.txt";
 			assertEquals("There is a new update available  :  D-3.1.0.0 | update true, back false", check(mainUtil));
+			// a server without the version file
+			URLConstants.APP_VERSION_CHECK_FILE = URLConstants.URL_DOMAIN_SERVER + "software_images/ProfileImage/none.txt";
+			assertEquals("Unable to check for updates. Please try again later. | update false, back true", check(mainUtil));
 		} finally {
 			URLConstants.APP_VERSION_CHECK_FILE = versionFile;
 		}
