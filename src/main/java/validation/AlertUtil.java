@@ -102,6 +102,7 @@ public class AlertUtil {
 	}
 	
 	public AlertUtil() {
+		validator = new Validator();
 	}
 
 	public boolean isAlphabetAlert(TextField textField,String strError){
@@ -376,6 +377,8 @@ public class AlertUtil {
 
 	public void alreadyExist(LinkedHashMap<String, LinkedHashMap<String, String>> userExitAlrtMap) {
 		
+		alertUsername="";
+		alertMobile="";
 		if(Integer.parseInt((userExitAlrtMap.get("return_array").get("mobile_no")))==0){
 
 			alertMobile=userExitAlrtMap.get("message").get("mobile_no_msg");

@@ -190,7 +190,7 @@ public class Validator {
 	}
 	
 	public boolean isNull(String input){
-		if(input.equals(null) || input.equals("")){
+		if(input == null || input.equals("")){
 			return true;
 			}
 		return false;

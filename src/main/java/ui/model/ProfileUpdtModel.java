@@ -67,7 +67,6 @@ public class ProfileUpdtModel {
 				lmhp.put("information_array", "" + informationArray[0]);
 				lmhp.put("doctor_id", "" + GetAndSet.getDoctorID());
 				lmhp.put("patient_id", "" + GetAndSet.getPatientID());
-				lmhp.put("doctor_id", "1");
 				lmhp.put("operation_mode", "2");
 				JSONObject jsonDBValues2 = new ProfileUpdateWbUtil().getPatientProfileInfo(lmhp);
 				parceMedicalFormsData(jsonDBValues2, "patient_profile_information_fetch");

@@ -79,7 +79,7 @@ public class EncodeUrlUtil {
 	public static void oepenUrl() {
 		// Values are inserted here unencoded. A token holding characters a URI forbids makes the
 		// URI constructor throw, and the error is only printed.
-		String strr = URLConstants.URL_NADI_REPORT_PRINT_NEW + "?medical_id=" + GetAndSet.getMedicalID() + "&doctor_id="
+		String strr = URLConstants.URL_NADI_REPORT_PRINT_NEW + "medical_id=" + GetAndSet.getMedicalID() + "&doctor_id="
 				+ GetAndSet.getDoctorID() + "&patient_id=" + GetAndSet.getPatientID() + "&clinic_id="
 				+ GetAndSet.getClinicID() + "&auth_token=" + GetAndSet.getAuth_token() + "&user_id="
 				+ GetAndSet.getDoctorID();

@@ -24,8 +24,8 @@ public class PatientQueries {
 		this.id = new SimpleIntegerProperty(id);
 		this.no = new SimpleStringProperty(no);
 		this.query = new SimpleStringProperty(query);
-		this.patientName = new SimpleStringProperty(time);
-		this.date = new SimpleStringProperty(patientName);
+		this.patientName = new SimpleStringProperty(patientName);
+		this.date = new SimpleStringProperty(time);
 		this.answer = new SimpleStringProperty(answer);
 	}
 

@@ -34,7 +34,10 @@ public class CalculationUtil {
 	    try{
 	        int dobYr = Integer.parseInt(input.split("/")[2]);
 			int curntYr = Calendar.getInstance().get(Calendar.YEAR);
-			return curntYr-dobYr;
+			// a year less while this year's birthday (dd/MM) is still to come
+			int dobDay = Integer.parseInt(input.split("/")[1]) * 100 + Integer.parseInt(input.split("/")[0]);
+			int curntDay = (Calendar.getInstance().get(Calendar.MONTH) + 1) * 100 + Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+			return curntDay < dobDay ? curntYr-dobYr-1 : curntYr-dobYr;
 	    }catch(Exception e){}
 		return 0;
 	

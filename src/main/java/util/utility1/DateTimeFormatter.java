@@ -25,6 +25,7 @@ public class DateTimeFormatter {
 
 	public static String[] getDATETIME(String dateTime){
 
+		resultDateTime=new String[2];
 		try {
 			DATETIME=dateTime.split(" ");
 			DATE=DATETIME[0].split("-");
@@ -144,6 +145,7 @@ public class DateTimeFormatter {
 	}
 
 	public static String[] getCalenderDate(String date,String startTime,String endTime){
+		resultCalenderDate=new String[5];
 		try {
 
 			DATETIME=date.split("/");
