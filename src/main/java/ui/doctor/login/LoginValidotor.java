@@ -65,8 +65,6 @@ public class LoginValidotor
 		{
 			exception.printStackTrace();
 			FileUtil.printErrorLog(exception);
-			errorMsg=AlertConstants.contactToDeveloper;
-			isValid=false;
 		}
 		return isValid;
 	}
