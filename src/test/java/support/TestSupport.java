@@ -112,6 +112,19 @@ public final class TestSupport {
 		}
 	}
 
+	/** Test code only: a folder where the stand-in keeps its lock file makes it answer every request with an empty error. */
+	public static void serverFails(boolean fails) {
+		try {
+			Path lock = DATA.resolve("store.lock");
+			Files.deleteIfExists(lock);
+			if (fails) {
+				Files.createDirectory(lock);
+			}
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** Starts the program as its launcher does and returns it showing its first screen. */
 	public static MainUtil startProgram() {
 		return onFx(() -> {

@@ -3,8 +3,6 @@ package ui.customizetab;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static support.TestSupport.*;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -84,14 +82,12 @@ class CustomTabTest {
 		CustomTabController<?> page = openTabs(mainUtil, null);
 		String tabs = GetAndSet.getCustumTab();
 		untick(page, "Prescription");
-		Path lock = DATA.resolve("store.lock");
-		Files.deleteIfExists(lock);
-		Files.createDirectory(lock); // test code only: the server answers every request with an empty error page
+		serverFails(true);
 		try {
 			push(page, "Submit");
 			assertEquals("Data save unsuccessful.", closeAlert());
 		} finally {
-			Files.delete(lock);
+			serverFails(false);
 		}
 		assertEquals(tabs, GetAndSet.getCustumTab());
 	}

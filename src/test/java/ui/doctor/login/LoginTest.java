@@ -60,23 +60,14 @@ class LoginTest {
 	void aServerFailingTheLoginIsToldAndTheFormStaysUsable() throws Exception {
 		TestSupport.signUp("accdown", "secret12", 1);
 		MainUtil mainUtil = TestSupport.startProgram();
-		serverFails(true);
+		TestSupport.serverFails(true);
 		try {
 			TestSupport.typeLogin(mainUtil, "accdown", "secret12");
 			assertEquals("Technical error. Please contact Example Labs Customer Care.", TestSupport.closeAlert());
 		} finally {
-			serverFails(false);
+			TestSupport.serverFails(false);
 		}
 		TestSupport.typeLogin(mainUtil, "accdown", "secret12");
 		assertTrue(TestSupport.closeAlert().contains("subscription"));
-	}
-
-	/** Test code only: the server answers every request with an empty error page (its store cannot be opened). */
-	static void serverFails(boolean fails) throws Exception {
-		Path lock = TestSupport.DATA.resolve("store.lock");
-		Files.deleteIfExists(lock);
-		if (fails) {
-			Files.createDirectory(lock);
-		}
 	}
 }

@@ -7,7 +7,6 @@ import static support.TestSupport.*;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import javafx.scene.Node;
@@ -214,16 +213,14 @@ class SignUpTest {
 	void aServerFailingTheSignUpIsTold() throws Exception {
 		SignUpUiController<?> form = openSignUp(startProgram());
 		fillValid(form, "accfails", "9811100004");
-		Path lock = DATA.resolve("store.lock");
-		Files.deleteIfExists(lock);
-		Files.createDirectory(lock); // test code only: the server answers every request with an empty error page
+		serverFails(true);
 		try {
 			assertEquals("Technical error. Please contact Example Labs Customer Care.", signUpSays(form));
 			// the sign_up request itself failing the same way (the empty reply the program makes of it)
 			later(() -> form.showAlertTemp(new JSONObject(), null));
 			assertEquals("Technical error. Please contact Example Labs Customer Care.", closeAlert());
 		} finally {
-			Files.delete(lock);
+			serverFails(false);
 		}
 	}
 

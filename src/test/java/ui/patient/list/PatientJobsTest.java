@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static support.TestSupport.*;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Year;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,13 +69,11 @@ public class PatientJobsTest {
 	void registrationByCodeTellsAFailureAndKeepsNoContactThatIsNeitherMobileNorEmail() throws Exception {
 		MainUtil m = loggedIn("patcode", 1);
 		later(((CheckBox) node(m, "#ckboxValidation"))::fire);
-		Path lock = DATA.resolve("store.lock");
-		Files.deleteIfExists(lock);
-		Files.createDirectory(lock); // test code only: the server answers every request with an empty error page
+		serverFails(true);
 		try {
 			assertEquals("Registration unsuccessful.", register(m, "P8", "Ravi", "Kumar", "Male", "40", "ravi@mail.test"));
 		} finally {
-			Files.delete(lock);
+			serverFails(false);
 		}
 		assertTrue(register(m, "P9", "Ravi", "Kumar", "Male", "40", "12345").startsWith("Registration successful."));
 		JSONObject stored = store().getJSONObject("patients").getJSONObject("" + GetAndSet.getPatientID());

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static support.TestSupport.*;
 import static ui.patient.list.PatientJobsTest.*;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -133,19 +131,6 @@ class PrakrutiTest {
 		assertEquals("Technical error. Please contact Example Health Customer Care.", closeAlert());
 		serverFails(false);
 		assertTrue(onFx(() -> PatientJobsTest.center(m) == update));
-	}
-
-	/** Test code only: a folder where the stand-in keeps its lock file makes it answer every request with an empty error. */
-	static void serverFails(boolean fails) {
-		try {
-			Path lock = DATA.resolve("store.lock");
-			Files.deleteIfExists(lock);
-			if (fails) {
-				Files.createDirectory(lock);
-			}
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	static Button prakrutiButton(MainUtil m, int row, String name) {
