@@ -24,6 +24,7 @@ import org.junit.jupiter.api.Test;
 import support.PulseDevice;
 import ui.main.MainUtil;
 import util.collection.LocalStorage;
+import util.utility1.CalculationUtil;
 
 class NadiCaptureTest {
 
@@ -279,5 +280,12 @@ class NadiCaptureTest {
 		} finally {
 			Files.deleteIfExists(kept);
 		}
+	}
+
+	/** The age the capture sends to the analysis counts this year only once the birthday has come. */
+	@Test
+	void ageBeforeThisYearsBirthdayIsAYearLess() {
+		java.time.LocalDate birthday = java.time.LocalDate.now().plusDays(1).minusYears(30);
+		assertEquals(29, CalculationUtil.calculateAge(birthday.format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))));
 	}
 }
