@@ -514,8 +514,8 @@ public class MainUtil extends Application {
 
 		fxmlLoader = new FXMLLoader();
 		fxmlLoader.setLocation(MainUtil.class.getResource("/ui/patient/profile/PatientProfile.fxml"));
-		BorderPane temp = (BorderPane) fxmlLoader.load();
-		vboxLeft.getChildren().add(0, temp);
+		BorderPane patientProfile = fxmlLoader.load();
+		vboxLeft.getChildren().add(0, patientProfile);
 		System.gc();
 	}
 	
@@ -647,8 +647,8 @@ public class MainUtil extends Application {
 		
 		fxmlLoader = new FXMLLoader();
 		fxmlLoader.setLocation(MainUtil.class.getResource("/ui/medical/visit/view/MainView.fxml"));
-		BorderPane temp = (BorderPane) fxmlLoader.load();
-		primaryBorderPane.setCenter(temp);
+		BorderPane prescriptionView = fxmlLoader.load();
+		primaryBorderPane.setCenter(prescriptionView);
 		
 		System.gc();
 	}

@@ -357,13 +357,13 @@ public class SignUpUiController<FXMLController> extends BorderPane {
 		StoreListUtil.alLinkmapUI.get(0).put("middlename", txtMiddleName.getText());
 		StoreListUtil.alLinkmapUI.get(0).put("lastname", txtLastName.getText());
 		StoreListUtil.alLinkmapUI.get(0).put("gender", ControlMethodUtil
-				.getGenderInfo((String) cmbxGender.getSelectionModel().getSelectedItem(), "forDB"));
+				.getGenderInfo(cmbxGender.getSelectionModel().getSelectedItem(), "forDB"));
 		StoreListUtil.alLinkmapUI.get(0).put("dateofbirth", datepicker.getdate());
 		StoreListUtil.alLinkmapUI.get(0).put("mobile_no", txtMobile.getText());
 		StoreListUtil.alLinkmapUI.get(0).put("profile_picture", lblDrProfilePictureName.getText());
 		StoreListUtil.alLinkmapUI.get(0).put("registration_number", txtRegistationNumber.getText());
 		StoreListUtil.alLinkmapUI.get(0).put("experience",
-				(String) cmbxExperience.getSelectionModel().getSelectedItem());
+				cmbxExperience.getSelectionModel().getSelectedItem());
 		StoreListUtil.alLinkmapUI.get(0).put("email", txtEmail.getText());
 		StoreListUtil.alLinkmapUI.get(0).put("user_name", txtUserName.getText());
 		StoreListUtil.alLinkmapUI.get(0).put("password", txtPassword.getText());

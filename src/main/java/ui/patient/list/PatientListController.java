@@ -3,7 +3,6 @@ package ui.patient.list;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 
-import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
@@ -93,12 +92,11 @@ public class PatientListController<FXMLController> extends AnchorPane {
         patientList.setItems(sortedData);
 
         final Label selected = new Label();
-        patientList.getSelectionModel().selectedItemProperty().addListener((ChangeListener) (observable, oldValue, newValue) -> {
+        patientList.getSelectionModel().selectedItemProperty().addListener((observable, oldValue, newValue) -> {
             if (newValue==null) {
                 selected.setText("");
             }else {
-                PatientListUtility cast = (PatientListUtility) newValue;
-                int index=Integer.parseInt(cast.getid());
+                int index=Integer.parseInt(newValue.getid());
                 GetAndSet.setPatientDOB( DateTimeFormatter.getDateProfile("forUI", StoreListUtil.patientDobList.get(index)));
                 GetAndSet.setPatientID( Integer.parseInt(StoreListUtil.patientIdList.get(index)));
                 GetAndSet.setMedicalID(0);

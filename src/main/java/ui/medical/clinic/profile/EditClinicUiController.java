@@ -92,7 +92,7 @@ public class EditClinicUiController<FXMLController> extends BorderPane {
 	@FXML
 	protected void clinicDelete() {
 		mapDeleteInfo = new LinkedHashMap<>();
-		String clinicID = btnDelete.getId().toString();
+		String clinicID = btnDelete.getId();
 		mapDeleteInfo.put("clinic_id", clinicID);
 		int butnVal = new AlertUtil(null).logoutAlert("Are you sure you want to delete?");
 		if(butnVal == 1) {
