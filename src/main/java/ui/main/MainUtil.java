@@ -160,7 +160,7 @@ public class MainUtil extends Application {
 	
 	// Asks for confirmation before closing; with unsaved changes the user is warned first
 	public void closeAppAlert() {
-		javafx.event.EventHandler<WindowEvent> le_confirmCloseEventHandler = event -> {
+		javafx.event.EventHandler<WindowEvent> confirmCloseEventHandler = event -> {
 				if(GetAndSet.getWindowStatus() == 1)
 				{
 					AlertUtil alertUtil = new AlertUtil(null);
@@ -215,7 +215,7 @@ public class MainUtil extends Application {
 					}
 				}
 		};
-		primaryStage.setOnCloseRequest(le_confirmCloseEventHandler);
+		primaryStage.setOnCloseRequest(confirmCloseEventHandler);
 		System.gc();
 	}
 
@@ -358,19 +358,19 @@ public class MainUtil extends Application {
 	
 	void setHeader(String type)
 	{
-		BorderPane testBorderPane = new BorderPane();
+		BorderPane headerPane = new BorderPane();
 		String imagename = "/IconImage/logo NT 2.png";
 		
 		Image image = new Image(MainUtil.class.getResourceAsStream(imagename),1000,40,true,true);
 		ImageView imageView = new ImageView(image);
 		
 		
-		testBorderPane.setCenter(imageView);
-		testBorderPane.setPadding(new Insets(10, 10, 10, 10));
+		headerPane.setCenter(imageView);
+		headerPane.setPadding(new Insets(10, 10, 10, 10));
 		if(type.equals("home")){
-			testBorderPane.setStyle("-fx-background-color: "+ GetAndSet.getBackground_color() +";");
+			headerPane.setStyle("-fx-background-color: "+ GetAndSet.getBackground_color() +";");
 		}
-		primaryBorderPane.setTop(testBorderPane);
+		primaryBorderPane.setTop(headerPane);
 	}
 	
 	public void showHomePageDoctor(String mode) {
@@ -426,17 +426,12 @@ public class MainUtil extends Application {
 	public void showPatientRegistation(String mode)
 	{
 		try {
-			String s = mode;
-			switch (s.hashCode()) {
-			case 527882599:
-				if (s.equals("add_patient")) {
-					patientAddController = new PatientAddController1(mode);
-				}
+			switch (mode) {
+			case "add_patient":
+				patientAddController = new PatientAddController1(mode);
 				break;
-			case 1899230041:
-				if (s.equals("new_visit_information")) {
-					patientAddController = new PatientAddController1(mode);
-				}
+			case "new_visit_information":
+				patientAddController = new PatientAddController1(mode);
 				break;
 			default:
 				break;
@@ -586,7 +581,7 @@ public class MainUtil extends Application {
 			setSizeScene();
 
 			// Preload form list, prakruti questions and baseline data in the background
-			Thread thread1 = new Thread(new Runnable() {
+			Thread preloadThread = new Thread(new Runnable() {
 
 				@Override
 				public void run() {
@@ -597,7 +592,7 @@ public class MainUtil extends Application {
 					new BaseLineModel();
 				}
 			});
-			thread1.start();
+			preloadThread.start();
 		
 		}else {//more than one clinic: let the user choose
 		
