@@ -42,7 +42,7 @@ public class CustomTabController<FXMLController> extends BorderPane {
 	Button btnBack = new Button();
 
 	CustomTabDbModel dbModel = new CustomTabDbModel();
-	CustomTabWebService wss = new CustomTabWebService();
+	CustomTabWebService webService = new CustomTabWebService();
 
 	CustomTabUiModel model;
 
@@ -71,24 +71,24 @@ public class CustomTabController<FXMLController> extends BorderPane {
 	// GET DATA FROM EXTERNAL SERVER
 	private void getIntDataServer() {
 
-		dbModel.setJsonObject(wss.fetchCustomTabsInfo(dbModel));
+		dbModel.setJsonObject(webService.fetchCustomTabsInfo(dbModel));
 
 	}
 
 	// SEND DATA TO EXTERNAL SERVER
 	private void sendDataToServer() {
 
-		dbModel.setJsonObject(wss.fetchCustomTabsInfo(dbModel));
+		dbModel.setJsonObject(webService.fetchCustomTabsInfo(dbModel));
 
 	}
 
 	private void addComponent() {
 		for(int i=0;i<alistModel.size();i++) {
-			hboxMain.getChildren().add(alistModel.get(i).getCkbc());
+			hboxMain.getChildren().add(alistModel.get(i).getRow());
 		}
-		HBox tempHBox = new HBox(50.0);
-		tempHBox.getChildren().addAll(btnSubmit,btnBack);
-		hboxMain.getChildren().addAll(tempHBox);
+		HBox buttonBox = new HBox(50.0);
+		buttonBox.getChildren().addAll(btnSubmit,btnBack);
+		hboxMain.getChildren().addAll(buttonBox);
 	}
 
 	private void getdata() {
@@ -112,26 +112,26 @@ public class CustomTabController<FXMLController> extends BorderPane {
 	
 	
 	private void jsonParsing(){
-		JSONObject obj;
+		JSONObject tab;
 		
 		try {
 			JSONArray jsonArray = dbModel.getJsonObject().getJSONArray(dbModel.getTag());
 			for (int i = 0; i < jsonArray.length(); i++) {
 				
-				obj =jsonArray.getJSONObject(i);
-				if(obj.getString("is_parent").equals("1")) {
-					model = new CustomTabUiModel(obj.getString("tab_name"), Integer.parseInt(obj.getString("id")), Integer.parseInt(obj.getString("is_editable")),obj.getInt("check"), 0,obj.getString("color"));
+				tab =jsonArray.getJSONObject(i);
+				if(tab.getString("is_parent").equals("1")) {
+					model = new CustomTabUiModel(tab.getString("tab_name"), Integer.parseInt(tab.getString("id")), Integer.parseInt(tab.getString("is_editable")),tab.getInt("check"), 0,tab.getString("color"));
 					alistModel.add(model);
 					
-					JSONObject objClield =  obj.getJSONObject("child_info");
-					JSONArray objClield1 = objClield.getJSONArray("fetch_customize_tab_info");
-					for (int i1 = 0; i1 < objClield1.length(); i1++) {
-						JSONObject obj2 = objClield1.getJSONObject(i1);
-					   model = new CustomTabUiModel(obj2.getString("tab_name"), Integer.parseInt(obj2.getString("id")), Integer.parseInt(obj2.getString("is_editable")),obj2.getInt("check"), 1,obj2.getString("color"));
+					JSONObject childInfo =  tab.getJSONObject("child_info");
+					JSONArray childTabs = childInfo.getJSONArray("fetch_customize_tab_info");
+					for (int j = 0; j < childTabs.length(); j++) {
+						JSONObject childTab = childTabs.getJSONObject(j);
+					   model = new CustomTabUiModel(childTab.getString("tab_name"), Integer.parseInt(childTab.getString("id")), Integer.parseInt(childTab.getString("is_editable")),childTab.getInt("check"), 1,childTab.getString("color"));
 					   alistModel.add(model);
 					}
 				}else {
-					model = new CustomTabUiModel(obj.getString("tab_name"), Integer.parseInt(obj.getString("id")), Integer.parseInt(obj.getString("is_editable")),obj.getInt("check"), 0,obj.getString("color"));
+					model = new CustomTabUiModel(tab.getString("tab_name"), Integer.parseInt(tab.getString("id")), Integer.parseInt(tab.getString("is_editable")),tab.getInt("check"), 0,tab.getString("color"));
 					alistModel.add(model);
 				}
 				

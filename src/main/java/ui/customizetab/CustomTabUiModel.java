@@ -11,10 +11,10 @@ public class CustomTabUiModel {
 	int checkBoxStatus;
 	String checkboxName;
 	int isSelected;
-	CheckBox ckbc;
+	CheckBox checkBox;
 	int padding;
 	HBox hBoxMain;
-	int isParent;
+	int isChild;
 	String colorCode;
 
 	public String getColorCode() {
@@ -25,41 +25,40 @@ public class CustomTabUiModel {
 		this.colorCode = colorCode;
 	}
 
-	public CustomTabUiModel(String name, int id, int isActive, int isSelected, int isParent,String colorCode) {
+	public CustomTabUiModel(String name, int id, int isActive, int isSelected, int isChild,String colorCode) {
 		setCheckboxName(name);
 		setCheckobxId(id);
 		setIsActive(isActive);
 		setIsSelected(isSelected);
 		setCheckBoxStatus(isSelected);
-		setParent(isParent);
+		setChild(isChild);
 		setColorCode(colorCode);
-		ckbc = new CheckBox();
-		ckbc = new CheckBox(name);
-		ckbc.setId(id+"");
+		checkBox = new CheckBox(name);
+		checkBox.setId(id+"");
 		
 		if (getIsSelected() == 1) {
 				
-			ckbc.setSelected(true);
+			checkBox.setSelected(true);
 			
 		}else {
-			ckbc.setSelected(false);
+			checkBox.setSelected(false);
 		}
 		
 		if(getIsActive() == 1) {
-			ckbc.setStyle("-fx-font-size: "+12.0+"pt; -fx-cursor: hand;");	
+			checkBox.setStyle("-fx-font-size: "+12.0+"pt; -fx-cursor: hand;");	
 		}else {
-			ckbc.setDisable(true);
-			ckbc.setStyle("-fx-font-size: "+12.0+"pt;");
+			checkBox.setDisable(true);
+			checkBox.setStyle("-fx-font-size: "+12.0+"pt;");
 		}	
 		checkBoxActionListner();
 	}
 
-	public int isParent() {
-		return isParent;
+	public int isChild() {
+		return isChild;
 	}
 
-	public void setParent(int isParent) {
-		this.isParent = isParent;
+	public void setChild(int isChild) {
+		this.isChild = isChild;
 	}
 
 	public int getIsSelected() {
@@ -104,31 +103,31 @@ public class CustomTabUiModel {
 
 	
 	
-	public HBox getCkbc() {
-		Label lbl = new Label();
-		lbl.setMinWidth(50);
-		HBox hBoxTemp1 = new HBox(20.0);
+	public HBox getRow() {
+		Label indent = new Label();
+		indent.setMinWidth(50);
+		HBox hBoxCheckBox = new HBox(20.0);
 		hBoxMain = new HBox(20.0);
 		hBoxMain.setMinHeight(50);
 		hBoxMain.setMaxHeight(50);
-		hBoxTemp1.getChildren().add(ckbc);
-		if(isParent == 1) {
-			hBoxMain.getChildren().addAll(lbl,hBoxTemp1);
-			hBoxTemp1.setMinWidth(530);
+		hBoxCheckBox.getChildren().add(checkBox);
+		if(isChild == 1) {
+			hBoxMain.getChildren().addAll(indent,hBoxCheckBox);
+			hBoxCheckBox.setMinWidth(530);
 		}else {
-			hBoxMain.getChildren().add(hBoxTemp1);
-			hBoxTemp1.setMinWidth(600);
+			hBoxMain.getChildren().add(hBoxCheckBox);
+			hBoxCheckBox.setMinWidth(600);
 		}	
 		
-		hBoxTemp1.setStyle("-fx-border-color: black;  -fx-padding: 10 0 0 10; -fx-background-color: "+getColorCode()+";");	
+		hBoxCheckBox.setStyle("-fx-border-color: black;  -fx-padding: 10 0 0 10; -fx-background-color: "+getColorCode()+";");	
 		
 		return hBoxMain;
 	}
 
 	private void checkBoxActionListner() {
 
-		ckbc.setOnAction(event -> {
-			if (ckbc.isSelected()) {
+		checkBox.setOnAction(event -> {
+			if (checkBox.isSelected()) {
 				setCheckBoxStatus(1);
 
 			} else {
