@@ -66,12 +66,12 @@ public class LoginController <FXMLController> extends BorderPane
     	new TaskHandler("LatLong").execute();
     	
     	preferencesJava=new PreferencesJava();
-    	String tempUserId=preferencesJava.getPreFerances().get("user_id",root);
+    	String savedUserId=preferencesJava.getPreFerances().get("user_id",root);
 		
 		// Prefill the user name only when one is saved (no password is kept)
-		if(!(tempUserId.equals(root)))
+		if(!(savedUserId.equals(root)))
 		{
-			txtUsername.setText(tempUserId);
+			txtUsername.setText(savedUserId);
 		}
 	}
 

@@ -95,9 +95,9 @@ public class LoginValidotor
 			GetAndSet.setExpiredDate(jsonObject.getInt("valid_for_days"));
 			GetAndSet.setNurseId(jsonObject.getString("nurse_id"));
 			
-			String str=jsonObject.getString("customize_tab");
-			StoreListUtil.customize_tabAlist=new ArrayList<String>(Arrays.asList(str.split(","))); 
-			GetAndSet.setCustumTab(str);
+			String customize_tab=jsonObject.getString("customize_tab");
+			StoreListUtil.customize_tabAlist=new ArrayList<String>(Arrays.asList(customize_tab.split(","))); 
+			GetAndSet.setCustumTab(customize_tab);
 			GetAndSet.setAuth_token(jsonObject.getString("auth_token"));
 			GetAndSet.setNt_report_version_doc(jsonObject.getString("nt_report_version_doc"));
 			GetAndSet.setBackground_color(jsonObject.getString("background_color"));

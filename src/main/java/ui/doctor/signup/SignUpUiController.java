@@ -716,16 +716,16 @@ public class SignUpUiController<FXMLController> extends BorderPane {
 
 	// ---------------------------------alert show via Linked hashmap
 	// : normal sign up -------------------------------------//
-	String showAlertTemp(JSONObject jsonObjectUserExist, LinkedHashMap<String, String> tempMap) {
+	String showAlertTemp(JSONObject jsonObjectSignUp, LinkedHashMap<String, String> tempMap) {
 
 		String output = "";
 		try {
 
 			tempMap = new LinkedHashMap<>();
-			tempMap.put("user_name_msg", jsonObjectUserExist.getString("user_name_msg"));
-			tempMap.put("mobile_no_msg", jsonObjectUserExist.getString("mobile_no_msg"));
-			tempMap.put("user_name", jsonObjectUserExist.getInt("user_name") + "");
-			tempMap.put("mobile_no", jsonObjectUserExist.getInt("mobile_no") + "");
+			tempMap.put("user_name_msg", jsonObjectSignUp.getString("user_name_msg"));
+			tempMap.put("mobile_no_msg", jsonObjectSignUp.getString("mobile_no_msg"));
+			tempMap.put("user_name", jsonObjectSignUp.getInt("user_name") + "");
+			tempMap.put("mobile_no", jsonObjectSignUp.getInt("mobile_no") + "");
 			String alertUsername = "";
 			String alertMobile = "";
 			String alertTech = "Technical error. Please contact Example Health Customer Care.";

@@ -298,9 +298,9 @@ public class PatientAddController1<FXMLController> extends BorderPane {
 					GetAndSet.setMedicalID(0);
 					String patientcode = txtPatientCode.getText();
 					GetAndSet.setPatientCode(patientcode);
-					String fl = txtFirstName.getText() + " " + txtLastName.getText();
-					String patientName=StringUtil.getPatientName(patientcode, fl);
-					GetAndSet.setPatientFullNmWithOutCode(fl);
+					String fullName = txtFirstName.getText() + " " + txtLastName.getText();
+					String patientName=StringUtil.getPatientName(patientcode, fullName);
+					GetAndSet.setPatientFullNmWithOutCode(fullName);
 					GetAndSet.setPatientFullNM(patientName);
 					GetAndSet.setPatientDOB(DateTimeFormatter.getDateProfile("forUI", modelTest.getDateofbirth()));
 					GetAndSet.setPatientGender(cmbxGender.getSelectionModel().getSelectedItem());
