@@ -202,26 +202,26 @@ public class clinicTabController implements Initializable{
         return templinkMapUI;
     }
     public boolean checkValidaton() {
-        boolean currentLoop=true;
+        boolean isValid=true;
         alertUtil=new AlertUtil();
         if (alertUtil.isEmptyAlert(txtClinicName, "This field can not left black.")) {
-            currentLoop=false;
+            isValid=false;
         }else if (alertUtil.isEmptyAlert(txtAddress, "This field can not left black.")) {
-            currentLoop=false;
+            isValid=false;
         }else if (alertUtil.isEmptyAlert(txtCity, "This field can not left black.")) {
-            currentLoop=false;
+            isValid=false;
         }else if (alertUtil.isValidStateCm(cmbxState.getSelectionModel().getSelectedItem()
                 , "Please enter valid state name.")) {
             cmbxState.requestFocus();
             cmbxState.show();
-            currentLoop=false;
+            isValid=false;
         }else if (alertUtil.isvalidPincodeAlert(txtPincode,"Please enter a valid pincode.")) {
-            currentLoop=false;
+            isValid=false;
         }else if (alertUtil.isvalidPincodeAlert(txtPhoneNumber,"Please enter a valid phone number.")) {
-            currentLoop=false;
+            isValid=false;
         }else {
-            currentLoop=true;
+            isValid=true;
         }
-        return currentLoop;
+        return isValid;
     }
 }

@@ -320,34 +320,33 @@ public class ClinicTabUiController extends BorderPane {
 	
 	public boolean checkValidaton() {
 		alertUtil = new AlertUtil();
-		boolean currentLoop = true;
+		boolean isValid = true;
 		// 1.......Clinic Name Validation........//
 		if (alertUtil.isEmptyAlert(txtClinicName, "This field can not left black.")) {
-			currentLoop = false;
+			isValid = false;
 		} // 2......Clinic Address Validation.....//
 		else if (alertUtil.isEmptyAlert(txtAddress, "This field can not left black.")) {
-			currentLoop = false;
+			isValid = false;
 		} // 3......Clinic City Name Validation.....//
 		else if (alertUtil.isEmptyAlert(txtCity, "This field can not left black.")) {
-			currentLoop = false;
+			isValid = false;
 		} // 4......Clinic State Name Validation.....//
 		else if (alertUtil.isValidStateCm(cmbxState.getSelectionModel().getSelectedItem(), "Please enter valid state name.")) {
 			cmbxState.requestFocus();
 			cmbxState.show();
-			currentLoop = false;
+			isValid = false;
 		} // 5......Clinic Pincode Validation.....//
 		else if (alertUtil.isvalidPincodeAlert(txtPincode, "Please enter a valid pincode.")) {
-			currentLoop = false;
+			isValid = false;
 		} // 6......Clinic phone Number Validation.....//
 		else if (alertUtil.isvalidPincodeAlert(txtPhoneNumber, "Please enter a valid phone number.")) {
-			currentLoop = false;
+			isValid = false;
 		} else {
 			getUiData();
 			
-			currentLoop = false;
 			return true;
 		}
-		return currentLoop;
+		return isValid;
 	}
 	
 	
