@@ -49,17 +49,17 @@ public class ProfileUpdtModel {
 				lmhp.put("user_id", "" + GetAndSet.getDoctorID());
 				lmhp.put("role_id", "1");
 				lmhp.put("role_id", "1");
-				JSONObject jsonDBValues = new ProfileUpdateWbUtil().updatePasswordDB(lmhp);
-				parceMedicalFormsData(jsonDBValues, "update_password");
-				// convert the json to java object using parceMedicalFormsData function
+				JSONObject updatePasswordValues = new ProfileUpdateWbUtil().updatePasswordDB(lmhp);
+				parseProfileData(updatePasswordValues, "update_password");
+				// convert the json to java object using parseProfileData function
 				break;
 			case "forgotpassword":// this is to fetch the forgot password
 				lmhp.put("tag", "forgotpassword");
 				lmhp.put("device_mode", "3");
 				lmhp.put("URL", URLConstants.URL_FUNCTION);
-				JSONObject jsonDBValues1 = new ProfileUpdateWbUtil().getForgotPasswordDB(lmhp);
-				parceMedicalFormsData(jsonDBValues1, "forgotpassword");
-				// convert the json to java object using parceMedicalFormsData function
+				JSONObject forgotPasswordValues = new ProfileUpdateWbUtil().getForgotPasswordDB(lmhp);
+				parseProfileData(forgotPasswordValues, "forgotpassword");
+				// convert the json to java object using parseProfileData function
 				break;
 			case "patient_profile_information_fetch":
 				lmhp.put("tag", "patient_profile_information_fetch");
@@ -68,8 +68,8 @@ public class ProfileUpdtModel {
 				lmhp.put("doctor_id", "" + GetAndSet.getDoctorID());
 				lmhp.put("patient_id", "" + GetAndSet.getPatientID());
 				lmhp.put("operation_mode", "2");
-				JSONObject jsonDBValues2 = new ProfileUpdateWbUtil().getPatientProfileInfo(lmhp);
-				parceMedicalFormsData(jsonDBValues2, "patient_profile_information_fetch");
+				JSONObject patientProfileValues = new ProfileUpdateWbUtil().getPatientProfileInfo(lmhp);
+				parseProfileData(patientProfileValues, "patient_profile_information_fetch");
 				break;
 		}
 		return new JSONObject();
@@ -79,7 +79,7 @@ public class ProfileUpdtModel {
 
 	Object parsedValue;
 
-	public void parceMedicalFormsData(JSONObject jsonDBValues, String tag) {
+	public void parseProfileData(JSONObject jsonDBValues, String tag) {
 		try {
 			switch (tag) {
 				case "patient_profile_information_fetch":

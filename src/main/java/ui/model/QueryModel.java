@@ -49,8 +49,7 @@ public class QueryModel {
 			StoreListUtil.linkMapDB.put("limit", "10");
 			StoreListUtil.linkMapDB.put("status", "0");
 			StoreListUtil.linkMapDB.put("URL", URLConstants.URL_PATIENT_QUERIES_FUNCTION);
-			JSONObject jsobjtemp = new PatientQueriesUtil().getPatientQueDB(StoreListUtil.linkMapDB);
-			parseData(jsobjtemp, mode);
+			parseData(new PatientQueriesUtil().getPatientQueDB(StoreListUtil.linkMapDB), mode);
 			break;
 
 		case "doctor_answer_information":

@@ -55,8 +55,7 @@ public class SignUpModel {
 				StoreListUtil.alLinkmapUI.get(0).put("application_version_id", "Naditarangini D-3.0.0.0");
 				StoreListUtil.alLinkmapUI.get(0).put("device_mode", "3");
 				StoreListUtil.alLinkmapUI.get(0).put("URL", URLConstants.URL_FUNCTION);
-				JSONObject jsobject = new LoginWebservice().getLoginDataDB(StoreListUtil.alLinkmapUI.get(0));
-				return jsobject;
+				return new LoginWebservice().getLoginDataDB(StoreListUtil.alLinkmapUI.get(0));
 
 				//it will handle after doctor sign up 
 			case "sign_up":

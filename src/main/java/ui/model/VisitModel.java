@@ -186,13 +186,9 @@ public class VisitModel {
 	@SuppressWarnings("unchecked")
 	public void parceMedicalFormsData(JSONObject jsobject) {
 
-		ArrayList<LinkedHashMap<String, String>> temp1 = new ArrayList<LinkedHashMap<String, String>>();
-		Object o = null;
 		try {
 
-			o = ConversionUtil.getJsonToAList(jsonObject, "medical_form_list");
-			temp1 = (ArrayList<LinkedHashMap<String, String>>) o;
-			LocalStorage.aListMedicalForms=(ArrayList) temp1;
+			LocalStorage.aListMedicalForms=ConversionUtil.getJsonToAList(jsonObject, "medical_form_list");
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -286,7 +282,6 @@ public class VisitModel {
 			case "markonimage_info":
 				tempObject = ConversionUtil.getJsonToAList(jsonObject,"markonimage_info");
 				LocalStorage.alistMarkOnImage = (ArrayList<HashMap<String, ArrayList<String>>>) tempObject;
-				ArrayList<HashMap<String, ArrayList<String>>> temp = (ArrayList<HashMap<String, ArrayList<String>>>) tempObject;
 				break;
 
 				//next appointment information model convertion
