@@ -98,8 +98,7 @@ public class LoginController <FXMLController> extends BorderPane
 				 if(!txtPassword.getText().isEmpty())
 				 {
 					 getUiData();
-					 TaskHandler handler=new TaskHandler("login");
-					 handler.execute();
+					 new TaskHandler("login").execute();
 				 }
 				 else
 				 {

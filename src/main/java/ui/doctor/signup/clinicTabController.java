@@ -99,7 +99,7 @@ public class clinicTabController implements Initializable{
     File fileClinicLogo;
 
 
-    public SignUpUiController signUpUiController1;
+    public SignUpUiController signUpUiController;
 
 
     AlertUtil alertUtil;
@@ -158,7 +158,7 @@ public class clinicTabController implements Initializable{
         gridPaneClinicEve.add(timeEveEndClinic,1,1);
     }
     public void init(SignUpUiController signUpUiController){
-        signUpUiController1=signUpUiController;
+        this.signUpUiController=signUpUiController;
     }
 
 
