@@ -19,27 +19,27 @@ public class SummaryNtModel {
 		return getText();
 	}
 	private String getText() {
-	    StringBuilder op = new StringBuilder();
+	    StringBuilder summary = new StringBuilder();
 	    for (int i = 0; i < listFinal.size(); i++) {
-	        op.append(listFinal.get(i));
-	        op.append(",");
+	        summary.append(listFinal.get(i));
+	        summary.append(",");
 	    }
-	    if(op.length()>0){
-	    	op.deleteCharAt(op.length()-1).toString();
+	    if(summary.length()>0){
+	    	summary.deleteCharAt(summary.length()-1).toString();
 	    }		
-		return op.toString();
+		return summary.toString();
 	}
 	
-	  private void checkDuplicates(String str){
+	  private void checkDuplicates(String values){
 	    
-	    String[] ary = str.split(",");
-	    for( int i = 0; i < ary.length; i++) {
-	        if(listMain.contains(ary[i])) {
-	            if(!listFinal.contains(ary[i]))
-	                listFinal.add(ary[i]);
+	    String[] items = values.split(",");
+	    for( int i = 0; i < items.length; i++) {
+	        if(listMain.contains(items[i])) {
+	            if(!listFinal.contains(items[i]))
+	                listFinal.add(items[i]);
 	        }
 	        else {
-	            listMain.add(ary[i]);
+	            listMain.add(items[i]);
 	        }
 	    }
 	  }

@@ -78,8 +78,8 @@ public class EditClinicUiController<FXMLController> extends BorderPane {
 		lblAddressView.setText(address);
 		imagename = URLConstants.URL_CLINIC_LOGO + imagename;
 		Image image = new Image(imagename, 100, 100, true, true);
-		ImageView iv = new ImageView(image);
-		lblImageview.setGraphic(iv);
+		ImageView imageView = new ImageView(image);
+		lblImageview.setGraphic(imageView);
 		
 		btnDelete.setId(clinicID);
 	}

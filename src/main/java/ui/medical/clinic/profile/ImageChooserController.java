@@ -57,8 +57,8 @@ public class ImageChooserController extends GridPane{
 			// To display image on ui
 			
 			Image image = new Image(file.toURI().toString(), 100,100,true,true);
-			ImageView iv = new ImageView(image);
-			lblImageview.setGraphic(iv);
+			ImageView imageView = new ImageView(image);
+			lblImageview.setGraphic(imageView);
 				
 			}
 		}	
@@ -68,8 +68,8 @@ public class ImageChooserController extends GridPane{
 	
 	public void setImage(String imagename){
 		Image image = new Image(imagename, 100,100,true,true);
-		ImageView iv = new ImageView(image);
-		lblImageview.setGraphic(iv);
+		ImageView imageView = new ImageView(image);
+		lblImageview.setGraphic(imageView);
 	}
 	
 }
