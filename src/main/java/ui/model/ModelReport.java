@@ -25,7 +25,7 @@ import web.services.NadiReportWebService;
  */
 public class ModelReport {
 
-	public JSONObject nadiReportModel(String apicall, LinkedHashMap<String, String> lmp) {
+	public JSONObject nadiReportModel(String apicall, LinkedHashMap<String, String> requestMap) {
 		StoreListUtil.linkMapDB = new LinkedHashMap<String, String>();
 		switch (apicall) {
 			case "nadi_report":
@@ -38,22 +38,22 @@ public class ModelReport {
 				parceMedicalvisitData(ObjectUtil.jsonObject, "nadi_report");
 				break;
 			case "zip_file_upload":
-				lmp.put("tag", "zip_file_upload");
-				lmp.put("doctor_id", "" + GetAndSet.getDoctorID());
-				lmp.put("device_mode", "3");
-				lmp.put("URL", URLConstants.URL_FILE_UPLOAD);
-				return new NadiReportWebService().file_upload_function(lmp);
+				requestMap.put("tag", "zip_file_upload");
+				requestMap.put("doctor_id", "" + GetAndSet.getDoctorID());
+				requestMap.put("device_mode", "3");
+				requestMap.put("URL", URLConstants.URL_FILE_UPLOAD);
+				return new NadiReportWebService().file_upload_function(requestMap);
 			case "insert_nadi_report":
-				lmp.put("tag", "insert_nadi_report");
-				lmp.put("device_mode", "3");
-				lmp.put("medical_id", "" + GetAndSet.getMedicalID());
-				lmp.put("create_date", DateTimeFormatter.getCurrentDateTime());
-				lmp.put("URL", URLConstants.URL_SYNC);
-				return new NadiReportWebService().insert_nadi_report(lmp);
+				requestMap.put("tag", "insert_nadi_report");
+				requestMap.put("device_mode", "3");
+				requestMap.put("medical_id", "" + GetAndSet.getMedicalID());
+				requestMap.put("create_date", DateTimeFormatter.getCurrentDateTime());
+				requestMap.put("URL", URLConstants.URL_SYNC);
+				return new NadiReportWebService().insert_nadi_report(requestMap);
 			case "baseline_calculation":
-				lmp.put("tag", "baseline_calculation");
-				lmp.put("URL", URLConstants.URL_NADI_FUNCTIONS);
-				ObjectUtil.jsonObject = new NadiReportWebService().getBaseLine(lmp);
+				requestMap.put("tag", "baseline_calculation");
+				requestMap.put("URL", URLConstants.URL_NADI_FUNCTIONS);
+				ObjectUtil.jsonObject = new NadiReportWebService().getBaseLine(requestMap);
 				parceBaseLine(ObjectUtil.jsonObject, "baseline_calculation");
 				break;
 		}

@@ -19,14 +19,14 @@ import web.services.PatientWebService;
 and send to respective activity or fragment*/
 public class PatientModelUtil {
 
-	public JSONObject patientModel(String apicall, LinkedHashMap<String, String> lmp) {
+	public JSONObject patientModel(String apicall, LinkedHashMap<String, String> requestMap) {
 		StoreListUtil.linkMapDB = new LinkedHashMap<String, String>();
-		StoreListUtil.linkMapDB = lmp;
+		StoreListUtil.linkMapDB = requestMap;
 		switch (apicall) {
 			case "patient_list":
 				StoreListUtil.linkMapDB.put("tag", "patient_list");
 				StoreListUtil.linkMapDB.put("doctor_id", "" + GetAndSet.getDoctorID());
-				new PatientWebService().getPatientListDb(lmp);
+				new PatientWebService().getPatientListDb(requestMap);
 				break;
 			case "patient_details":
 				StoreListUtil.linkMapDB.put("tag", "fetch_patient_info");
@@ -58,7 +58,7 @@ public class PatientModelUtil {
 				new PatientWebService().deleteEntity(StoreListUtil.linkMapDB);
 				break;
 			case "add_patient":
-				StoreListUtil.linkMapDB = lmp;
+				StoreListUtil.linkMapDB = requestMap;
 				StoreListUtil.linkMapDB.put("tag", "add_patient");
 				StoreListUtil.linkMapDB.put("doctor_id", "" + GetAndSet.getDoctorID());
 				StoreListUtil.linkMapDB.put("is_active", "1");
