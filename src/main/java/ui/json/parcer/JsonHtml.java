@@ -17,8 +17,7 @@ import util.utility1.FileUtil;
 public class JsonHtml {
 	
 	
-	public JSONObject sendToHtml(JSONObject jsonMain) {
-		JSONObject json=jsonMain;
+	public JSONObject sendToHtml(JSONObject json) {
 		try {
 			String desc =  json.getJSONObject("Current-Report").getString("Rhythm");
 			desc = getLangaugeData(desc);
@@ -226,7 +225,7 @@ public class JsonHtml {
 	}
 	
 	
-	String[] getDataDescription(JSONArray test)
+	String[] getDataDescription(JSONArray descArray)
 	{
 		StringBuilder sbl2= new StringBuilder();
 		StringBuilder sbFinal= new StringBuilder();
@@ -235,8 +234,8 @@ public class JsonHtml {
 		try {
     		sbl2= new StringBuilder();
     		sbFinal= new StringBuilder();
-			for (int i = 0; i < test.length(); i++) {
-				JSONObject objects = test.getJSONObject(i);
+			for (int i = 0; i < descArray.length(); i++) {
+				JSONObject objects = descArray.getJSONObject(i);
 				Iterator<?> keys = objects.keys();
 				StringBuilder sbl1=new StringBuilder();
 				while (keys.hasNext()) {
@@ -253,17 +252,17 @@ public class JsonHtml {
 						
 					} 
 					
-					String testLANG=getLangaugeData(key);
+					String definition=getLangaugeData(key);
 					
-					sbFinal.append(getConcatString(testLANG, ar)).append("");
+					sbFinal.append(getConcatString(definition, ar)).append("");
 					
-					sbl.deleteCharAt(sbl.length() - 1).toString();
+					sbl.deleteCharAt(sbl.length() - 1);
 					sbl1.append(sbl).append(",");
 				}
-				sbl1.deleteCharAt(sbl1.length() - 1).toString();
+				sbl1.deleteCharAt(sbl1.length() - 1);
 				sbl2.append(sbl1).append("/");
 			}
-			sbl2.deleteCharAt(sbl2.length() - 1).toString();
+			sbl2.deleteCharAt(sbl2.length() - 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 			FileUtil.printErrorLog(e);
@@ -282,7 +281,6 @@ public class JsonHtml {
 	 String getConcatString(String str,JSONArray jsonArray)
 	    {
 	    	 String opString="";
-	    	String emty="";
 	    	int leng=0;
 	    	try
 	    	{
@@ -295,12 +293,12 @@ public class JsonHtml {
 	    		{
 	    			for(int index=0;index<jsonArray.length();index++)
 					{
-	    				String testOP=getLangaugeData(jsonArray.getString(index));
-	    				if(testOP==null)
+	    				String text=getLangaugeData(jsonArray.getString(index));
+	    				if(text==null)
 	    				{
-	    					testOP=jsonArray.getString(index);
+	    					text=jsonArray.getString(index);
 	    				}
-	    				opString=opString+emty+testOP;
+	    				opString=opString+text;
 					}
 	    			return opString;
 	    		}
@@ -336,30 +334,30 @@ public class JsonHtml {
 	 {
 		 inputStr=" "+inputStr+" ";
 		 String opString="";
-		 ArrayList<String> citylist = new ArrayList<String>(Arrays.asList(inputStr.split("%s")));
-		 for(int i=0;i<citylist.size();i++)
+		 ArrayList<String> parts = new ArrayList<String>(Arrays.asList(inputStr.split("%s")));
+		 for(int i=0;i<parts.size();i++)
 		 {
-			if(i<citylist.size()-1)
+			if(i<parts.size()-1)
 			{
 			 if(jsonArray.length()>i)
 			 {
 			try {
-				String testOP=getLangaugeData(jsonArray.getString(i));
-				if(testOP==null)
+				String text=getLangaugeData(jsonArray.getString(i));
+				if(text==null)
 				{
-					testOP=jsonArray.getString(i);
+					text=jsonArray.getString(i);
 				}
-				opString=opString+citylist.get(i)+testOP;
+				opString=opString+parts.get(i)+text;
 			} catch (JSONException e) {
 				 e.printStackTrace();
 			}
 			 }
 			else {
-			  opString=opString+""+citylist.get(i);	
+			  opString=opString+""+parts.get(i);	
 			}
 			 }
 			else {
-				 opString=opString+""+citylist.get(i);
+				 opString=opString+""+parts.get(i);
 			}
 		 }
 		return opString;
