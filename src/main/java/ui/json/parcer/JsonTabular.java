@@ -115,18 +115,18 @@ public class JsonTabular {
 					}
 
 					sbFinal.append("").append("");
-					sbl.deleteCharAt(sbl.length() - 1).toString();
+					sbl.deleteCharAt(sbl.length() - 1);
 
 					sbl1.append(sbl).append(",");
 
 				}
 
-				sbl1.deleteCharAt(sbl1.length() - 1).toString();
+				sbl1.deleteCharAt(sbl1.length() - 1);
 
 				sbl2.append(sbl1).append("/");
 			}
 
-			sbl2.deleteCharAt(sbl2.length() - 1).toString();
+			sbl2.deleteCharAt(sbl2.length() - 1);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1012,17 +1012,17 @@ public class JsonTabular {
 
 			}
 
-			Iterator<?> keysT = jsonObjectOp.keys();
-			String sbU = "";
-			while (keysT.hasNext()) {
-				String key = (String) keysT.next();
-				JSONObject tt = jsonObjectOp.getJSONObject(key);
+			Iterator<?> rowKeys = jsonObjectOp.keys();
+			String rows = "";
+			while (rowKeys.hasNext()) {
+				String key = (String) rowKeys.next();
+				JSONObject row = jsonObjectOp.getJSONObject(key);
 
-				sbU += rearangeData(GetAndSet.getMedicalID() + "", DateTimeFormatter.getCurrentDateTime(), tt.getString("Label"), tt.getString("Vatta"), tt.getString("Pitta"), tt.getString("Kapha"), tt.getString("OverAllText"));
+				rows += rearangeData(GetAndSet.getMedicalID() + "", DateTimeFormatter.getCurrentDateTime(), row.getString("Label"), row.getString("Vatta"), row.getString("Pitta"), row.getString("Kapha"), row.getString("OverAllText"));
 			}
-			sbU = StringUtil.stringLastCommaReomve(sbU);
+			rows = StringUtil.stringLastCommaReomve(rows);
 
-			insert_nadi_report(sbU, GetAndSet.getMedicalID() + "");// send the nadi result to the server
+			insert_nadi_report(rows, GetAndSet.getMedicalID() + "");// send the nadi result to the server
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
