@@ -36,20 +36,20 @@ public class Json_C_code_input
 
 		String[] dateTime = DateTimeFormatter.getCurrentDateTime().split(" ");
 
-		String prcdate = DateTimeFormatter.getDateProfile("forUI", dateTime[0]);
-		String prctime = DateTimeFormatter.getTime12HrsFormat(dateTime[1]);
+		String reportDate = DateTimeFormatter.getDateProfile("forUI", dateTime[0]);
+		String reportTime = DateTimeFormatter.getTime12HrsFormat(dateTime[1]);
 
 		try
 		{
-			mainJson.getJSONObject(Tags.Patient_Info).put(Tags.Current_Report_Date, prcdate);
-			mainJson.getJSONObject(Tags.Patient_Info).put(Tags.Current_Report_Time, prctime);
+			mainJson.getJSONObject(Tags.Patient_Info).put(Tags.Current_Report_Date, reportDate);
+			mainJson.getJSONObject(Tags.Patient_Info).put(Tags.Current_Report_Time, reportTime);
 		}
 		catch (Exception e1)
 		{
 			e1.printStackTrace();
 		}
 
-		Prahar p = new Prahar();
+		Prahar prahar = new Prahar();
 		int gender = ControlMethodUtil.getGenderInfoNadi(GetAndSet.getPatientGender());
 		int age = CalculationUtil.calculateAge(GetAndSet.getPatientDOB());
 		try
@@ -58,13 +58,13 @@ public class Json_C_code_input
 			// gender
 			mainJson.getJSONObject(Tags.C_Code_Input).put(Tags.genderInput, gender + "");
 
-			mainJson.getJSONObject(Tags.C_Code_Input).put("Qid1_answers", "");
-			mainJson.getJSONObject(Tags.C_Code_Input).put("Qid2_answers", "");
-			mainJson.getJSONObject(Tags.C_Code_Input).put("Qid3_answers", "");
-			mainJson.getJSONObject(Tags.C_Code_Input).put("Qid4_answers", "");
-			mainJson.getJSONObject(Tags.C_Code_Input).put("Qid5_answers", "");
-			mainJson.getJSONObject(Tags.C_Code_Input).put("Qid6_answers", "");
-			mainJson.getJSONObject(Tags.C_Code_Input).put("Qid7_answers", "");
+			mainJson.getJSONObject(Tags.C_Code_Input).put(Tags.Qid1_answers, "");
+			mainJson.getJSONObject(Tags.C_Code_Input).put(Tags.Qid2_answers, "");
+			mainJson.getJSONObject(Tags.C_Code_Input).put(Tags.Qid3_answers, "");
+			mainJson.getJSONObject(Tags.C_Code_Input).put(Tags.Qid4_answers, "");
+			mainJson.getJSONObject(Tags.C_Code_Input).put(Tags.Qid5_answers, "");
+			mainJson.getJSONObject(Tags.C_Code_Input).put(Tags.Qid6_answers, "");
+			mainJson.getJSONObject(Tags.C_Code_Input).put(Tags.Qid7_answers, "");
 			
 			 mainJson.put(Tags.C_Code_Error, 1);
 			// height and weight
@@ -77,12 +77,12 @@ public class Json_C_code_input
 				case 0:
 
 					mainJson.getJSONObject(Tags.C_Code_Input).put(Tags.heightInput,
-							isNullOrEmpty(systomAns.get(c_input_ids_array[count])));
+							zeroIfNullOrEmpty(systomAns.get(c_input_ids_array[count])));
 					break;
 				case 1:
 
 					mainJson.getJSONObject(Tags.C_Code_Input).put(Tags.weightInput,
-							isNullOrEmpty(systomAns.get(c_input_ids_array[count])));
+							zeroIfNullOrEmpty(systomAns.get(c_input_ids_array[count])));
 					break;
 				default:
 					break;
@@ -105,7 +105,7 @@ public class Json_C_code_input
 			mainJson.getJSONObject(Tags.C_Code_Input).put(Tags.pitta_input, jsonSensorPitta);
 			mainJson.getJSONObject(Tags.C_Code_Input).put(Tags.kapha_input, jsonSensorKapha);
 
-			mainJson.getJSONObject(Tags.C_Code_Input).put(Tags.PRAHARINPUT, p.getPrahar() + "");
+			mainJson.getJSONObject(Tags.C_Code_Input).put(Tags.PRAHARINPUT, prahar.getPrahar() + "");
 			
 		}
 		catch (JSONException e)
@@ -132,10 +132,10 @@ public class Json_C_code_input
 			
 			while ((line = br.readLine()) != null) {
             	
-			    String[] country = line.split(cvsSplitBy);
+			    String[] columns = line.split(cvsSplitBy);
 			    
 			    if(lineCount<14200) {
-				    jsonSensorData.put(Integer.parseInt(country[index]));
+				    jsonSensorData.put(Integer.parseInt(columns[index]));
 				    }
 			    lineCount ++;
 			}
@@ -149,7 +149,7 @@ public class Json_C_code_input
 
 	}
 
-	String isNullOrEmpty(String arg)
+	String zeroIfNullOrEmpty(String arg)
 	{
 		String str = "";
 		if ((arg == null || arg.equals("") || arg.equals(null) || arg.equals("null")))
