@@ -14,8 +14,8 @@ public class Bigdata    {
     
     CategoryAxis xAxis;
     NumberAxis yAxis;
-    LineChart<String, Number> lineChartVata;
-    XYChart.Series<String, Number> series1, series2, series3;
+    LineChart<String, Number> lineChart;
+    XYChart.Series<String, Number> seriesVata, seriesPitta, seriesKapha;
 
    
     public LineChart<String, Number> getUI(){
@@ -25,7 +25,7 @@ public class Bigdata    {
         applycss();
         addComponent();
         fillDataToChart();
-        return lineChartVata;
+        return lineChart;
     }
     
     String[] vattaArray, pitaArray, kaphaArray;
@@ -40,34 +40,34 @@ public class Bigdata    {
 
     private void fillDataToChart() {
         for (int i = 0; i < vattaArray.length; i++) {
-            series1.getData().add(new XYChart.Data<String, Number>(i + "", Double.parseDouble(vattaArray[i])));
+            seriesVata.getData().add(new XYChart.Data<String, Number>(i + "", Double.parseDouble(vattaArray[i])));
         }
         for (int i = 0; i < pitaArray.length; i++) {
-            series2.getData().add(new XYChart.Data<String, Number>(i + "", Double.parseDouble(pitaArray[i])));
+            seriesPitta.getData().add(new XYChart.Data<String, Number>(i + "", Double.parseDouble(pitaArray[i])));
         }
         for (int i = 0; i < kaphaArray.length; i++) {
-            series3.getData().add(new XYChart.Data<String, Number>(i + "", Double.parseDouble(kaphaArray[i])));
+            seriesKapha.getData().add(new XYChart.Data<String, Number>(i + "", Double.parseDouble(kaphaArray[i])));
         }
     }
 
     private void initComponent() {
         xAxis = new CategoryAxis();
         yAxis = new NumberAxis();
-        lineChartVata = new LineChart<String, Number>(xAxis, yAxis);
-        series1 = new XYChart.Series<String, Number>();
-        series2 = new XYChart.Series<String, Number>();
-        series3 = new XYChart.Series<String, Number>();
+        lineChart = new LineChart<String, Number>(xAxis, yAxis);
+        seriesVata = new XYChart.Series<String, Number>();
+        seriesPitta = new XYChart.Series<String, Number>();
+        seriesKapha = new XYChart.Series<String, Number>();
     }
 
     private void addComponent() {
-        lineChartVata.getData().add(series1);
-        lineChartVata.getData().add(series2);
-        lineChartVata.getData().add(series3);
+        lineChart.getData().add(seriesVata);
+        lineChart.getData().add(seriesPitta);
+        lineChart.getData().add(seriesKapha);
     }
 
     private void applycss() {
-        lineChartVata.getStylesheets().add(getClass().getResource("/css/LineChart.css").toExternalForm());
-        lineChartVata.getXAxis().setTickLabelsVisible(false);
+        lineChart.getStylesheets().add(getClass().getResource("/css/LineChart.css").toExternalForm());
+        lineChart.getXAxis().setTickLabelsVisible(false);
         yAxis.setAutoRanging(false);
         yAxis.setLowerBound(NadiReport.calulatedGraphMinMax.get(0)[1]);
         yAxis.setUpperBound(NadiReport.calulatedGraphMinMax.get(0)[0]);
@@ -79,12 +79,12 @@ public class Bigdata    {
     private void setControl() {
         String pressure = "Pressure Amplitude";
         yAxis.setLabel(pressure);
-        series1.setName("Vata");
-        series2.setName("Pitta");
-        series3.setName("Kapha");
-        lineChartVata.setCreateSymbols(false);
-        lineChartVata.setAnimated(false);
-        lineChartVata.setHorizontalGridLinesVisible(false);
-        lineChartVata.setMaxHeight(250);
+        seriesVata.setName("Vata");
+        seriesPitta.setName("Pitta");
+        seriesKapha.setName("Kapha");
+        lineChart.setCreateSymbols(false);
+        lineChart.setAnimated(false);
+        lineChart.setHorizontalGridLinesVisible(false);
+        lineChart.setMaxHeight(250);
     }
 }
