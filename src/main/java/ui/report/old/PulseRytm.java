@@ -101,11 +101,11 @@ public class PulseRytm extends BorderPane {
 	}
 
 	private void setControl() {
-		String background = "<!DOCTYPE html>" + "<html> <body "
+		String htmlHead = "<!DOCTYPE html>" + "<html> <body "
 				+ "font-family: \"Helvetica Neue\", Helvetica, Arial, sans-serif;"
 				+ " font-size: 12px !important; style=background-color:#CCCCCC>";
-		String background1 = "</body></html>";
-		nadiText = background + nadiText + background1;
+		String htmlTail = "</body></html>";
+		nadiText = htmlHead + nadiText + htmlTail;
 		webview.getEngine().loadContent(nadiText, "text/html");
 		lblDelete.setText(nadiText);
 		lblDelete.setVisible(false);

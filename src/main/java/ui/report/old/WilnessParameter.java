@@ -87,9 +87,9 @@ public class WilnessParameter extends BorderPane {
 	}
 
 	private void setValues() {
-		String background = "<!DOCTYPE html><html> <body font-family: \"Helvetica Neue\", "
+		String htmlHead = "<!DOCTYPE html><html> <body font-family: \"Helvetica Neue\", "
 				+ "Helvetica, Arial, sans-serif; font-size: 12px !important; style=background-color:#CCCCCC>";
-		String background1 = "</body></html>";
+		String htmlTail = "</body></html>";
 			setImageOnLabel(lblThoughtCurrent,thoughtCurrent);
 			setImageOnLabel(lblThoughtPrevious,thoughtPrevios);
 			setImageOnLabel(lblStressCurrent,stressCurrent);
@@ -98,7 +98,7 @@ public class WilnessParameter extends BorderPane {
 //		Willness param value
 			
 			willnessText= BaseLineDataList.get(willnessText.trim());
-			willnessText=background+willnessText+background1;
+			willnessText=htmlHead+willnessText+htmlTail;
 			webview.getEngine().loadContent(willnessText, "text/html");
 			lblDelete.setText(willnessText);
 			lblDelete.setVisible(false);
