@@ -60,7 +60,7 @@ public class NadiReport<FXMLController> extends BorderPane {
 	PulseRytm rytm, nadiText;
 	QuestionerPrakruti questionerPrakruti;
 	SparshaBaseVikruti sparshaBaseVikruti;
-	GatiBaseVikruti baseVikrutiController2, bala, agni, tikshnata;
+	GatiBaseVikruti gatiBaseVikruti, bala, agni, tikshnata;
 	WilnessParameter wilness;
 	LifestyleView lifestyle;
 	Discleminor discleminor;
@@ -99,7 +99,7 @@ public class NadiReport<FXMLController> extends BorderPane {
 		nadiText = new PulseRytm("Nadi_Text");
 		questionerPrakruti = new QuestionerPrakruti();
 		sparshaBaseVikruti = new SparshaBaseVikruti();
-		baseVikrutiController2 = new GatiBaseVikruti("", "", "");
+		gatiBaseVikruti = new GatiBaseVikruti("", "", "");
 		bala = new GatiBaseVikruti("other", "Bala", "Bala Text");
 		agni = new GatiBaseVikruti("other", "Agni", "Agni Text");
 		tikshnata = new GatiBaseVikruti("other", "Tikshnata", "Tikshnata Text");
@@ -125,7 +125,7 @@ public class NadiReport<FXMLController> extends BorderPane {
 	private void setListner() {
 		btnPrint.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
-			public void handle(ActionEvent arg0) {
+			public void handle(ActionEvent event) {
 				try {
 					Desktop.getDesktop().browse(new URI(EncodeUrlUtil.encodeUrl()));
 				} catch (IOException e) {
@@ -200,7 +200,7 @@ public class NadiReport<FXMLController> extends BorderPane {
 
 		if (StoreListUtil.customize_tabAlist.contains("52")) {
 			vbox.getChildren().add(getHeder("Gati Based Vikruti", ""));
-			vbox.getChildren().add(baseVikrutiController2);
+			vbox.getChildren().add(gatiBaseVikruti);
 		}
 
 		if (StoreListUtil.customize_tabAlist.contains("16")) {

@@ -58,7 +58,7 @@ class OldReportTest {
 		assertEquals("62", text(report, "#lblWeight"));
 		assertEquals("10/01/2024 10:00 AM", text(report, "#lblPreDate"));
 		assertEquals("72", onFx(() -> ((Label) report.pulseRate.lookup("#lblCurrentPusleRate")).getText()));
-		assertEquals("Sarpa", onFx(() -> ((Label) report.baseVikrutiController2.lookup("#lblGatiCurrent")).getText()));
+		assertEquals("Sarpa", onFx(() -> ((Label) report.gatiBaseVikruti.lookup("#lblGatiCurrent")).getText()));
 		XYChart.Series<String, Number> vata = onFx(() -> report.lineChart.getData().get(0));
 		assertEquals("Vata", vata.getName());
 		assertEquals(16, vata.getData().size());
