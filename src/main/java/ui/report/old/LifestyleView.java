@@ -207,8 +207,8 @@ public class LifestyleView extends BorderPane {
 			String key = lifeStyleOrder.get(i);
 			Object temp = LocalStorage.alistLifeStyle.get(key).get("option_details");
 			@SuppressWarnings("unchecked")
-			ArrayList<HashMap<String, String>> newMap1 = (ArrayList<HashMap<String, String>>) temp;
-			String[] arry = spitArray(newMap1, "option_name");
+			ArrayList<HashMap<String, String>> options = (ArrayList<HashMap<String, String>>) temp;
+			String[] arry = spitArray(options, "option_name");
 			String[] names = splitString(arry[0]);
 			String[] Ids = splitString(arry[2]);
 			String[] namesDont = splitString(arry[1]);
@@ -317,7 +317,7 @@ public class LifestyleView extends BorderPane {
 
 		for (int i = 0; i < chboxDos.get(key).length; i++) {
 			for (int j = 0; j < doSelect.length; j++) {
-				if (chboxDos.get(key)[i].getId().toString().equals(doSelect[j].toString())) {
+				if (chboxDos.get(key)[i].getId().equals(doSelect[j])) {
 					chboxDos.get(key)[i].setSelected(true);
 				}
 
@@ -328,7 +328,7 @@ public class LifestyleView extends BorderPane {
 		for (int i = 0; i < chboxDont.get(key).length; i++) {
 			for (int j = 0; j < dontSelect.length; j++) {
 
-				if (chboxDont.get(key)[i].getId().toString().equals(dontSelect[j].toString())) {
+				if (chboxDont.get(key)[i].getId().equals(dontSelect[j])) {
 					chboxDont.get(key)[i].setSelected(true);
 				}
 
@@ -447,56 +447,54 @@ public class LifestyleView extends BorderPane {
 
 	String[] splitString(String input) {
 
-		String[] arry = input.isEmpty() ? new String[0] : input.split(",");
-
-		return arry;
+		return input.isEmpty() ? new String[0] : input.split(",");
 	}
 
-	String[] spitArray(ArrayList<HashMap<String, String>> test, String key) {
+	String[] spitArray(ArrayList<HashMap<String, String>> options, String key) {
 
-		String strInut1 = "";
-		String strInut3 = "";
-		String strInut5 = "";
+		String doNames = "";
+		String doIds = "";
+		String doChecked = "";
 
-		String strInut2 = "";
-		String strInut4 = "";
-		String strInut6 = "";
+		String dontNames = "";
+		String dontIds = "";
+		String dontChecked = "";
 
 		String[] arry = new String[6];
 
-		for (int j = 0; j < test.size(); j++) {
+		for (int j = 0; j < options.size(); j++) {
 
-			if (test.get(j).get("default_val").equals("1")) {
+			if (options.get(j).get("default_val").equals("1")) {
 
-				strInut1 = strInut1 + test.get(j).get(key) + ",";
-				strInut3 = strInut3 + test.get(j).get("id") + ",";
+				doNames = doNames + options.get(j).get(key) + ",";
+				doIds = doIds + options.get(j).get("id") + ",";
 
-				if (test.get(j).get("checked").equals("1")) {
-					strInut5 = strInut5 + test.get(j).get("checked") + ",";
+				if (options.get(j).get("checked").equals("1")) {
+					doChecked = doChecked + options.get(j).get("checked") + ",";
 				} else {
-					strInut5 = strInut5 + test.get(j).get("checked") + ",";
+					doChecked = doChecked + options.get(j).get("checked") + ",";
 				}
 
 			} else {
 
-				strInut2 = strInut2 + test.get(j).get(key) + ",";
-				strInut4 = strInut4 + test.get(j).get("id") + ",";
+				dontNames = dontNames + options.get(j).get(key) + ",";
+				dontIds = dontIds + options.get(j).get("id") + ",";
 
-				if (test.get(j).get("checked").equals("1")) {
-					strInut6 = strInut6 + test.get(j).get("checked") + ",";
+				if (options.get(j).get("checked").equals("1")) {
+					dontChecked = dontChecked + options.get(j).get("checked") + ",";
 				} else {
-					strInut6 = strInut6 + test.get(j).get("checked") + ",";
+					dontChecked = dontChecked + options.get(j).get("checked") + ",";
 				}
 
 			}
 		}
 
-		arry[0] = StringUtil.stringLastCommaReomve(strInut1);
-		arry[1] = StringUtil.stringLastCommaReomve(strInut2);
-		arry[2] = StringUtil.stringLastCommaReomve(strInut3);
-		arry[3] = StringUtil.stringLastCommaReomve(strInut4);
-		arry[4] = StringUtil.stringLastCommaReomve(strInut5);
-		arry[5] = StringUtil.stringLastCommaReomve(strInut6);
+		arry[0] = StringUtil.stringLastCommaReomve(doNames);
+		arry[1] = StringUtil.stringLastCommaReomve(dontNames);
+		arry[2] = StringUtil.stringLastCommaReomve(doIds);
+		arry[3] = StringUtil.stringLastCommaReomve(dontIds);
+		arry[4] = StringUtil.stringLastCommaReomve(doChecked);
+		arry[5] = StringUtil.stringLastCommaReomve(dontChecked);
 
 		return arry;
 
