@@ -23,7 +23,7 @@ public class DbStaticLoader  {
     private static int index=0;
     public static LinkedHashMap<String, String> getNadiReportDefinations(){
         MultipartEntity mpEntity = new MultipartEntity();
-        LinkedHashMap<String, String> BaseLineDataList = new LinkedHashMap<>();
+        LinkedHashMap<String, String> definitions = new LinkedHashMap<>();
         try {
             if(index<10){
                 mpEntity.addPart("tag", new StringBody("nadi_report_definations", ObjectUtil.charUtf8));
@@ -34,17 +34,17 @@ public class DbStaticLoader  {
                 for (int i = 0; i < alist.size(); i++) {
                     String label=alist.get(i).get(DBConstants.LABEL);
                     String waves=alist.get(i).get(DBConstants.WAVES);
-                    BaseLineDataList.put(label, waves);
+                    definitions.put(label, waves);
                 }
                 index=0;
-                return BaseLineDataList;
+                return definitions;
             }
         } catch (Exception e) {
             e.printStackTrace();
             return getNadiReportDefinations();
         }
         index=0;
-        return  BaseLineDataList;
+        return  definitions;
     }
 
     

@@ -54,7 +54,7 @@ public class GatiBaseVikruti extends BorderPane{
     
     @FXML
     WebView webview;
-    String concatString="l";
+    String previousPrefix="l";
     private String tagBala, tagBalaText;
     private String dummyImage = "pbl";
 
@@ -100,10 +100,10 @@ public class GatiBaseVikruti extends BorderPane{
         SparshaCurrentK = LocalStorage.nadiCurrent.get(tagBala).get("output_kapha");
         currentGati = LocalStorage.nadiCurrent.get(tagBala).get("output_overall");
         if (LocalStorage.nadiPrevoius.get("datetime").get("nadi_status").equals("1")) {
-            SparshaPreviousV = concatString + LocalStorage.nadiPrevoius.get(tagBala).get("output_vatta");
-            SparshaPreviousP = concatString + LocalStorage.nadiPrevoius.get(tagBala).get("output_pitta");
-            SparshaPreviousK = concatString + LocalStorage.nadiPrevoius.get(tagBala).get("output_kapha");
-            previousGati = concatString + LocalStorage.nadiPrevoius.get(tagBala).get("output_overall");
+            SparshaPreviousV = previousPrefix + LocalStorage.nadiPrevoius.get(tagBala).get("output_vatta");
+            SparshaPreviousP = previousPrefix + LocalStorage.nadiPrevoius.get(tagBala).get("output_pitta");
+            SparshaPreviousK = previousPrefix + LocalStorage.nadiPrevoius.get(tagBala).get("output_kapha");
+            previousGati = previousPrefix + LocalStorage.nadiPrevoius.get(tagBala).get("output_overall");
         } else {
             SparshaPreviousV = dummyImage;
             SparshaPreviousP = dummyImage;
@@ -150,17 +150,17 @@ public class GatiBaseVikruti extends BorderPane{
             previousGati = LocalStorage.nadiPrevoius.get("Agravation")
                     .get("output_overall");
 
-            SparshaPreviousV = concatString+arrayVattaPrevious[0];
-            SparshaPreviousP = concatString+arrayPitaPrevious[0];
-            SparshaPreviousK = concatString+arrayKaphaPrevious[0];
+            SparshaPreviousV = previousPrefix+arrayVattaPrevious[0];
+            SparshaPreviousP = previousPrefix+arrayPitaPrevious[0];
+            SparshaPreviousK = previousPrefix+arrayKaphaPrevious[0];
             
-            MandukaPreviousV = concatString+arrayVattaPrevious[1];
-            MandukaPreviousP = concatString+arrayPitaPrevious[1];
-            MandukaPreviousK = concatString+arrayKaphaPrevious[1];
+            MandukaPreviousV = previousPrefix+arrayVattaPrevious[1];
+            MandukaPreviousP = previousPrefix+arrayPitaPrevious[1];
+            MandukaPreviousK = previousPrefix+arrayKaphaPrevious[1];
             
-            HansaPreviousV = concatString+arrayVattaPrevious[2];
-            HansaPreviousP = concatString+arrayPitaPrevious[2];
-            HansaPreviousK = concatString+arrayKaphaPrevious[2];
+            HansaPreviousV = previousPrefix+arrayVattaPrevious[2];
+            HansaPreviousP = previousPrefix+arrayPitaPrevious[2];
+            HansaPreviousK = previousPrefix+arrayKaphaPrevious[2];
         } else {
             previousGati = "--";
             

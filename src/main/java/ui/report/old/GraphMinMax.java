@@ -16,31 +16,31 @@ public class GraphMinMax {
 		previousGraphMinMax = new LinkedHashMap<Integer, String[]>();
 		calulatedGraphMinMax = new LinkedHashMap<Integer, double[]>();
 
-		String[] gc = LocalStorage.nadiCurrent.get("Graph MinMax").get("output_overall").split(",");
+		String[] currentValues = LocalStorage.nadiCurrent.get("Graph MinMax").get("output_overall").split(",");
 		int id = 0;
-		for (int i = 0; i < gc.length; i += 2) {
+		for (int i = 0; i < currentValues.length; i += 2) {
 
-			String[] str = new String[2];
-			str[0] = gc[i];
-			str[1] = gc[i + 1];
-			currentGraphMinMax.put(id, str);
+			String[] maxMin = new String[2];
+			maxMin[0] = currentValues[i];
+			maxMin[1] = currentValues[i + 1];
+			currentGraphMinMax.put(id, maxMin);
 			id++;
 		}
 
-		String[] gp;
+		String[] previousValues;
 		id = 0;
 		if (LocalStorage.nadiPrevoius.get("datetime").get("nadi_status").equals("1")) {
-			gp = LocalStorage.nadiPrevoius.get("Graph MinMax").get("output_overall").split(",");
+			previousValues = LocalStorage.nadiPrevoius.get("Graph MinMax").get("output_overall").split(",");
 		} else {
-			gp = new String[50];
+			previousValues = new String[50];
 		}
 
-		for (int i = 0; i < gp.length; i += 2) {
+		for (int i = 0; i < previousValues.length; i += 2) {
 
-			String[] str = new String[2];
-			str[0] = gp[i];
-			str[1] = gp[i + 1];
-			previousGraphMinMax.put(id, str);
+			String[] maxMin = new String[2];
+			maxMin[0] = previousValues[i];
+			maxMin[1] = previousValues[i + 1];
+			previousGraphMinMax.put(id, maxMin);
 			id++;
 		}
 

@@ -53,8 +53,8 @@ public class ReportBasicInfo<FXMLController> extends BorderPane {
 		}
 
 		if (LocalStorage.nadiPrevoius.get("datetime").get("nadi_status").equals("1")) {
-			String arr[] = DateTimeFormatter.getDATETIME(LocalStorage.nadiPrevoius.get("datetime").get("create_date"));
-			preDate = arr[0] + " " + arr[1];
+			String dateTime[] = DateTimeFormatter.getDATETIME(LocalStorage.nadiPrevoius.get("datetime").get("create_date"));
+			preDate = dateTime[0] + " " + dateTime[1];
 		} else {
 			preDate = "--";
 		}
