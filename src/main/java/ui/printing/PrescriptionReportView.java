@@ -258,8 +258,8 @@ public class PrescriptionReportView extends BorderPane {
 	private void addcomponent() {
 		webEngine = webview.getEngine();
 
-		URL urlHello = this.getClass().getResource("/HtmFiles/NADI TARANGINI _ PRESCRIPTION.htm");
-		webEngine.load(urlHello.toExternalForm());
+		URL pageUrl = this.getClass().getResource("/HtmFiles/NADI TARANGINI _ PRESCRIPTION.htm");
+		webEngine.load(pageUrl.toExternalForm());
 
 		// once the page is loaded, hand the report data to its script functions
 		webEngine.getLoadWorker().stateProperty().addListener(new ChangeListener<Worker.State>() {

@@ -99,15 +99,15 @@ public class WebviewJava extends BorderPane {
 
         webEngine.setJavaScriptEnabled(true);
 
-        JSONObject lan = new ReadJsonFile().ntReportLangauge(GetAndSet.getLanguage_code_2());
+        JSONObject language = new ReadJsonFile().ntReportLangauge(GetAndSet.getLanguage_code_2());
         // Pass language and report data to the page once it has finished loading
         webEngine.getLoadWorker().stateProperty().addListener(
                 new ChangeListener<Worker.State>() {
-                    public void changed(ObservableValue<? extends Worker.State> ov, Worker.State o, Worker.State n) {
-                        if (n == Worker.State.SUCCEEDED) {
+                    public void changed(ObservableValue<? extends Worker.State> ov, Worker.State oldState, Worker.State newState) {
+                        if (newState == Worker.State.SUCCEEDED) {
                             JSObject window = (JSObject) webEngine.executeScript("window");
                             window.setMember("java", WebviewJava.this);
-                            webEngine.executeScript( "init_lang(" + lan.toString() + ")");
+                            webEngine.executeScript( "init_lang(" + language.toString() + ")");
                             webEngine.executeScript( "init(" + json.toString() + ")");
                         }
                     }
