@@ -227,49 +227,49 @@ public class JsonHtml {
 	
 	String[] getDataDescription(JSONArray descArray)
 	{
-		StringBuilder sbl2= new StringBuilder();
+		StringBuilder descText= new StringBuilder();
 		StringBuilder sbFinal= new StringBuilder();
 		String[] opArray=new String[2];
 		 
 		try {
-    		sbl2= new StringBuilder();
+    		descText= new StringBuilder();
     		sbFinal= new StringBuilder();
 			for (int i = 0; i < descArray.length(); i++) {
 				JSONObject objects = descArray.getJSONObject(i);
 				Iterator<?> keys = objects.keys();
-				StringBuilder sbl1=new StringBuilder();
+				StringBuilder objectText=new StringBuilder();
 				while (keys.hasNext()) {
 					String key = (String) keys.next();
- 					JSONArray ar=  objects.getJSONArray(key);
-					StringBuilder sbl= new StringBuilder( key+":" );
-					if(ar.length()==0)
+ 					JSONArray values=  objects.getJSONArray(key);
+					StringBuilder codeText= new StringBuilder( key+":" );
+					if(values.length()==0)
 					{
-						sbl.append(" ").append(",");
+						codeText.append(" ").append(",");
 					}
-					for(int j=0;j<ar.length();j++)
+					for(int j=0;j<values.length();j++)
 					{
-						sbl.append(ar.getString(j)).append(",");
+						codeText.append(values.getString(j)).append(",");
 						
 					} 
 					
 					String definition=getLangaugeData(key);
 					
-					sbFinal.append(getConcatString(definition, ar)).append("");
+					sbFinal.append(getConcatString(definition, values)).append("");
 					
-					sbl.deleteCharAt(sbl.length() - 1);
-					sbl1.append(sbl).append(",");
+					codeText.deleteCharAt(codeText.length() - 1);
+					objectText.append(codeText).append(",");
 				}
-				sbl1.deleteCharAt(sbl1.length() - 1);
-				sbl2.append(sbl1).append("/");
+				objectText.deleteCharAt(objectText.length() - 1);
+				descText.append(objectText).append("/");
 			}
-			sbl2.deleteCharAt(sbl2.length() - 1);
+			descText.deleteCharAt(descText.length() - 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 			FileUtil.printErrorLog(e);
 			 
 		}
  
-		opArray[0]=sbl2.toString();
+		opArray[0]=descText.toString();
 		opArray[1]=sbFinal.toString();
 		return opArray;
 	}
@@ -278,18 +278,18 @@ public class JsonHtml {
 	
 	
 	
-	 String getConcatString(String str,JSONArray jsonArray)
+	 String getConcatString(String definition,JSONArray jsonArray)
 	    {
 	    	 String opString="";
 	    	int leng=0;
 	    	try
 	    	{
-	    		if(str==null || str.equals(null))
+	    		if(definition==null || definition.equals(null))
 	    		{
 	    			return opString;
 	    		}
-	    		String[] arrInput=str.split("%s");
-	    		if(str.trim().isEmpty())
+	    		String[] arrInput=definition.split("%s");
+	    		if(definition.trim().isEmpty())
 	    		{
 	    			for(int index=0;index<jsonArray.length();index++)
 					{
@@ -311,12 +311,12 @@ public class JsonHtml {
 				}
 	    		if(leng==0)
 	    		{
-	    			return str;
+	    			return definition;
 	    		}
 	    		
 	    		opString="";
 	    		
-	    		opString=getFinalDesc(str, jsonArray);
+	    		opString=getFinalDesc(definition, jsonArray);
 		    	
 	    	}
 	    	

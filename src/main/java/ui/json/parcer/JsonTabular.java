@@ -89,49 +89,49 @@ public class JsonTabular {
 
 	static String[] getDataDescription(JSONArray descArrayAll,
 			JsonTabular jsonParser) {
-		StringBuilder sbl2 = null;
+		StringBuilder descText = null;
 		StringBuilder sbFinal = null;
 		String[] opArray = new String[2];
 		try {
-			sbl2 = new StringBuilder();
+			descText = new StringBuilder();
 			sbFinal = new StringBuilder();
 			for (int i = 0; i < descArrayAll.length(); i++) {
 				JSONObject objects = descArrayAll.getJSONObject(i);
 				Iterator<?> keys = objects.keys();
 
-				StringBuilder sbl1 = new StringBuilder();
-				StringBuilder sbl = null;
+				StringBuilder objectText = new StringBuilder();
+				StringBuilder codeText = null;
 
 				while (keys.hasNext()) {
 					String key = (String) keys.next();
-					JSONArray ar = objects.getJSONArray(key);
-					sbl = new StringBuilder(key + ":");
-					if (ar.length() == 0)
-						sbl.append(" ").append(",");
+					JSONArray values = objects.getJSONArray(key);
+					codeText = new StringBuilder(key + ":");
+					if (values.length() == 0)
+						codeText.append(" ").append(",");
 
-					for (int j = 0; j < ar.length(); j++) {
+					for (int j = 0; j < values.length(); j++) {
 
-						sbl.append(ar.getString(j)).append(",");
+						codeText.append(values.getString(j)).append(",");
 					}
 
 					sbFinal.append("").append("");
-					sbl.deleteCharAt(sbl.length() - 1);
+					codeText.deleteCharAt(codeText.length() - 1);
 
-					sbl1.append(sbl).append(",");
+					objectText.append(codeText).append(",");
 
 				}
 
-				sbl1.deleteCharAt(sbl1.length() - 1);
+				objectText.deleteCharAt(objectText.length() - 1);
 
-				sbl2.append(sbl1).append("/");
+				descText.append(objectText).append("/");
 			}
 
-			sbl2.deleteCharAt(sbl2.length() - 1);
+			descText.deleteCharAt(descText.length() - 1);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		opArray[0] = sbl2.toString();
+		opArray[0] = descText.toString();
 		opArray[1] = sbFinal.toString();
 		return opArray;
 	}
