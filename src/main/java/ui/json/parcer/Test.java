@@ -14,11 +14,11 @@ public class Test {
 	    jsonArray.put(1);
 	}
 	
-static	String getFinalDesc1(String Deffinition, JSONArray arr) {
+static	String getFinalDesc1(String definition, JSONArray arr) {
 
-		StringBuilder sb = new StringBuilder(Deffinition);
+		StringBuilder sb = new StringBuilder(definition);
 
-		String[] definationArray = Deffinition.split("%");
+		String[] definationArray = definition.split("%");
 
 		int arrySize = 0;
 
@@ -42,12 +42,12 @@ static	String getFinalDesc1(String Deffinition, JSONArray arr) {
 					if (defArray[j].equals("%")) {
 
 					
-						 String st1 = sb.toString().substring(0, j);
-						 String st2 = sb.toString().substring(j + 2,sb.toString().length());
-						 String sb3 = st1 + arr.getString(i) + st2;
+						 String before = sb.toString().substring(0, j);
+						 String after = sb.toString().substring(j + 2,sb.toString().length());
+						 String filled = before + arr.getString(i) + after;
 						 
 						 sb = null;
-						 sb = new StringBuilder(sb3);
+						 sb = new StringBuilder(filled);
 						 j = defArray.length;
 
 					}
