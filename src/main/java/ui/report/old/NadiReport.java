@@ -239,8 +239,8 @@ public class NadiReport<FXMLController> extends BorderPane {
 		try {
 			LocalStorage.nadiCurrent = new HashMap<>();
 			Set<String> keys = LocalStorage.mapDataNadi.keySet();
-			for (String getKey : keys) {
-				String[] array = LocalStorage.mapDataNadi.get(getKey);
+			for (String key : keys) {
+				String[] array = LocalStorage.mapDataNadi.get(key);
 				LinkedHashMap<String, String> tempMap = new LinkedHashMap<String, String>();
 				for (int i = 0; i < array.length; i++) {
 					tempMap.put("output_vatta", array[1]);
@@ -248,7 +248,7 @@ public class NadiReport<FXMLController> extends BorderPane {
 					tempMap.put("output_kapha", array[3]);
 					tempMap.put("output_overall", array[4]);
 				}
-				LocalStorage.nadiCurrent.put(getKey, tempMap);
+				LocalStorage.nadiCurrent.put(key, tempMap);
 			}
 			LinkedHashMap<String, String> tempMap = new LinkedHashMap<String, String>();
 			tempMap.put("weight", "45");
@@ -296,35 +296,35 @@ public class NadiReport<FXMLController> extends BorderPane {
 		}
 	}
 
-	String[] getComaMM(ArrayList<HashMap<String, String>> test, String key) {
-		String strInut1 = "";
-		String strInut3 = "";
-		String strInut5 = "";
-		String strInut2 = "";
-		String strInut4 = "";
-		String strInut6 = "";
+	String[] getComaMM(ArrayList<HashMap<String, String>> options, String key) {
+		String doNames = "";
+		String doIds = "";
+		String doCheckedIds = "";
+		String dontNames = "";
+		String dontIds = "";
+		String dontCheckedIds = "";
 		String[] arry = new String[6];
-		for (int j = 0; j < test.size(); j++) {
-			if (test.get(j).get("default_val").equals("1")) {
-				strInut1 += test.get(j).get(key) + ",";
-				strInut3 += test.get(j).get("id") + ",";
-				if (test.get(j).get("checked").equals("1")) {
-					strInut5 += test.get(j).get("id") + ",";
+		for (int j = 0; j < options.size(); j++) {
+			if (options.get(j).get("default_val").equals("1")) {
+				doNames += options.get(j).get(key) + ",";
+				doIds += options.get(j).get("id") + ",";
+				if (options.get(j).get("checked").equals("1")) {
+					doCheckedIds += options.get(j).get("id") + ",";
 				}
 			} else {
-				strInut2 += test.get(j).get(key) + ",";
-				strInut4 += test.get(j).get("id") + ",";
-				if (test.get(j).get("checked").equals("1")) {
-					strInut6 += test.get(j).get("id") + ",";
+				dontNames += options.get(j).get(key) + ",";
+				dontIds += options.get(j).get("id") + ",";
+				if (options.get(j).get("checked").equals("1")) {
+					dontCheckedIds += options.get(j).get("id") + ",";
 				}
 			}
 		}
-		arry[0] = StringUtil.stringLastCommaReomve(strInut1);
-		arry[1] = StringUtil.stringLastCommaReomve(strInut2);
-		arry[2] = StringUtil.stringLastCommaReomve(strInut3);
-		arry[3] = StringUtil.stringLastCommaReomve(strInut4);
-		arry[4] = StringUtil.stringLastCommaReomve(strInut5);
-		arry[5] = StringUtil.stringLastCommaReomve(strInut6);
+		arry[0] = StringUtil.stringLastCommaReomve(doNames);
+		arry[1] = StringUtil.stringLastCommaReomve(dontNames);
+		arry[2] = StringUtil.stringLastCommaReomve(doIds);
+		arry[3] = StringUtil.stringLastCommaReomve(dontIds);
+		arry[4] = StringUtil.stringLastCommaReomve(doCheckedIds);
+		arry[5] = StringUtil.stringLastCommaReomve(dontCheckedIds);
 		return arry;
 	}
 
