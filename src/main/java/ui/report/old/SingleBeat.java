@@ -195,9 +195,9 @@ public class SingleBeat {
 		yAxisKapha.setStyle("-fx-text-fill: black; -fx-font-weight: bold; -fx-font-size: 14");
 
 		String pressure = "Pressure Amplitude";
-		String pressureV = "Vata one pulse beat";
-		String pressureP = "Pitta one pulse beat";
-		String pressureK = "Kapha one pulse beat";
+		String xLabelVata = "Vata one pulse beat";
+		String xLabelPitta = "Pitta one pulse beat";
+		String xLabelKapha = "Kapha one pulse beat";
 
 		lineChartVata.getStylesheets().add(getClass().getResource("/css/LinechartSingleBeatVata.css").toExternalForm());
 		lineChartpita.getStylesheets().add(getClass().getResource("/css/LinechartSingleBeatPita.css").toExternalForm());
@@ -227,9 +227,9 @@ public class SingleBeat {
 		lineChartKapha.setHorizontalGridLinesVisible(false);
 		lineChartKapha.getXAxis().setTickLabelsVisible(false);
 
-		xAxisVata.setLabel(pressureV);
-		xAxisPita.setLabel(pressureP);
-		xAxisKapha.setLabel(pressureK);
+		xAxisVata.setLabel(xLabelVata);
+		xAxisPita.setLabel(xLabelPitta);
+		xAxisKapha.setLabel(xLabelKapha);
 
 		yAxisVata.setLabel(pressure);
 		yAxisPita.setLabel(pressure);

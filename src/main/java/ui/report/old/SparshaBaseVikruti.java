@@ -171,8 +171,8 @@ public class SparshaBaseVikruti extends BorderPane {
 
 	private void applycss(){
 		String pressure="Pressure Amplitude";
-		String pressure1="VPK one pulse beat (Current)";
-		String pressure2="VPK one pulse beat (Previous)";
+		String xLabelCurrent="VPK one pulse beat (Current)";
+		String xLabelPrevious="VPK one pulse beat (Previous)";
 
 
 		lineChartCurrent.getStylesheets().add(getClass().getResource("/css/LineChart.css").toExternalForm());
@@ -193,8 +193,8 @@ public class SparshaBaseVikruti extends BorderPane {
 		lineChartCurrent.setMinHeight(250);
 		yAxisCurrent.setLabel(pressure);
 		yAxisPrevious.setLabel(pressure);
-		xAxisCurrent.setLabel(pressure1);
-		xAxisPrevious.setLabel(pressure2);
+		xAxisCurrent.setLabel(xLabelCurrent);
+		xAxisPrevious.setLabel(xLabelPrevious);
 		
 		xAxisCurrent.setStyle("-fx-text-fill: black; -fx-font-weight: bold; -fx-font-size: 14");
 		xAxisCurrent.setStyle("-fx-text-fill: black; -fx-font-weight: bold; -fx-font-size: 14");
