@@ -26,10 +26,10 @@ import validation.AlertUtil;
 
 public class OtherController<FXMLController> extends BorderPane {
 
-	private Button btnNewVisit,btnbACK;
+	private Button btnSave,btnBack;
 	private HBox hboxSave;
 	FeePanelController<FXMLController> feePanelController;
-	PreFileController<FXMLController> text;
+	PreFileController<FXMLController> preFileController;
 	  @FXML VBox mainVbox;
 	private TabpaneVisitController<FXMLController> tabpaneVisitController;
 	   
@@ -56,7 +56,7 @@ public class OtherController<FXMLController> extends BorderPane {
 
 	private void setActionListner() {
 
-		btnNewVisit.setOnAction(new EventHandler<ActionEvent>() {
+		btnSave.setOnAction(new EventHandler<ActionEvent>() {
 
 			@Override
 			public void handle(ActionEvent event) {
@@ -66,7 +66,7 @@ public class OtherController<FXMLController> extends BorderPane {
 			}
 		});
 
-		btnbACK.setOnAction(new EventHandler<ActionEvent>() {
+		btnBack.setOnAction(new EventHandler<ActionEvent>() {
 
 			@Override
 			public void handle(ActionEvent event) {
@@ -86,11 +86,11 @@ public class OtherController<FXMLController> extends BorderPane {
 	}
 
 	private void setControl() {
-		btnNewVisit.setStyle("-fx-background-color :#606062;"
+		btnSave.setStyle("-fx-background-color :#606062;"
 				+ "-fx-text-fill: white;" + "-fx-font-weight: bold;");  
 		
 		
-		btnbACK.setStyle("-fx-background-color :#606062;"
+		btnBack.setStyle("-fx-background-color :#606062;"
 				+ "-fx-text-fill: white;" + "-fx-font-weight: bold;");  
 		hboxSave.setPadding(new Insets(0,20,20,20));   
 
@@ -99,16 +99,16 @@ public class OtherController<FXMLController> extends BorderPane {
    
 
 	private void initComponent() {
-		  btnNewVisit=new Button("SAVE");
-		   btnbACK=new Button("BACK");
-		   hboxSave=new HBox(btnNewVisit,btnbACK ); 
+		  btnSave=new Button("SAVE");
+		   btnBack=new Button("BACK");
+		   hboxSave=new HBox(btnSave,btnBack ); 
 		   hboxSave.setSpacing(50);
 		   feePanelController=new FeePanelController<FXMLController>();
-		   text=new PreFileController<FXMLController>();  
+		   preFileController=new PreFileController<FXMLController>();  
 	}
 
 	private void addcomponent() {
-		mainVbox.getChildren().add(text);
+		mainVbox.getChildren().add(preFileController);
 		mainVbox.getChildren().add(feePanelController); 
 		mainVbox.getChildren().add(hboxSave);
 		   
@@ -133,7 +133,7 @@ public class OtherController<FXMLController> extends BorderPane {
 			
 			return feePanelController.getUiData();
 		case "PreFiles":
-			return text.getUiData();
+			return preFileController.getUiData();
 			} 
 		
 		return new LinkedHashMap<String,String> ();
@@ -160,8 +160,8 @@ public class OtherController<FXMLController> extends BorderPane {
 
 
 	public void tabFileOptional() {
-		mainVbox.getChildren().remove(text);
-		text.setVisible(false);
+		mainVbox.getChildren().remove(preFileController);
+		preFileController.setVisible(false);
 		// Placing the fee panel and button row in this pane's top and centre takes them out of
 		// mainVbox, since a JavaFX node has only one parent.
 		setTop(feePanelController);

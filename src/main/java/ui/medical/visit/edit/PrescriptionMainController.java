@@ -28,7 +28,7 @@ public class PrescriptionMainController<FXMLController> extends BorderPane {
 	private VBox vBoxMain;
 	PrescriptionController prescriptionController;
 	PreMedicineController preMedicineController;
-	PreMedController test;
+	PreMedController preMedController;
 	
 	
 	public PrescriptionMainController() {
@@ -51,7 +51,7 @@ public class PrescriptionMainController<FXMLController> extends BorderPane {
 	 */
 	private void initComponent(){
 		preMedicineController=new PreMedicineController<>();
-		test = new PreMedController<>();
+		preMedController = new PreMedController<>();
 		prescriptionController=new PrescriptionController<>();
 	}
 		
@@ -59,7 +59,7 @@ public class PrescriptionMainController<FXMLController> extends BorderPane {
 	}
 	
 	public LinkedHashMap<String,String> getUiData(){		
-		return test.getUiData();
+		return preMedController.getUiData();
 	}
 	
 	public ArrayList<LinkedHashMap<String,String>> getUiDataCurrtnt(){		
@@ -76,7 +76,7 @@ public class PrescriptionMainController<FXMLController> extends BorderPane {
 			lbl.setPadding(new Insets(20, 20, 20, 20));
 			setTop(lbl);
 		}else{
-			vBoxMain.getChildren().add(test);
+			vBoxMain.getChildren().add(preMedController);
 		}
 	}
 	

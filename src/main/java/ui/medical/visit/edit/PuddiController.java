@@ -201,7 +201,7 @@ public class PuddiController <FXMLController> extends BorderPane {
     	
     	
     	String medId = getId();
-		prescriptionController2.updateUi(medId,"medicine");
+		prescriptionController.updateUi(medId,"medicine");
     }
     
 private void pudiUi(){
@@ -231,11 +231,11 @@ private void pudiUi(){
     	pudiUi();
     	
     }
-    private PrescriptionController<FXMLController> prescriptionController2;
+    private PrescriptionController<FXMLController> prescriptionController;
 
-	public void init(PrescriptionController<FXMLController> prescriptionController2){
+	public void init(PrescriptionController<FXMLController> prescriptionController){
 	    	
-	    this.prescriptionController2 = prescriptionController2 ;
+	    this.prescriptionController = prescriptionController ;
 	    
 	    }
 
@@ -247,7 +247,7 @@ private void pudiUi(){
   
 
 
-public void getUiData(ArrayList<LinkedHashMap<String, String>> map2) {   // Adds this entry's information to map2
+public void getUiData(ArrayList<LinkedHashMap<String, String>> dataList) {   // Adds this entry's information to dataList
 		
 	String time = "";
 	String inventry = "0";
@@ -291,7 +291,7 @@ public void getUiData(ArrayList<LinkedHashMap<String, String>> map2) {   // Adds
 		map.put("med_timing", time);
 		map.put("inventory_entry", inventry);
 		
-	map2.add(map);
+	dataList.add(map);
 	}
 }
 
