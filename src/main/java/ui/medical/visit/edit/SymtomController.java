@@ -101,11 +101,11 @@ public class SymtomController<FXMLController> extends BorderPane {
             try {
                 Label tempLabel = new Label("   " + LocalStorage.alistSymtom.get(i).get("symptom_name"));
                 Label lblColon = new Label("  :  ");
-                String testName = LocalStorage.alistSymtom.get(i).get("symptom_value");
-                if (testName == null || testName.equals(null)) {
-                    testName = "";
+                String symptomValue = LocalStorage.alistSymtom.get(i).get("symptom_value");
+                if (symptomValue == null || symptomValue.equals(null)) {
+                    symptomValue = "";
                 }
-                textNumber[i] = new TextField(testName);
+                textNumber[i] = new TextField(symptomValue);
 
                 this.imagename = "/IconImage/" + LocalStorage.alistSymtom.get(i).get("icon_name");
                 this.image = getClass().getResource(this.imagename) == null ? null : new Image(getClass().getResourceAsStream(this.imagename), 30.0d, 30.0d, true, true);
@@ -136,9 +136,9 @@ public class SymtomController<FXMLController> extends BorderPane {
 
                     case "number":
                         if (idCompalsary.equals("1")) {
-                            Label temmp = new Label("*");
-                            temmp.setTextFill(Color.web("#FF0000"));
-                            this.textFlow = new TextFlow(tempLabel, temmp, lblColon);
+                            Label asterisk = new Label("*");
+                            asterisk.setTextFill(Color.web("#FF0000"));
+                            this.textFlow = new TextFlow(tempLabel, asterisk, lblColon);
                             textNumber[i].addEventFilter(KeyEvent.KEY_TYPED, new InputValidation().onlyNumberInput(5));
 
                         } else {
@@ -153,9 +153,9 @@ public class SymtomController<FXMLController> extends BorderPane {
 
                     case "textarea":
                         if (idCompalsary.equals("1")) {
-                            Label temmp = new Label("*");
-                            temmp.setTextFill(Color.web("#FF0000"));
-                            this.textFlow = new TextFlow(tempLabel, temmp, lblColon);
+                            Label asterisk = new Label("*");
+                            asterisk.setTextFill(Color.web("#FF0000"));
+                            this.textFlow = new TextFlow(tempLabel, asterisk, lblColon);
                         } else {
                             this.textFlow = new TextFlow(tempLabel, lblColon);
                         }
@@ -180,17 +180,17 @@ public class SymtomController<FXMLController> extends BorderPane {
         }
     }
 
-    public void setDrowpdown(Object temp, String selectedId, ComboBox< DropDownModel> cmbx, ObservableList< DropDownModel> obsrblList) {
+    public void setDrowpdown(Object optionObject, String selectedId, ComboBox< DropDownModel> cmbx, ObservableList< DropDownModel> obsrblList) {
         obsrblList = FXCollections.observableArrayList();
-        HashMap<String, String> newMap = (HashMap) temp;
-        Object temp1 = newMap.get("option_information");
-        ArrayList<HashMap<String, String>> newMap1 = (ArrayList) temp1;
-        int sizeList = newMap1.size();
+        HashMap<String, String> optionMap = (HashMap) optionObject;
+        Object optionValue = optionMap.get("option_information");
+        ArrayList<HashMap<String, String>> optionList = (ArrayList) optionValue;
+        int sizeList = optionList.size();
 
         if (sizeList > 0) {
             for (int j = 0; j < sizeList; j++) {
-                String name = newMap1.get(j).get("item_name").trim();
-                String id = newMap1.get(j).get("id");
+                String name = optionList.get(j).get("item_name").trim();
+                String id = optionList.get(j).get("id");
                 obsrblList.add(new DropDownModel(name, id));
                 if ((selectedId != null) && (!selectedId.equals(null))) {
                     if (selectedId.equals(id)) {
@@ -198,7 +198,7 @@ public class SymtomController<FXMLController> extends BorderPane {
                     }
                 } else {
                     selectedId = "";
-                    cmbx.setValue(new DropDownModel(newMap1.get(0).get("item_name"), newMap1.get(0).get("id")));
+                    cmbx.setValue(new DropDownModel(optionList.get(0).get("item_name"), optionList.get(0).get("id")));
                 }
                 cmbx.setItems(obsrblList);
             }
@@ -207,22 +207,21 @@ public class SymtomController<FXMLController> extends BorderPane {
         }
     }
 
-    FlowPane addSymtomRadioBtn(LinkedHashMap<String, ToggleGroup> listToggleGroup, Object temp, String selectedID, String symtomId) {
+    FlowPane addSymtomRadioBtn(LinkedHashMap<String, ToggleGroup> listToggleGroup, Object optionObject, String selectedID, String symtomId) {
         FlowPane flowpane = new FlowPane();
         final ToggleGroup group = new ToggleGroup();
-        Insets tempinsert = new Insets(20.0d, 10.0d, 10.0d, 20.0d);
-        flowpane.setPadding(tempinsert);
+        flowpane.setPadding(new Insets(20.0d, 10.0d, 10.0d, 20.0d));
         flowpane.setVgap(8.0d);
         flowpane.setHgap(8.0d);
-        HashMap<String, String> newMap = (HashMap) temp;
-        Object temp1 = newMap.get("option_information");
-        ArrayList<HashMap<String, String>> newMap1 = (ArrayList) temp1;
-        int sizeList = newMap1.size();
+        HashMap<String, String> optionMap = (HashMap) optionObject;
+        Object optionValue = optionMap.get("option_information");
+        ArrayList<HashMap<String, String>> optionList = (ArrayList) optionValue;
+        int sizeList = optionList.size();
         RadioButton[] rb1 = new RadioButton[sizeList];
         if (sizeList > 0) {
             for (int j = 0; j < sizeList; j++) {
-                String name = newMap1.get(j).get("item_name").trim();
-                String id = newMap1.get(j).get("id");
+                String name = optionList.get(j).get("item_name").trim();
+                String id = optionList.get(j).get("id");
                 rb1[j] = new RadioButton(name);
                 tempIds.put(id, name);
                 rb1[j].setToggleGroup(group);
@@ -343,8 +342,8 @@ public class SymtomController<FXMLController> extends BorderPane {
 
     public String getIDClic(ComboBox< DropDownModel> cmbx) {
         try {
-            DropDownModel selectedPerson = cmbx.getSelectionModel().getSelectedItem();
-            return selectedPerson.getID();
+            DropDownModel selectedItem = cmbx.getSelectionModel().getSelectedItem();
+            return selectedItem.getID();
         } catch (Exception e) {
             return "0";
         }
@@ -352,8 +351,7 @@ public class SymtomController<FXMLController> extends BorderPane {
     
         public String getIDDropdown(Object object, String name) {
         HashMap<String, String> newMap =(HashMap) object;
-        Map<String, String> testMap = newMap;
-        for (Map.Entry<String, String> entry : testMap.entrySet()) {
+        for (Map.Entry<String, String> entry : newMap.entrySet()) {
             if (entry.getValue().equals(name)) {
                 return entry.getKey().toString();
             }
@@ -361,7 +359,7 @@ public class SymtomController<FXMLController> extends BorderPane {
         return "0";
     }
 
-    public boolean isInteger(String input) {
+    public boolean isNumber(String input) {
         try {
             Double.parseDouble(input);
             return true;
@@ -374,7 +372,6 @@ public class SymtomController<FXMLController> extends BorderPane {
 
         for (int i = 0; i < LocalStorage.alistSymtom.size(); i++) {
 
-            LocalStorage.alistSymtom.get(i).get("symptom_id");
             String idCompalsary = LocalStorage.alistSymtom.get(i).get("is_compulsory");
             switch (LocalStorage.alistSymtom.get(i).get("symptom_type")) {
                 case "number":
@@ -386,7 +383,7 @@ public class SymtomController<FXMLController> extends BorderPane {
                             textNumber[i].requestFocus();
                             return false;
                         } 
-                            if (!this.isInteger(txtName)) {
+                            if (!this.isNumber(txtName)) {
                                 tabpane.getSelectionModel().select(tabIndex);
                                 new AlertUtil().warningAlert("Please enter a valid number.");
                                 textNumber[i].requestFocus();

@@ -132,13 +132,13 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
             try {
                 Label tempLabel = new Label("   " + alistSymtom.get(i).get("symptom_name"));
                 Label lblColon = new Label("  :  ");
-                String testName = alistSymtom.get(i).get("symptom_value");
+                String symptomValue = alistSymtom.get(i).get("symptom_value");
                 // A null value becomes an empty string, so the field starts blank.
-                if (testName == null || testName.equals(null)) {
-                    testName = "";
+                if (symptomValue == null || symptomValue.equals(null)) {
+                    symptomValue = "";
                 }
                 // Created before the switch, so getUiData can read textNumber[i] for any text row.
-                textNumber[i] = new TextField(testName);
+                textNumber[i] = new TextField(symptomValue);
                 imagename = "/IconImage/" + alistSymtom.get(i).get("icon_name");
                 // The icon comes from the classpath under /IconImage/ and is scaled to fit 30x30,
                 // keeping its ratio, with smoothing. A missing icon leaves the label without one.
@@ -166,9 +166,9 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
                         // A compulsory number row gets a red asterisk between the name and the
                         // colon.
                         if (idCompalsary.equals("1")) {
-                            Label temmp = new Label("*");
-                            temmp.setTextFill(Color.web("#FF0000"));
-                            textFlow = new TextFlow(tempLabel, temmp, lblColon);
+                            Label asterisk = new Label("*");
+                            asterisk.setTextFill(Color.web("#FF0000"));
+                            textFlow = new TextFlow(tempLabel, asterisk, lblColon);
                             textNumber[i].addEventFilter(KeyEvent.KEY_TYPED, new InputValidation().onlyNumberInput(5));
                         }
                         else {
@@ -386,8 +386,8 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
      */
     public String getIDClic(ComboBox<DropDownModel> cmbx) {
         try {
-            DropDownModel selectedPerson = (DropDownModel) cmbx.getSelectionModel().getSelectedItem();
-            return selectedPerson.getID();
+            DropDownModel selectedItem = cmbx.getSelectionModel().getSelectedItem();
+            return selectedItem.getID();
         }
         catch (Exception e) {
             return "0";
@@ -401,8 +401,7 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
      */
     public String getIDDropdown(Object object, String name) {
         HashMap<String, String> newMap = (HashMap<String, String>) object;
-        Map<String, String> testMap = newMap;
-        for (Map.Entry<String, String> entry : testMap.entrySet()) {
+        for (Map.Entry<String, String> entry : newMap.entrySet()) {
             if (entry.getValue().equals(name)) {
                 return entry.getKey().toString();
             }
@@ -414,7 +413,7 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
      * Accepts anything Double.parseDouble accepts, so "2.5" and "1e3" return true, while "abc" and
      * null return false.
      */
-    public boolean isInteger(String input) {
+    public boolean isNumber(String input) {
         try {
             Double.parseDouble(input);
             return true;
@@ -449,7 +448,7 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
                                 textNumber[i].requestFocus();
                                 return false;
                             }
-                            else if (!isInteger(txtName)) {
+                            else if (!isNumber(txtName)) {
                                 tabpane.getSelectionModel().select(0);
                                 new AlertUtil().warningAlert("Please enter a valid number.");
                                 textNumber[i].requestFocus();
