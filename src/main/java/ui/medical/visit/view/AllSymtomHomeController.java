@@ -52,7 +52,7 @@ public class AllSymtomHomeController extends BorderPane {
 		
 		Set<String> keys = LocalStorage.alistSymtomAll.keySet();
 		for (String k : keys) {
-			formName=LocalStorage.aListMedicalForms.get(0).get( k+"");
+			formName=LocalStorage.aListMedicalForms.get(0).get(k);
 			// form "2" is already shown above
 			if(Integer.parseInt(k)==2) {
 				continue;

@@ -60,7 +60,6 @@ public class FeeViewController<FXMLController> extends BorderPane{
 		String feepaid=LocalStorage.linkmapDoctorFee.get("fee_paid");
 		String feeRemanin= new CalculationUtil().doctorFeeCalculate(fee,feepaid)+"";
 		GetAndSet.setFeeCharge(fee);
-		GetAndSet.setFeeCharge(fee);
 		GetAndSet.setFeePaid(feepaid);
 		GetAndSet.setFeeRemmaning(feeRemanin);
 		

@@ -34,12 +34,12 @@ public class ManualNadiViewController <FXMLController>extends BorderPane{
 	
 	//*************ui data*************//
 	public void setUiData() {
-		String txtName=LocalStorage.alistDescription.get("field_id_1").get(LocalStorage.alistDescription.get("field_id_1").size()-1).get("check");
-		txtName= StringUtil.htmlEntityParcer(txtName);
-		txtName = txtName.trim();
+		String description=LocalStorage.alistDescription.get("field_id_1").get(LocalStorage.alistDescription.get("field_id_1").size()-1).get("check");
+		description= StringUtil.htmlEntityParcer(description);
+		description = description.trim();
 	
-		if(txtName!=null && !txtName.equals(null) && !txtName.isEmpty()){
-				lblManualNadi.setText(txtName);
+		if(description!=null && !description.equals(null) && !description.isEmpty()){
+				lblManualNadi.setText(description);
 		}
 		else {
 			this.getChildren().clear();

@@ -133,7 +133,7 @@ public class SymtomController<FXMLController> extends BorderPane {
 
 				case "mcoption":
 					if (lblValue != null && !lblValue.trim().equals("")) {
-						String fnalOp = "";
+						String selectedNames = "";
 						String[] dropSelectedValue = lblValue.split(",");
 						ArrayList<String> dropSelectedValueList = new ArrayList<>();
 
@@ -153,12 +153,12 @@ public class SymtomController<FXMLController> extends BorderPane {
 							String id = options.get(j).get("id");
 
 							if (dropSelectedValueList.contains(id)) {
-								fnalOp += name + ",";
+								selectedNames += name + ",";
 							}
 						}
-						if (!fnalOp.isEmpty()) {
-							fnalOp = fnalOp.substring(0, fnalOp.length() - 1);
-							gridpaneSymtom.add(getLabel("   " + lblName, fnalOp, imagename), columnIndex, rowIndex);
+						if (!selectedNames.isEmpty()) {
+							selectedNames = selectedNames.substring(0, selectedNames.length() - 1);
+							gridpaneSymtom.add(getLabel("   " + lblName, selectedNames, imagename), columnIndex, rowIndex);
 							columnIndex++;
 						}
 					}

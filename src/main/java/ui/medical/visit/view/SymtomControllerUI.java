@@ -72,12 +72,12 @@ public class SymtomControllerUI<FXMLController> extends BorderPane {
 	 * <H2>Description :</H2> This constructor loads the symptom view and fills it
 	 * with the given symptoms under the given heading
 	 * 
-	 * @param alistSymtom2
-	 * @param lblName2
+	 * @param alistSymtom
+	 * @param formName
 	 */
-	public SymtomControllerUI(ArrayList<HashMap<String, String>> alistSymtom2, String lblName2) {
+	public SymtomControllerUI(ArrayList<HashMap<String, String>> alistSymtom, String formName) {
 
-		this.alistSymtom = alistSymtom2;
+		this.alistSymtom = alistSymtom;
 		FXMLLoader fxmlLoader = new FXMLLoader(getClass().getResource("Symtom.fxml"));
 		fxmlLoader.setRoot(this);
 		fxmlLoader.setController(this);
@@ -89,7 +89,7 @@ public class SymtomControllerUI<FXMLController> extends BorderPane {
 		}
 
 		addcomponent();
-		setControl(lblName2);
+		setControl(formName);
 
 	}
 
@@ -162,20 +162,20 @@ public class SymtomControllerUI<FXMLController> extends BorderPane {
 
 					Object objectArray = alistSymtom.get(i).get("drop_val");
 					@SuppressWarnings("unchecked")
-					HashMap<String, String> newMap = (HashMap<String, String>) objectArray;
+					HashMap<String, String> dropValMap = (HashMap<String, String>) objectArray;
 
-					objectArray = newMap.get("option_information");
+					objectArray = dropValMap.get("option_information");
 					@SuppressWarnings("unchecked")
-					ArrayList<HashMap<String, String>> newMap1 = (ArrayList<HashMap<String, String>>) objectArray;
+					ArrayList<HashMap<String, String>> options = (ArrayList<HashMap<String, String>>) objectArray;
 
-					int sizeList = newMap1.size();
+					int sizeList = options.size();
 
 					if (sizeList > 0) {
 
 						for (int j = 0; j < sizeList; j++) {
 
-							String name = newMap1.get(j).get("item_name");
-							String id = newMap1.get(j).get("id");
+							String name = options.get(j).get("item_name");
+							String id = options.get(j).get("id");
 
 							if (selectedId != null && !selectedId.equals(null)) {
 
@@ -211,39 +211,39 @@ public class SymtomControllerUI<FXMLController> extends BorderPane {
 					String[] dropSelectedValue = lblValue.split(",");
 
 					ArrayList<String> dropSelectedValueList = new ArrayList<>();
-					for (int i1 = 0; i1 < dropSelectedValue.length; i1++) {
+					for (int k = 0; k < dropSelectedValue.length; k++) {
 
-						dropSelectedValueList.add(dropSelectedValue[i1]);
+						dropSelectedValueList.add(dropSelectedValue[k]);
 
 					}
 
 					objectArray = alistSymtom.get(i).get("drop_val");
 
-					newMap = (HashMap<String, String>) objectArray;
+					dropValMap = (HashMap<String, String>) objectArray;
 
-					objectArray = newMap.get("option_information");
+					objectArray = dropValMap.get("option_information");
 
-					newMap1 = (ArrayList<HashMap<String, String>>) objectArray;
+					options = (ArrayList<HashMap<String, String>>) objectArray;
 
-					sizeList = newMap1.size();
+					sizeList = options.size();
 
-					String fnalOp = "";
+					String selectedNames = "";
 
 					for (int j = 1; j < sizeList; j++) {
-						String name = newMap1.get(j).get("item_name").trim();
-						String id = newMap1.get(j).get("id");
+						String name = options.get(j).get("item_name").trim();
+						String id = options.get(j).get("id");
 
 						if (dropSelectedValueList.contains(id)) {
-							fnalOp = fnalOp + name + ","; 
+							selectedNames = selectedNames + name + ","; 
 
 						}
 
 					}
 
-					if (!fnalOp.isEmpty()) {
-						fnalOp = fnalOp.substring(0, fnalOp.length() - 1);
+					if (!selectedNames.isEmpty()) {
+						selectedNames = selectedNames.substring(0, selectedNames.length() - 1);
 
-						gridpaneSymtom.add(getLabel("   " + lblName, fnalOp,imagename), columnIndex,
+						gridpaneSymtom.add(getLabel("   " + lblName, selectedNames,imagename), columnIndex,
 								rowIndex);
 
 						columnIndex++;

@@ -78,8 +78,7 @@ public class ViewVisitController<FXMLController> extends BorderPane {
 			FileUtil.printErrorLog(exception);
 		}
 
-		TaskHandler handle = new TaskHandler();
-		handle.execute();
+		new TaskHandler().execute();
 
 	}
 
@@ -216,7 +215,7 @@ public class ViewVisitController<FXMLController> extends BorderPane {
 				btnNadiReport.setOnAction(new EventHandler<ActionEvent>() {
 					 
 					@Override
-					public void handle(ActionEvent arg0) {
+					public void handle(ActionEvent event) {
 						
 						printNadiReport();
 						
@@ -249,8 +248,8 @@ public class ViewVisitController<FXMLController> extends BorderPane {
 
 	}
 
-	public void initMainUtil(MainUtil mainUtil2) {
-		this.mainUtil = mainUtil2;
+	public void initMainUtil(MainUtil mainUtil) {
+		this.mainUtil = mainUtil;
 	}
 
 }
