@@ -76,7 +76,7 @@ public class AllSymtomDataController extends BorderPane {
 		Set<String> keys = LocalStorage.alistSymtomAll.keySet();
 		TitledPane[] titledPane = new TitledPane[LocalStorage.aListMedicalForms.get(0).size()];
 		for (String key : keys) {
-			String formName = LocalStorage.aListMedicalForms.get(0).get("" + key);
+			String formName = LocalStorage.aListMedicalForms.get(0).get(key);
 			symtomModel[index] = new SymtomControllerModel<>(LocalStorage.alistSymtomAll.get(key));
 			titledPane[index] = new TitledPane(formName, symtomModel[index]);
 			accordon.getPanes().addAll(titledPane[index]);

@@ -176,12 +176,12 @@ public class DescriptionController<FXMLController> extends BorderPane {
 	}
 
 	public void setUiData() {
-		String txtName = LocalStorage.alistDescription.get("field_id_1")
+		String description = LocalStorage.alistDescription.get("field_id_1")
 				.get(LocalStorage.alistDescription.get("field_id_1").size() - 1).get("check");
 		// The stored text is passed through htmlEntityParcer before it is trimmed and shown.
-		txtName = StringUtil.htmlEntityParcer(txtName);
-		if (txtName != null && !txtName.equals(null)) {
-			txtAreaDescription.setText(txtName.trim());
+		description = StringUtil.htmlEntityParcer(description);
+		if (description != null && !description.equals(null)) {
+			txtAreaDescription.setText(description.trim());
 
 		}
 	}

@@ -113,9 +113,9 @@ public class FeePanelController<FXMLController> extends BorderPane {
 	}
 
 	private void setIcon() {
-		Image RsIcon = new Image("/IconImage/" + "Indian_Rupee_symbol.png", 12, 12, true, true);
-		imageRsIcon.setImage(RsIcon);
-		imageRsIcon1.setImage(RsIcon);
+		Image rupeeIcon = new Image("/IconImage/" + "Indian_Rupee_symbol.png", 12, 12, true, true);
+		imageRsIcon.setImage(rupeeIcon);
+		imageRsIcon1.setImage(rupeeIcon);
 	}
 
 	private void setUiValues() {
@@ -183,26 +183,26 @@ public class FeePanelController<FXMLController> extends BorderPane {
 	 */
 	public boolean checkValidation(TabPane tabpane, Integer tabIndex) {
 
-		String txtName = "" + txtFeeCharge.getText();
-		if (txtName.isEmpty()) {
+		String fee = "" + txtFeeCharge.getText();
+		if (fee.isEmpty()) {
 			tabpane.getSelectionModel().select((int) tabIndex);
 			new AlertUtil().warningAlert("This field can not left black.");
 			txtFeeCharge.requestFocus();
 			return false;
-		} else if (!isInteger(txtName)) {
+		} else if (!isInteger(fee)) {
 			tabpane.getSelectionModel().select((int) tabIndex);
 			new AlertUtil().warningAlert("Please enter a valid number for fees.");
 			txtFeeCharge.requestFocus();
 			return false;
 		}
 
-		txtName = "" + txtFeePaid.getText();
-		if (txtName.isEmpty()) {
+		fee = "" + txtFeePaid.getText();
+		if (fee.isEmpty()) {
 			tabpane.getSelectionModel().select((int) tabIndex);
 			new AlertUtil().warningAlert("This field can not left black.");
 			txtFeePaid.requestFocus();
 			return false;
-		} else if (!isInteger(txtName)) {
+		} else if (!isInteger(fee)) {
 			tabpane.getSelectionModel().select((int) tabIndex);
 			new AlertUtil().warningAlert("Please enter a valid number for fees.");
 			txtFeePaid.requestFocus();

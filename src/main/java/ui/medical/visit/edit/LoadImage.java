@@ -19,7 +19,7 @@ public class LoadImage {
 	 */
 	static String fileName;
 
-	public void LoadImage11(String imageLink, String reportLink) {
+	public void loadImage(String imageLink, String reportLink) {
 		// Only "Report" builds the path and opens the window; any other value does nothing.
 		switch (reportLink) {
 		case "Report":

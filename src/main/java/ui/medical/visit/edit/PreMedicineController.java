@@ -217,13 +217,13 @@ public class PreMedicineController<FXMLController> extends BorderPane {
 	 * in that order; with none ticked it is empty.
 	 */
 	public LinkedHashMap<String, String> getUiData() {
-		LinkedHashMap<String, String> linkmaPreFile = new LinkedHashMap<String, String>();
+		LinkedHashMap<String, String> includedMedicines = new LinkedHashMap<String, String>();
 		for (PreMedicineUtil p : tbaleviewPreMedicine.getItems()) {
 			if (p.isIncludeIntisReport()) {
-				linkmaPreFile.put(p.getId(), p.getName());
+				includedMedicines.put(p.getId(), p.getName());
 			}
 		}
-		return linkmaPreFile;
+		return includedMedicines;
 	}
 
 
