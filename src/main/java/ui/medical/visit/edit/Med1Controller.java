@@ -187,20 +187,20 @@ public class Med1Controller<FXMLController> extends BorderPane  {
 					int index = cmbxMedType.getSelectionModel().getSelectedIndex();
 
 					// only the quantity types allowed for the selected medicine type are offered
-					ArrayList<String> alist = StringUtil.commSeparateArraList(LocalStorage.alistMedTypes.get(index).get("quan_id_string"));
+					ArrayList<String> quantityIds = StringUtil.commSeparateArraList(LocalStorage.alistMedTypes.get(index).get("quan_id_string"));
 					// Each id in quan_id_string is matched against every stored quantity type and
 					// matches are added in storage order; e.g. "5,2" with stored ids 1, 2, 5 gives
 					// 2 then 5.
 					listQuantityType = FXCollections.observableArrayList();
 					for (int i = 0; i < LocalStorage.alistMedQuantityTypes.size(); i++) {
 
-						String idd = LocalStorage.alistMedQuantityTypes.get(i).get("quantity_id");
+						String quantityId = LocalStorage.alistMedQuantityTypes.get(i).get("quantity_id");
 
-						for (int i1 = 0; i1 < alist.size(); i1++) {
+						for (int k = 0; k < quantityIds.size(); k++) {
 
-							int id = Integer.parseInt(alist.get(i1));
+							int id = Integer.parseInt(quantityIds.get(k));
 
-							if (id == Integer.parseInt(idd)) {
+							if (id == Integer.parseInt(quantityId)) {
 								String name = LocalStorage.alistMedQuantityTypes.get(i).get("quantity_name");
 									listQuantityType.add(new ComboboxObject(name, id));
 							}

@@ -153,19 +153,19 @@ public class PuddiController <FXMLController> extends BorderPane {
 							idMedType = newValue.getid();
 
 							int index = cmbxMedType.getSelectionModel().getSelectedIndex();
-							ArrayList<String> alist = StringUtil.commSeparateArraList(
+							ArrayList<String> quantityIds = StringUtil.commSeparateArraList(
 									LocalStorage.alistMedTypes.get(index).get("quan_id_string"));
 
 							listQuantityType = FXCollections.observableArrayList();
 
 							for (int i = 0; i < LocalStorage.alistMedQuantityTypes.size(); i++) {
 
-								String idd = LocalStorage.alistMedQuantityTypes.get(i).get("quantity_id");
+								String quantityId = LocalStorage.alistMedQuantityTypes.get(i).get("quantity_id");
 
-								for (int i1 = 0; i1 < alist.size(); i1++) {
+								for (int k = 0; k < quantityIds.size(); k++) {
 
-									int id = Integer.parseInt(alist.get(i1));
-									if (id == Integer.parseInt(idd)) {
+									int id = Integer.parseInt(quantityIds.get(k));
+									if (id == Integer.parseInt(quantityId)) {
 										String name = LocalStorage.alistMedQuantityTypes.get(i).get("quantity_name");
 
 										listQuantityType.add(new ComboboxObject(name, id));

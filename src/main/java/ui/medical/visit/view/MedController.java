@@ -311,17 +311,17 @@ public class MedController<FXMLController> extends BorderPane {
 
 						int index = cmbxMedType.getSelectionModel().getSelectedIndex();
 
-						ArrayList<String> alist = StringUtil
+						ArrayList<String> quantityIds = StringUtil
 								.commSeparateArraList(LocalStorage.alistMedTypes.get(index).get("quan_id_string"));
 						listQuantityType = FXCollections.observableArrayList();
 
 						for (int i = 0; i < LocalStorage.alistMedQuantityTypes.size(); i++) {
 							int id = 0;
-							String idd = LocalStorage.alistMedQuantityTypes.get(i).get("quantity_id");
-							for (int k = 0; k < alist.size(); k++) {
-								id = Integer.parseInt(alist.get(k));
+							String quantityId = LocalStorage.alistMedQuantityTypes.get(i).get("quantity_id");
+							for (int k = 0; k < quantityIds.size(); k++) {
+								id = Integer.parseInt(quantityIds.get(k));
 
-								if (id == Integer.parseInt(idd)) {
+								if (id == Integer.parseInt(quantityId)) {
 									String name = LocalStorage.alistMedQuantityTypes.get(i).get("quantity_name");
 									listQuantityType.add(new ComboboxObject(name, id));
 								}
@@ -432,9 +432,9 @@ public class MedController<FXMLController> extends BorderPane {
 					String strQuantity = LocalStorage.alistMedIngredients.get(id).get("default_qty");
 
 					String strMedName = LocalStorage.alistMedIngredients.get(id).get("med_name");
-					String name = txtDescription.getText() + " " + strMedName + " " + "(" + strQuantity + ")";
+					String description = txtDescription.getText() + " " + strMedName + " " + "(" + strQuantity + ")";
 
-					txtDescription.setText(name);
+					txtDescription.setText(description);
 				}
 
 			}
