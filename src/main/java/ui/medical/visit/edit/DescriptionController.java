@@ -170,8 +170,7 @@ public class DescriptionController<FXMLController> extends BorderPane {
 
 	public LinkedHashMap<String, String> getUiData() {
 		LinkedHashMap<String, String> uidataMap = new LinkedHashMap<>();
-		String name = txtAreaDescription.getText();
-		uidataMap.put("field_id_1", name);
+		uidataMap.put("field_id_1", txtAreaDescription.getText());
 		return uidataMap;
 	}
 

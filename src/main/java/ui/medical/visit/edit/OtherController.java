@@ -153,8 +153,8 @@ public class OtherController<FXMLController> extends BorderPane {
 
  
 	
-	public boolean checkValidation(TabPane tabpane,Integer i ) { 
-		return feePanelController.checkValidation( tabpane,i );
+	public boolean checkValidation(TabPane tabpane,Integer tabIndex ) { 
+		return feePanelController.checkValidation( tabpane,tabIndex );
 	
 }
 

@@ -191,40 +191,40 @@ public class PrescriptionController<FXMLController> extends BorderPane {
 	 * returned.
 	 */
 	public ArrayList<LinkedHashMap<String, String>> getUiData() {
-		ArrayList<LinkedHashMap<String, String>> map = new ArrayList<LinkedHashMap<String, String>>();
+		ArrayList<LinkedHashMap<String, String>> dataList = new ArrayList<LinkedHashMap<String, String>>();
 
 		// Picks the editor by the Med1Controller flag; when it is true, puddiController1 must
 		// already have been created through updateUi.
 		if (med1Controller1.isPudi) {
-			puddiController1.getUiData(map);
+			puddiController1.getUiData(dataList);
 		}
 		else
-			med1Controller1.getUiData(map);
+			med1Controller1.getUiData(dataList);
 
 		if (med1Controller2.isPudi)
-			puddiController2.getUiData(map);
+			puddiController2.getUiData(dataList);
 		
 		else
-			med1Controller2.getUiData(map);
+			med1Controller2.getUiData(dataList);
 
 		if (med1Controller3.isPudi)
-			puddiController3.getUiData(map);
+			puddiController3.getUiData(dataList);
 		
 		else
-			med1Controller3.getUiData(map);
+			med1Controller3.getUiData(dataList);
 
 		if (med1Controller4.isPudi)
-			puddiController4.getUiData(map);
+			puddiController4.getUiData(dataList);
 		
 		else
-			med1Controller4.getUiData(map);
+			med1Controller4.getUiData(dataList);
 
 		if (med1Controller5.isPudi)
-			puddiController5.getUiData(map);
+			puddiController5.getUiData(dataList);
 		
 		else
-			med1Controller5.getUiData(map);
+			med1Controller5.getUiData(dataList);
 
-		return map;
+		return dataList;
 	}
 }
