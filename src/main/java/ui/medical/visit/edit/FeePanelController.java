@@ -185,12 +185,12 @@ public class FeePanelController<FXMLController> extends BorderPane {
 
 		String fee = "" + txtFeeCharge.getText();
 		if (fee.isEmpty()) {
-			tabpane.getSelectionModel().select((int) tabIndex);
+			tabpane.getSelectionModel().select(tabIndex);
 			new AlertUtil().warningAlert("This field can not left black.");
 			txtFeeCharge.requestFocus();
 			return false;
 		} else if (!isInteger(fee)) {
-			tabpane.getSelectionModel().select((int) tabIndex);
+			tabpane.getSelectionModel().select(tabIndex);
 			new AlertUtil().warningAlert("Please enter a valid number for fees.");
 			txtFeeCharge.requestFocus();
 			return false;
@@ -198,12 +198,12 @@ public class FeePanelController<FXMLController> extends BorderPane {
 
 		fee = "" + txtFeePaid.getText();
 		if (fee.isEmpty()) {
-			tabpane.getSelectionModel().select((int) tabIndex);
+			tabpane.getSelectionModel().select(tabIndex);
 			new AlertUtil().warningAlert("This field can not left black.");
 			txtFeePaid.requestFocus();
 			return false;
 		} else if (!isInteger(fee)) {
-			tabpane.getSelectionModel().select((int) tabIndex);
+			tabpane.getSelectionModel().select(tabIndex);
 			new AlertUtil().warningAlert("Please enter a valid number for fees.");
 			txtFeePaid.requestFocus();
 			return false;
@@ -214,7 +214,7 @@ public class FeePanelController<FXMLController> extends BorderPane {
 
 		// A true result from isValidNextApmnt1 is treated as a failed date check.
 		if (alertUtil.isValidNextApmnt1(datePickerdpdn.getdate(), "Please select a correct date.")) {
-			tabpane.getSelectionModel().select((int) tabIndex);
+			tabpane.getSelectionModel().select(tabIndex);
 			datePickerdpdn.hBox.requestFocus();
 			return false;
 		}

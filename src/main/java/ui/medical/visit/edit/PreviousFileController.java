@@ -136,7 +136,7 @@ private void mauseListner() {
 					try {
 
 						@SuppressWarnings("rawtypes")
-						TablePosition pos = (TablePosition) tableviewPreFile
+						TablePosition pos = tableviewPreFile
 								.getSelectionModel().getSelectedCells().get(0);
 						                               // Selected from Table
 						int row = pos.getRow();         //Get row
