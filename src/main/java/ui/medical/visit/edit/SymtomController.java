@@ -247,25 +247,25 @@ public class SymtomController<FXMLController> extends BorderPane {
     }
 
     public HashMap<String, String> getDataForDll() {
-        String setId;
+        String selectedId;
         HashMap<String, String> map = new HashMap<>();
         for (int i = 0; i < LocalStorage.alistSymtom.size(); i++) {
             String txtName = "";
             String id = LocalStorage.alistSymtom.get(i).get("symptom_id");
             switch (LocalStorage.alistSymtom.get(i).get("symptom_type")) {
                 case "dropdown":
-                    setId = getSelectedID(listToggleGroup, id);
-                    if (!setId.equals("0")) {
+                    selectedId = getSelectedID(listToggleGroup, id);
+                    if (!selectedId.equals("0")) {
                         map.put(id, getSelectedID(listToggleGroup, id));
-                        txtName = tempIds.get(setId);
+                        txtName = tempIds.get(selectedId);
                     }
                     break;
                     
                 case "mcoption":  
-                    setId = multichoiseMap.get(i).getDataName();
-                    if (setId != null && !setId.isEmpty()) {
-                        map.put(id, setId);
-                        txtName = tempIds.get(setId);
+                    selectedId = multichoiseMap.get(i).getDataName();
+                    if (selectedId != null && !selectedId.isEmpty()) {
+                        map.put(id, selectedId);
+                        txtName = tempIds.get(selectedId);
                     }
                     break;
 
@@ -302,22 +302,22 @@ public class SymtomController<FXMLController> extends BorderPane {
     public LinkedHashMap<String, String> getUiData() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         String txtName = "";
-        String setId;
+        String selectedId;
         for (int i = 0; i < LocalStorage.alistSymtom.size(); i++) {
             String id = LocalStorage.alistSymtom.get(i).get("symptom_id");
             switch (LocalStorage.alistSymtom.get(i).get("symptom_type")) {
                 case "dropdown":
-                    setId = getSelectedID(listToggleGroup, id);
-                    if (!setId.equals("0")) {
+                    selectedId = getSelectedID(listToggleGroup, id);
+                    if (!selectedId.equals("0")) {
                         map.put(id, getSelectedID(listToggleGroup, id));
                     }
                     break;
 
                 case "mcoption":
-                    setId = multichoiseMap.get(i).getDataID();
-                    if (setId != null && !setId.isEmpty()) {
-                        map.put(id, setId);
-                        txtName = tempIds.get(setId);
+                    selectedId = multichoiseMap.get(i).getDataID();
+                    if (selectedId != null && !selectedId.isEmpty()) {
+                        map.put(id, selectedId);
+                        txtName = tempIds.get(selectedId);
                     }
                     break;
 

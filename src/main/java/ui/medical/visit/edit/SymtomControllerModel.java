@@ -345,14 +345,14 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
         String id;
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         String txtName = "";
-        String setId;
+        String selectedId;
         for (int i = 0; i < alistSymtom.size(); i++) {
             id = alistSymtom.get(i).get("symptom_id");
             switch (alistSymtom.get(i).get("symptom_type")) {
                 case "dropdown":
-                        setId = getSelectedID(listToggleGroup, id);
+                        selectedId = getSelectedID(listToggleGroup, id);
                         // A selected option whose id is "0" is dropped, the same as no selection.
-                        if (!setId.equals("0")) {
+                        if (!selectedId.equals("0")) {
                             map.put(id, getSelectedID(listToggleGroup, id));
                         }
                     break;
@@ -371,9 +371,9 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
                 case "mcoption":
                     // Relies on addcomponent having stored a MultichoiseSymtom at this same index
                     // for every "mcoption" row.
-                    setId = multichoiseMap.get(i).getDataID();
-                    if (setId != null && !setId.isEmpty()) {
-                        map.put(id, setId);
+                    selectedId = multichoiseMap.get(i).getDataID();
+                    if (selectedId != null && !selectedId.isEmpty()) {
+                        map.put(id, selectedId);
                     }
                     break;
             }
