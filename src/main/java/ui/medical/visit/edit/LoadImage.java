@@ -19,9 +19,9 @@ public class LoadImage {
 	 */
 	static String fileName;
 
-	public void loadImage(String imageLink, String reportLink) {
+	public void loadImage(String imageLink, String locationType) {
 		// Only "Report" builds the path and opens the window; any other value does nothing.
-		switch (reportLink) {
+		switch (locationType) {
 		case "Report":
 			fileName = URLConstants.URL_FILE_PATH + imageLink;
 			start();

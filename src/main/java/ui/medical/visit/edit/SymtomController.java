@@ -69,7 +69,7 @@ public class SymtomController<FXMLController> extends BorderPane {
     String imagename;
     Image image;
     LinkedHashMap<String, ToggleGroup> listToggleGroup;
-    LinkedHashMap<String, String> tempIds = new LinkedHashMap<>();
+    LinkedHashMap<String, String> optionNames = new LinkedHashMap<>();
     Object objectArray;
 
     public SymtomController() {
@@ -223,7 +223,7 @@ public class SymtomController<FXMLController> extends BorderPane {
                 String name = optionList.get(j).get("item_name").trim();
                 String id = optionList.get(j).get("id");
                 rb1[j] = new RadioButton(name);
-                tempIds.put(id, name);
+                optionNames.put(id, name);
                 rb1[j].setToggleGroup(group);
                 rb1[j].setUserData(id);
                 flowpane.getChildren().add(rb1[j]);
@@ -257,7 +257,7 @@ public class SymtomController<FXMLController> extends BorderPane {
                     selectedId = getSelectedID(listToggleGroup, id);
                     if (!selectedId.equals("0")) {
                         map.put(id, getSelectedID(listToggleGroup, id));
-                        txtName = tempIds.get(selectedId);
+                        txtName = optionNames.get(selectedId);
                     }
                     break;
                     
@@ -265,7 +265,7 @@ public class SymtomController<FXMLController> extends BorderPane {
                     selectedId = multichoiseMap.get(i).getDataName();
                     if (selectedId != null && !selectedId.isEmpty()) {
                         map.put(id, selectedId);
-                        txtName = tempIds.get(selectedId);
+                        txtName = optionNames.get(selectedId);
                     }
                     break;
 
@@ -317,7 +317,7 @@ public class SymtomController<FXMLController> extends BorderPane {
                     selectedId = multichoiseMap.get(i).getDataID();
                     if (selectedId != null && !selectedId.isEmpty()) {
                         map.put(id, selectedId);
-                        txtName = tempIds.get(selectedId);
+                        txtName = optionNames.get(selectedId);
                     }
                     break;
 
