@@ -187,7 +187,7 @@ public class ComPortSendReceive {
 
 			for (int byteReadedCounter = 0; byteReadedCounter < byteDataArry.length; byteReadedCounter++) {
 
-				utilContstant.readedInt = (int) (0xff & byteDataArry[byteReadedCounter]);
+				utilContstant.readedInt = 0xff & byteDataArry[byteReadedCounter];
 				
 				if (utilContstant.PacketFirst) {
 					
@@ -618,9 +618,9 @@ public class ComPortSendReceive {
 										
 										utilContstant.seconds = (int) (utilContstant.currentTimeStop - utilContstant.currentTimeStart);
 										
-										long minutes =  ((long)utilContstant.seconds % (long)3600) / (long)60;
+										long minutes =  (utilContstant.seconds % 3600) / 60;
 										
-										long seconds = ((long)utilContstant.seconds % (long)60 == (long)0) ? ((long)utilContstant.seconds % (long)60)/(long)60 : (long)utilContstant.seconds % (long)60;
+										long seconds = (utilContstant.seconds % 60 == 0) ? (utilContstant.seconds % 60)/60 : utilContstant.seconds % 60;
 										
 										
 										if ((utilContstant.currentTime + utilContstant.runningTime) < System.currentTimeMillis() && !utilContstant.appTimeOut) {

@@ -510,21 +510,21 @@ public class NadiTakeLive {
 
 	private void isValidNadi() {
 
-		int yAxisVattaLV = ((XYChart.Data<Number, Number>) seriesVatta.getData().get(seriesVatta.getData().size() - 150))
+		int yAxisVattaLV = seriesVatta.getData().get(seriesVatta.getData().size() - 150)
 				.getYValue().intValue();
-		int yAxisVattaHV = ((XYChart.Data<Number, Number>) seriesVatta.getData().get(seriesVatta.getData().size() - 150))
+		int yAxisVattaHV = seriesVatta.getData().get(seriesVatta.getData().size() - 150)
 				.getYValue().intValue();
 		for (int yAxisLC = (seriesVatta.getData().size() - 150); yAxisLC < seriesVatta.getData()
 				.size(); yAxisLC++) {
-			if (((XYChart.Data<Number, Number>) seriesVatta.getData().get(yAxisLC)).getYValue()
+			if (seriesVatta.getData().get(yAxisLC).getYValue()
 					.intValue() < yAxisVattaLV) {
-				yAxisVattaLV = ((XYChart.Data<Number, Number>) seriesVatta.getData().get(yAxisLC))
+				yAxisVattaLV = seriesVatta.getData().get(yAxisLC)
 						.getYValue().intValue();
 			}
 
-			if (((XYChart.Data<Number, Number>) seriesVatta.getData().get(yAxisLC)).getYValue()
+			if (seriesVatta.getData().get(yAxisLC).getYValue()
 					.intValue() > yAxisVattaHV) {
-				yAxisVattaHV = ((XYChart.Data<Number, Number>) seriesVatta.getData().get(yAxisLC))
+				yAxisVattaHV = seriesVatta.getData().get(yAxisLC)
 						.getYValue().intValue();
 			}
 		}
@@ -532,21 +532,21 @@ public class NadiTakeLive {
 		yAxisVatta.setLowerBound(yAxisVattaLV);
 		yAxisVatta.setUpperBound(yAxisVattaHV);
 
-		int yAxisPittaLV = ((XYChart.Data<Number, Number>) seriesPitta.getData().get(seriesPitta.getData().size() - 150))
+		int yAxisPittaLV = seriesPitta.getData().get(seriesPitta.getData().size() - 150)
 				.getYValue().intValue();
-		int yAxisPittaHV = ((XYChart.Data<Number, Number>) seriesPitta.getData().get(seriesPitta.getData().size() - 150))
+		int yAxisPittaHV = seriesPitta.getData().get(seriesPitta.getData().size() - 150)
 				.getYValue().intValue();
 		for (int yAxisLC = (seriesPitta.getData().size() - 150); yAxisLC < seriesPitta.getData()
 				.size(); yAxisLC++) {
-			if (((XYChart.Data<Number, Number>) seriesPitta.getData().get(yAxisLC)).getYValue()
+			if (seriesPitta.getData().get(yAxisLC).getYValue()
 					.intValue() < yAxisPittaLV) {
-				yAxisPittaLV = ((XYChart.Data<Number, Number>) seriesPitta.getData().get(yAxisLC))
+				yAxisPittaLV = seriesPitta.getData().get(yAxisLC)
 						.getYValue().intValue();
 			}
 
-			if (((XYChart.Data<Number, Number>) seriesPitta.getData().get(yAxisLC)).getYValue()
+			if (seriesPitta.getData().get(yAxisLC).getYValue()
 					.intValue() > yAxisPittaHV) {
-				yAxisPittaHV = ((XYChart.Data<Number, Number>) seriesPitta.getData().get(yAxisLC))
+				yAxisPittaHV = seriesPitta.getData().get(yAxisLC)
 						.getYValue().intValue();
 			}
 		}
@@ -554,21 +554,21 @@ public class NadiTakeLive {
 		yAxisPitta.setLowerBound(yAxisPittaLV);
 		yAxisPitta.setUpperBound(yAxisPittaHV);
 
-		int yAxisKaphaLV = ((XYChart.Data<Number, Number>) seriesKapha.getData().get(seriesKapha.getData().size() - 150))
+		int yAxisKaphaLV = seriesKapha.getData().get(seriesKapha.getData().size() - 150)
 				.getYValue().intValue();
-		int yAxisKaphaHV = ((XYChart.Data<Number, Number>) seriesKapha.getData().get(seriesKapha.getData().size() - 150))
+		int yAxisKaphaHV = seriesKapha.getData().get(seriesKapha.getData().size() - 150)
 				.getYValue().intValue();
 		for (int yAxisLC = (seriesKapha.getData().size() - 150); yAxisLC < seriesKapha.getData()
 				.size(); yAxisLC++) {
-			if (((XYChart.Data<Number, Number>) seriesKapha.getData().get(yAxisLC)).getYValue()
+			if (seriesKapha.getData().get(yAxisLC).getYValue()
 					.intValue() < yAxisKaphaLV) {
-				yAxisKaphaLV = ((XYChart.Data<Number, Number>) seriesKapha.getData().get(yAxisLC))
+				yAxisKaphaLV = seriesKapha.getData().get(yAxisLC)
 						.getYValue().intValue();
 			}
 
-			if (((XYChart.Data<Number, Number>) seriesKapha.getData().get(yAxisLC)).getYValue()
+			if (seriesKapha.getData().get(yAxisLC).getYValue()
 					.intValue() > yAxisKaphaHV) {
-				yAxisKaphaHV = ((XYChart.Data<Number, Number>) seriesKapha.getData().get(yAxisLC))
+				yAxisKaphaHV = seriesKapha.getData().get(yAxisLC)
 						.getYValue().intValue();
 			}
 		}
@@ -591,9 +591,9 @@ public class NadiTakeLive {
 				double sensorKapha[] = new double[250];
 				int indexDataT = 0;
 				for(indexDataT = 0;indexDataT < 250;indexDataT++){
-					sensorVata[indexDataT] = ((XYChart.Data<Number, Number>) seriesVatta.getData().get(325+(indexDataT/2)-1)).getYValue().intValue();
-					sensorPita[indexDataT] = ((XYChart.Data<Number, Number>) seriesPitta.getData().get(325+(indexDataT/2)-1)).getYValue().intValue();
-					sensorKapha[indexDataT] = ((XYChart.Data<Number, Number>) seriesKapha.getData().get(325+(indexDataT/2)-1)).getYValue().intValue();
+					sensorVata[indexDataT] = seriesVatta.getData().get(325+(indexDataT/2)-1).getYValue().intValue();
+					sensorPita[indexDataT] = seriesPitta.getData().get(325+(indexDataT/2)-1).getYValue().intValue();
+					sensorKapha[indexDataT] = seriesKapha.getData().get(325+(indexDataT/2)-1).getYValue().intValue();
 				}
 				
 				try {

@@ -37,12 +37,12 @@ public class UtilCommand {
         int polynomial = 0x0000a001;
         short j;
         for (int i = 0; i < length; i++) {
-            CRC = (int) ((short) (CRC ^ Packet.get(i)));
+            CRC = (short) (CRC ^ Packet.get(i));
             for (j = 0; j < 8; j++) {
-                utilContstant.CRCLSB = (int) (CRC & 0x0001);
-                CRC = (int) ((short) ((CRC >> 1) & 0x7FFF));
+                utilContstant.CRCLSB = CRC & 0x0001;
+                CRC = (short) ((CRC >> 1) & 0x7FFF);
                 if (utilContstant.CRCLSB == 1)
-                    CRC = (int) ((short) (CRC ^ polynomial));
+                    CRC = (short) (CRC ^ polynomial);
             }
         }
         utilContstant.CRCHigh = (CRC >> 8) & 0xFF;

@@ -155,18 +155,18 @@ public class ComPortSendReceive {
 		for (int byteReadedCounter = 0; byteReadedCounter < byteDataArry.length; byteReadedCounter++) {
 			utilContstant.readedInt = byteDataArry[byteReadedCounter] & 0xFF;
 			if (utilContstant.PacketFirst == true) {
-				if (utilContstant.readedInt == (int) asciiTable.N  && utilContstant.FstartCheck == 0) {
+				if (utilContstant.readedInt == asciiTable.N  && utilContstant.FstartCheck == 0) {
 					utilContstant.FstartCheck++;
 					utilContstant.arraylistHandPacketByte=new ArrayList<Integer>();
 					utilContstant.arraylistHandPacketByte.add(utilContstant.readedInt);
 					utilContstant.startTime = System.currentTimeMillis();
 					utilContstant.currentTimeStart = System.currentTimeMillis()/1000;
 				}
-				if (utilContstant.readedInt == (int) asciiTable.T && utilContstant.FstartCheck == 1) {
+				if (utilContstant.readedInt == asciiTable.T && utilContstant.FstartCheck == 1) {
 					utilContstant.FstartCheck++;
 					utilContstant.arraylistHandPacketByte.add(utilContstant.readedInt);
 				}
-				if (utilContstant.readedInt == (int) asciiTable.S && utilContstant.FstartCheck == 2) {
+				if (utilContstant.readedInt == asciiTable.S && utilContstant.FstartCheck == 2) {
 					utilContstant.FstartCheck++;
 					utilContstant.arraylistHandPacketByte.add(utilContstant.readedInt);
 				} else if (utilContstant.FstartCheck == 3) {
@@ -190,7 +190,7 @@ public class ComPortSendReceive {
 							utilContstant.HandDoctor = "RIGHT";
 						} else if (utilContstant.readedInt == 3) {
 							utilContstant.HandDoctor = "BOTH";
-						} else if (utilContstant.readedInt == (int) asciiTable.E) {
+						} else if (utilContstant.readedInt == asciiTable.E) {
 							System.out.println("error");
 						}
 						utilContstant.arraylistHandPacketByte.add(utilContstant.readedInt);
@@ -206,17 +206,17 @@ public class ComPortSendReceive {
 						utilContstant.FendCheck = 4;
 						break;
 					case 4:
-						if (utilContstant.readedInt == (int) asciiTable.N) {
+						if (utilContstant.readedInt == asciiTable.N) {
 							utilContstant.FendCheck = 5;
 						}
 						break;
 					case 5:
-						if (utilContstant.readedInt == (int) asciiTable.T) {
+						if (utilContstant.readedInt == asciiTable.T) {
 							utilContstant.FendCheck = 6;
 						}
 						break;
 					case 6:
-						if (utilContstant.readedInt == (int) asciiTable.E) {
+						if (utilContstant.readedInt == asciiTable.E) {
 							utilContstant.FstartCheck = 0;
 							utilContstant.FendCheck = 0;
 							if(utilContstant.packetHandCrcHigh == utilContstant.calculateHandCrcHigh && utilContstant.packetHandCrcLow == utilContstant.calculateHandCrcLow){
@@ -249,16 +249,16 @@ public class ComPortSendReceive {
 					sendSerialport(utilCommand.commandStartD());
 					utilContstant.currentTime = System.currentTimeMillis();
 				}
-				if (utilContstant.readedInt == (int) asciiTable.N && utilContstant.startCheck == 0 ) {
+				if (utilContstant.readedInt == asciiTable.N && utilContstant.startCheck == 0 ) {
 					utilContstant.arraylistPacketByte=new ArrayList<Integer>();
 					utilContstant.arraylistPacketByte.add(utilContstant.readedInt);
 					utilContstant.startCheck++;
 				}
-				if (utilContstant.readedInt == (int) asciiTable.T && utilContstant.startCheck == 1) {
+				if (utilContstant.readedInt == asciiTable.T && utilContstant.startCheck == 1) {
 					utilContstant.arraylistPacketByte.add(utilContstant.readedInt);
 					utilContstant.startCheck++;
 				}
-				if (utilContstant.readedInt == (int) asciiTable.S && utilContstant.startCheck == 2) {
+				if (utilContstant.readedInt == asciiTable.S && utilContstant.startCheck == 2) {
 					utilContstant.arraylistPacketByte.add(utilContstant.readedInt);
 					utilContstant.startCheck++;
 				} 
@@ -392,17 +392,17 @@ public class ComPortSendReceive {
 						utilContstant.packetPosition = 24;
 						break;
 					case 24:
-						if (utilContstant.readedInt == (int) asciiTable.N) {
+						if (utilContstant.readedInt == asciiTable.N) {
 							utilContstant.packetPosition = 25;
 						}
 						break;
 					case 25:
-						if (utilContstant.readedInt == (int) asciiTable.T) {
+						if (utilContstant.readedInt == asciiTable.T) {
 							utilContstant.packetPosition = 26;
 						}
 						break;
 					case 26:
-						if (utilContstant.readedInt == (int) asciiTable.E) {
+						if (utilContstant.readedInt == asciiTable.E) {
 							utilContstant.startCheck = 0;
 							utilContstant.packetPosition = 0;
 							utilContstant.packetCount++;

@@ -57,7 +57,7 @@ public class UtilCommand
             CrcData = (short) ((CrcData ^ commandArrayList.get(i)));
 
             for (int j = 0; j < 8; j++) {
-                utilContstant.CRCLSB = (char) (CrcData & 0x0001);
+                utilContstant.CRCLSB = CrcData & 0x0001;
                 CrcData = (short) ((CrcData >> 1) & 0x7FFF);
                 if (utilContstant.CRCLSB == 1)
 
