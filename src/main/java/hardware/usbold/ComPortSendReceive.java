@@ -103,7 +103,7 @@ public class ComPortSendReceive {
 		openConnection();
 		init();
 		try {
-			serialPort.setParams(9600, 8, 1, 0);
+			serialPort.setParams(SerialPort.BAUDRATE_9600, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
 			serialPort.setFlowControlMode(SerialPort.FLOWCONTROL_RTSCTS_IN | SerialPort.FLOWCONTROL_RTSCTS_OUT);
 			
 			serialPort.addEventListener(new PortReader(), SerialPort.MASK_RXCHAR);

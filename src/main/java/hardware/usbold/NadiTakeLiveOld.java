@@ -457,12 +457,12 @@ public class NadiTakeLiveOld {
 		xAxisVatta.setUpperBound(xSeriesData - 1);
 		xAxisPitta.setUpperBound(xSeriesData - 1);
 		xAxisKapha.setUpperBound(xSeriesData - 1);
-		xAxisVatta.setLowerBound(xSeriesData - 450);
-		xAxisPitta.setLowerBound(xSeriesData - 450);
-		xAxisKapha.setLowerBound(xSeriesData - 450);
+		xAxisVatta.setLowerBound(xSeriesData - MAX_DATA_POINTS);
+		xAxisPitta.setLowerBound(xSeriesData - MAX_DATA_POINTS);
+		xAxisKapha.setLowerBound(xSeriesData - MAX_DATA_POINTS);
 		// run the native check on every fourth frame once the window is full
 		if (waitIndex % 4 == 0) {
-			if (seriesVatta.getData().size() >= 450) {
+			if (seriesVatta.getData().size() >= MAX_DATA_POINTS) {
 			
 				double[] sensorVata = new double[250];
 				double[] sensorPita = new double[250];
