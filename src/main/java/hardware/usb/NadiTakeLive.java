@@ -59,7 +59,7 @@ public class NadiTakeLive {
 
 	Button btnRetakeNadi, btnClose, btnStop;
 	BorderPane borderpaneTimer;
-	VBox LeftBox;
+	VBox rightBox;
 	HBox hboxNames, hboxPressureCurrent, hboxPressurePreivios;
 	Label lblPressurePreviousVatta, lblPressurePreviousPitta, lblPressurePreviousKapha;
 	Label lblPressureCurrentVatta, lblPressureCurrentPitta, lblPressureCurrentKapha;
@@ -87,7 +87,7 @@ public class NadiTakeLive {
 	int[] VPKIs = new int[3];
 	NadiTabController nadiTabController;
 	Label lblPersntage;
-	String result1;
+	String checkResult;
 	NadiChecker64bit nadichecker64bit;
     public boolean isRunningThread;
     
@@ -106,7 +106,7 @@ public class NadiTakeLive {
 		initComponent();
 		setControl();
 		addComponent();
-		initCC();
+		initCharts();
 		actionListner();
 		startGraph();
 		startTimer();
@@ -181,9 +181,9 @@ public class NadiTakeLive {
 
 	private void startGraph() {
 		isRunningThread = true;
-		ComportTaskHandler example = new ComportTaskHandler(comPortSendReceive);
-		example.init(this);
-		example.execute();
+		ComportTaskHandler taskHandler = new ComportTaskHandler(comPortSendReceive);
+		taskHandler.init(this);
+		taskHandler.execute();
 		prepareTimeline();
 
 	}
@@ -192,7 +192,7 @@ public class NadiTakeLive {
 	 * Add data component in ui node
 	 */
 	private void addComponent() {
-		Label temp = new Label();
+		Label lblSpacer = new Label();
 		lblPressurePreviousVatta.setMinWidth(70);
 		lblPressurePreviousPitta.setMinWidth(70);
 		lblPressurePreviousKapha.setMinWidth(70);
@@ -205,7 +205,7 @@ public class NadiTakeLive {
 		lblPitta.setMinWidth(70);
 		lblKapha.setMinWidth(70);
 
-		temp.setMinWidth(80);
+		lblSpacer.setMinWidth(80);
 
 		try {
 			int v = StoreListUtil.mainJson.getJSONObject("Previous-Report").getJSONObject("Big-Data")
@@ -229,7 +229,7 @@ public class NadiTakeLive {
 			lblPressurePreviousPitta.setText("--");
 			lblPressurePreviousKapha.setText("--");
 		}
-		hboxNames.getChildren().addAll(temp, lblVatta, lblPitta, lblKapha);
+		hboxNames.getChildren().addAll(lblSpacer, lblVatta, lblPitta, lblKapha);
 		hboxPressureCurrent.getChildren().addAll(lblPressureCurrent, lblPressureCurrentVatta, lblPressureCurrentPitta,
 				lblPressureCurrentKapha);
 		hboxPressurePreivios.getChildren().addAll(lblPressurePrevious, lblPressurePreviousVatta,
@@ -240,12 +240,12 @@ public class NadiTakeLive {
 		hbox.getChildren().add(btnStop);
 		borderpaneTimer.setLeft(textFlowTimer);
 		borderpaneTimer.setRight(textFlowBattery);
-		LeftBox.getChildren().add(borderpaneTimer);
-		LeftBox.getChildren().add(lblPressure);
-		LeftBox.getChildren().add(hboxNames);
-		LeftBox.getChildren().add(hboxPressureCurrent);
-		LeftBox.getChildren().add(hboxPressurePreivios);
-		LeftBox.getChildren().add(hbox);
+		rightBox.getChildren().add(borderpaneTimer);
+		rightBox.getChildren().add(lblPressure);
+		rightBox.getChildren().add(hboxNames);
+		rightBox.getChildren().add(hboxPressureCurrent);
+		rightBox.getChildren().add(hboxPressurePreivios);
+		rightBox.getChildren().add(hbox);
 
 	}
 
@@ -254,17 +254,17 @@ public class NadiTakeLive {
 	 */
 
 	private void setControl() {
-		LeftBox.setMaxWidth(400);
-		LeftBox.setMinWidth(400);
+		rightBox.setMaxWidth(400);
+		rightBox.setMinWidth(400);
 		borderpaneTimer.setPrefHeight(30);
 
 		textFlowTimer.setPrefHeight(30);
 		textFlowBattery.setPrefHeight(30);
 
-		LeftBox.setAlignment(Pos.TOP_LEFT);
-		LeftBox.setPadding(new Insets(5, 30, 0, 30));
+		rightBox.setAlignment(Pos.TOP_LEFT);
+		rightBox.setPadding(new Insets(5, 30, 0, 30));
 
-		borderPane.setRight(LeftBox);
+		borderPane.setRight(rightBox);
 		hbox.setAlignment(Pos.TOP_LEFT);
 
 		hboxPressureCurrent.setPrefHeight(30);
@@ -301,7 +301,7 @@ public class NadiTakeLive {
 	 * the series
 	 */
 
-	private void initCC() {
+	private void initCharts() {
 		yAxisVatta.setLabel("VATTA");
 		yAxisPitta.setLabel("PITTA");
 		yAxisKapha.setLabel("KAPHA");
@@ -396,7 +396,7 @@ public class NadiTakeLive {
 		hboxPressureCurrent = new HBox(20);
 		hboxPressurePreivios = new HBox(20);
 
-		LeftBox = new VBox();
+		rightBox = new VBox();
 		lblPressure = new Label("Pressure values at individual locations");
 		lblPressure.setMinHeight(50);
 		lblPressurePrevious = new Label("Previous : ");
@@ -598,26 +598,26 @@ public class NadiTakeLive {
 				
 				try {
 					
-				  result1 = nadichecker64bit.checkNadi(sensorVata, sensorPita, sensorKapha);
-					// result: validity flags;vata pressure;pitta pressure;kapha pressure
-					String[] parts = result1.split(";");
-					String result = parts[0].trim();
+				  checkResult = nadichecker64bit.checkNadi(sensorVata, sensorPita, sensorKapha);
+					// checkResult: validity flags;vata pressure;pitta pressure;kapha pressure
+					String[] parts = checkResult.split(";");
+					String validFlags = parts[0].trim();
 
- 					String p_Vatta = parts[1].trim();
-					String p_Pitta = parts[2].trim();
-					String kp_Kapha = parts[3].trim();
+ 					String pressureVatta = parts[1].trim();
+					String pressurePitta = parts[2].trim();
+					String pressureKapha = parts[3].trim();
 
-					if (result.substring(0, 1).equals("1")) {
+					if (validFlags.substring(0, 1).equals("1")) {
 						VataIs[IsIndex] = 1;
 					} else {
 						VataIs[IsIndex] = 0;
 					}
-					if (result.substring(1, 2).equals("1")) {
+					if (validFlags.substring(1, 2).equals("1")) {
 						PittaIs[IsIndex] = 1;
 					} else {
 						PittaIs[IsIndex] = 0;
 					}
-					if (result.substring(2, 3).equals("1")) {
+					if (validFlags.substring(2, 3).equals("1")) {
 						KaphaIs[IsIndex] = 1;
 					} else {
 						KaphaIs[IsIndex] = 0;
@@ -678,9 +678,9 @@ public class NadiTakeLive {
 
 
 
-				lblPressureCurrentVatta.setText(p_Vatta);
-				lblPressureCurrentPitta.setText(p_Pitta);
-				lblPressureCurrentKapha.setText(kp_Kapha);
+				lblPressureCurrentVatta.setText(pressureVatta);
+				lblPressureCurrentPitta.setText(pressurePitta);
+				lblPressureCurrentKapha.setText(pressureKapha);
 
 				} catch (Exception e) {
 

@@ -54,7 +54,7 @@ public class NadiTakeLiveOld {
 	Button btnRetakeNadi, btnClose, btnStop;
 
 	BorderPane borderpaneTimer;
-	VBox LeftBox;
+	VBox rightBox;
 	HBox hboxNames, hboxPressureCurrent, hboxPressurePreivios;
 	Label lblPressurePreviousVatta, lblPressurePreviousPitta, lblPressurePreviousKapha;
 	Label lblPressureCurrentVatta, lblPressureCurrentPitta, lblPressureCurrentKapha;
@@ -82,7 +82,7 @@ public class NadiTakeLiveOld {
 	int[] VPKIs = new int[3];
 	private NadiTabController  nadiTabController;
 	Label lblPersntage;
-	String result1;
+	String checkResult;
 	NadiChecker64bit nadichecker64bit;
 	public BorderPane start() {
 		comPortSendReceive = new ComPortSendReceive();
@@ -91,7 +91,7 @@ public class NadiTakeLiveOld {
 		initComponent();
 		setControl();
 		addComponent();
-		initCC();
+		initCharts();
 		actionListner();
 		startGraph();
 		startTimer();
@@ -144,24 +144,23 @@ public class NadiTakeLiveOld {
 		minutes = minutes - (hours * MINUTES_IN_AN_HOUR);
 		String minutesString = DateTimeFormatter.pad(minutes);
 		String secondsString = DateTimeFormatter.pad(seconds);
-		String result = minutesString + ":" + secondsString;
-		return result;
+		return minutesString + ":" + secondsString;
 	}
 
 	public boolean isRunningThread;
 
 	private void startGraph() {
 		isRunningThread = true;
-		ComportTaskHandler example = new ComportTaskHandler(comPortSendReceive);
-		example.init(this);
-		example.execute();
+		ComportTaskHandler taskHandler = new ComportTaskHandler(comPortSendReceive);
+		taskHandler.init(this);
+		taskHandler.execute();
 		// -- Prepare Timeline
 
 		prepareTimeline();
 	}
 
 	private void addComponent() {
-		Label temp = new Label();
+		Label lblSpacer = new Label();
 		lblPressurePreviousVatta.setMinWidth(70);
 		lblPressurePreviousPitta.setMinWidth(70);
 		lblPressurePreviousKapha.setMinWidth(70);
@@ -171,20 +170,20 @@ public class NadiTakeLiveOld {
 		lblVatta.setMinWidth(70);
 		lblPitta.setMinWidth(70);
 		lblKapha.setMinWidth(70);
-		temp.setMinWidth(80);
+		lblSpacer.setMinWidth(80);
 		if(LocalStorage.nadiPrevoius.get("datetime").get("nadi_status").equals("1")) {
-			String p_Vatta = LocalStorage.nadiPrevoius.get("Pressure Average").get("output_vatta");
-			String p_Pitta = LocalStorage.nadiPrevoius.get("Pressure Average").get("output_pitta");
-			String kp_Kapha = LocalStorage.nadiPrevoius.get("Pressure Average").get("output_kapha");
-			lblPressurePreviousVatta.setText(p_Vatta);
-			lblPressurePreviousPitta.setText(p_Pitta);
-			lblPressurePreviousKapha.setText(kp_Kapha);
+			String pressureVatta = LocalStorage.nadiPrevoius.get("Pressure Average").get("output_vatta");
+			String pressurePitta = LocalStorage.nadiPrevoius.get("Pressure Average").get("output_pitta");
+			String pressureKapha = LocalStorage.nadiPrevoius.get("Pressure Average").get("output_kapha");
+			lblPressurePreviousVatta.setText(pressureVatta);
+			lblPressurePreviousPitta.setText(pressurePitta);
+			lblPressurePreviousKapha.setText(pressureKapha);
 		}else {
 			lblPressurePreviousVatta.setText("--");
 			lblPressurePreviousPitta.setText("--");
 			lblPressurePreviousKapha.setText("--");
 		}
-		hboxNames.getChildren().addAll(temp, lblVatta, lblPitta, lblKapha);
+		hboxNames.getChildren().addAll(lblSpacer, lblVatta, lblPitta, lblKapha);
 		hboxPressureCurrent.getChildren().addAll(lblPressureCurrent, lblPressureCurrentVatta, lblPressureCurrentPitta,
 				lblPressureCurrentKapha);
 		hboxPressurePreivios.getChildren().addAll(lblPressurePrevious, lblPressurePreviousVatta, lblPressurePreviousPitta,
@@ -197,23 +196,23 @@ public class NadiTakeLiveOld {
 		hbox.getChildren().add(btnStop);
 		borderpaneTimer.setLeft(textFlowTimer);
 		borderpaneTimer.setRight(textFlowBattery);
-		LeftBox.getChildren().add(borderpaneTimer);
-		LeftBox.getChildren().add(lblPressure);
-		LeftBox.getChildren().add(hboxNames);
-		LeftBox.getChildren().add(hboxPressureCurrent);
-		LeftBox.getChildren().add(hboxPressurePreivios);
-		LeftBox.getChildren().add(hbox);
+		rightBox.getChildren().add(borderpaneTimer);
+		rightBox.getChildren().add(lblPressure);
+		rightBox.getChildren().add(hboxNames);
+		rightBox.getChildren().add(hboxPressureCurrent);
+		rightBox.getChildren().add(hboxPressurePreivios);
+		rightBox.getChildren().add(hbox);
 	}
 
 	private void setControl() {
-		LeftBox.setMaxWidth(400);
-		LeftBox.setMinWidth(400);
+		rightBox.setMaxWidth(400);
+		rightBox.setMinWidth(400);
 		borderpaneTimer.setPrefHeight(30);
 		textFlowTimer.setPrefHeight(30);
 		textFlowBattery.setPrefHeight(30);
-		LeftBox.setAlignment(Pos.TOP_LEFT);
-		LeftBox.setPadding(new Insets(5, 30, 0, 30));
-		borderPane.setRight(LeftBox);
+		rightBox.setAlignment(Pos.TOP_LEFT);
+		rightBox.setPadding(new Insets(5, 30, 0, 30));
+		borderPane.setRight(rightBox);
 		hbox.setAlignment(Pos.TOP_LEFT);
 		hboxPressureCurrent.setPrefHeight(30);
 		hboxPressurePreivios.setPrefHeight(30);
@@ -240,7 +239,7 @@ public class NadiTakeLiveOld {
 		lblKapha.setStyle("-fx-font-size: 15px;-fx-font-weight: bold;-fx-text-fill: #388e3c;");
 	}
 
-	private void initCC() {
+	private void initCharts() {
 		yAxisVatta.setLabel("VATTA");
 		yAxisPitta.setLabel("PITTA");
 		yAxisKapha.setLabel("KAPHA");
@@ -313,7 +312,7 @@ public class NadiTakeLiveOld {
 		hboxPressurePreivios = new HBox();
 		hboxPressureCurrent = new HBox(20);
 		hboxPressurePreivios = new HBox(20);
-		LeftBox = new VBox();
+		rightBox = new VBox();
 		lblPressure = new Label("Pressure values at individual locations");
 		lblPressure.setMinHeight(50);
 		lblPressurePrevious = new Label("Previous : ");
@@ -474,23 +473,23 @@ public class NadiTakeLiveOld {
 				}
 					
 				try {
-					result1 = nadichecker64bit.checkNadi(sensorVata, sensorPita, sensorKapha);
-					String[] array = result1.split(";");
-					String result = array[0].trim();
-					String p_Vatta = array[1].trim();
-					String p_Pitta = array[2].trim();
-					String kp_Kapha = array[3].trim();			
-					if (result.substring(0, 1).equals("1")) {
+					checkResult = nadichecker64bit.checkNadi(sensorVata, sensorPita, sensorKapha);
+					String[] parts = checkResult.split(";");
+					String validFlags = parts[0].trim();
+					String pressureVatta = parts[1].trim();
+					String pressurePitta = parts[2].trim();
+					String pressureKapha = parts[3].trim();			
+					if (validFlags.substring(0, 1).equals("1")) {
 						VataIs[IsIndex] = 1;
 					} else {
 						VataIs[IsIndex] = 0;
 					}
-					if (result.substring(1, 2).equals("1")) {
+					if (validFlags.substring(1, 2).equals("1")) {
 						PittaIs[IsIndex] = 1;
 					} else {
 						PittaIs[IsIndex] = 0;
 					}
-					if (result.substring(2, 3).equals("1")) {
+					if (validFlags.substring(2, 3).equals("1")) {
 						KaphaIs[IsIndex] = 1;
 					} else {
 						KaphaIs[IsIndex] = 0;
@@ -542,9 +541,9 @@ public class NadiTakeLiveOld {
 						lineChartKapha.setHorizontalGridLinesVisible(false);
 						lineChartKapha.getStylesheets().add(getClass().getResource("/css/kapha1.css").toExternalForm());
 					}
-					lblPressureCurrentVatta.setText(p_Vatta);
-					lblPressureCurrentPitta.setText(p_Pitta);
-					lblPressureCurrentKapha.setText(kp_Kapha);
+					lblPressureCurrentVatta.setText(pressureVatta);
+					lblPressureCurrentPitta.setText(pressurePitta);
+					lblPressureCurrentKapha.setText(pressureKapha);
 				} catch (Exception exc) {
 
 				}
