@@ -58,20 +58,20 @@ public class BackgroundFileUpload extends AsyncTask {
 	private void uploadAllFiles(){
 		unzipOldFile();
 		File folder = new File("resource/zipfile");		
-		for (File fileList : folder.listFiles()){
-			String fileName=fileList.getName().substring(0, fileList.getName().length()-4);
-			zipFileName=fileList.getName();
-			String [] files=fileName.split("_");
-			medId=files[1];
-			patID=files[0];
+		for (File file : folder.listFiles()){
+			String fileName=file.getName().substring(0, file.getName().length()-4);
+			zipFileName=file.getName();
+			String [] nameParts=fileName.split("_");
+			medId=nameParts[1];
+			patID=nameParts[0];
 			uploadZipFileToServer(patID,medId,zipFileName);
 		}
 	}
 	
 	void unzipOldFile(){
 		File folder = new File("resource/oldZipFile");		
-		for (File fileList : folder.listFiles()){			
-			String oldZipFileName=fileList.getName();
+		for (File file : folder.listFiles()){			
+			String oldZipFileName=file.getName();
 			new UnzipPasswordProtectedZipFile().unzipPasswordProtectedZipFile(oldZipFileName);
 			DeleteFile.deleteFile("resource/oldZipFile/"+oldZipFileName);
 		}
@@ -98,10 +98,10 @@ public class BackgroundFileUpload extends AsyncTask {
 	 */
 	public void createCsvFile(){
 		File folder = new File("resource/csv");
-		 for (File fileList : folder.listFiles()){
-			 if (fileList.isFile()){
-				 String zipFileName="resource/csv/"+fileList.getName();
-				 DeleteFile.deleteFile(zipFileName);
+		 for (File file : folder.listFiles()){
+			 if (file.isFile()){
+				 String csvFileName="resource/csv/"+file.getName();
+				 DeleteFile.deleteFile(csvFileName);
 			 }
 		 }
 	      
@@ -116,12 +116,12 @@ public class BackgroundFileUpload extends AsyncTask {
 public void createCsvFileTest(){
 		
 		File folder = new File("resource/csv");
-		 for (File fileList : folder.listFiles()){
-			 if (fileList.isFile()){
-				 String zipFileName="resource/csv/"+fileList.getName();
+		 for (File file : folder.listFiles()){
+			 if (file.isFile()){
+				 String csvFileName="resource/csv/"+file.getName();
 				 LinkedHashMap<String, String> map = new LinkedHashMap<>();
-			        map.put("file",  zipFileName);
-				 DeleteFile.deleteFile(zipFileName);
+			        map.put("file",  csvFileName);
+				 DeleteFile.deleteFile(csvFileName);
 			 }
 		 }
 

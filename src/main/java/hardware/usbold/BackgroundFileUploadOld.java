@@ -66,13 +66,13 @@ public class BackgroundFileUploadOld extends AsyncTask {
 		File folder = new File("resource/zipfile");
 		File[] listOfFiles = folder.listFiles();
 
-		for (File fileList : listOfFiles) {
-			String tempNadiFile = fileList.getName().substring(0, fileList.getName().length() - 4);
-			zipFileName = fileList.getName();
+		for (File file : listOfFiles) {
+			String fileName = file.getName().substring(0, file.getName().length() - 4);
+			zipFileName = file.getName();
 
-			String[] splitWithSlash = tempNadiFile.split("_");
-			medId = splitWithSlash[1];
-			patID = splitWithSlash[0];
+			String[] nameParts = fileName.split("_");
+			medId = nameParts[1];
+			patID = nameParts[0];
 			uploadZipFileToServer(patID, medId, zipFileName);
 		}
 	}
@@ -82,8 +82,8 @@ public class BackgroundFileUploadOld extends AsyncTask {
 		File folder = new File("resource/oldZipFile");
 		File[] listOfFiles = folder.listFiles();
 
-		for (File fileList : listOfFiles) {
-			String oldZipFileName = fileList.getName();
+		for (File file : listOfFiles) {
+			String oldZipFileName = file.getName();
 			new UnzipPasswordProtectedZipFile().unzipPasswordProtectedZipFile(oldZipFileName);
 			DeleteFile.deleteFile("resource/oldZipFile/" + oldZipFileName);
 		}
@@ -155,12 +155,12 @@ public class BackgroundFileUploadOld extends AsyncTask {
 	public void createCsvFile() {
 		File folder = new File("resource/csv");
 		File[] listOfFiles = folder.listFiles();
-		for (File fileList : listOfFiles) {
-			if (fileList.isFile()) {
-				String zipFileName = "resource/csv/" + fileList.getName();
+		for (File file : listOfFiles) {
+			if (file.isFile()) {
+				String csvFileName = "resource/csv/" + file.getName();
 				LinkedHashMap<String, String> parameters = new LinkedHashMap<>();
-				parameters.put("file", zipFileName);
-				DeleteFile.deleteFile(zipFileName);
+				parameters.put("file", csvFileName);
+				DeleteFile.deleteFile(csvFileName);
 			}
 		}
 		// Create Main Csv
@@ -180,12 +180,12 @@ public class BackgroundFileUploadOld extends AsyncTask {
 	public void createCsvFileTest() {
 		File folder = new File("resource/csv");
 		File[] listOfFiles = folder.listFiles();
-		for (File fileList : listOfFiles) {
-			if (fileList.isFile()) {
-				String zipFileName = "resource/csv/" + fileList.getName();
+		for (File file : listOfFiles) {
+			if (file.isFile()) {
+				String csvFileName = "resource/csv/" + file.getName();
 				LinkedHashMap<String, String> parameters = new LinkedHashMap<>();
-				parameters.put("file", zipFileName);
-				DeleteFile.deleteFile(zipFileName);
+				parameters.put("file", csvFileName);
+				DeleteFile.deleteFile(csvFileName);
 			}
 		}
 		// Create Main Csv
