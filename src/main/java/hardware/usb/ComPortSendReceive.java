@@ -655,10 +655,10 @@ public class ComPortSendReceive {
 		}
 	}
 	
-	public void sendSerialport(byte[] commandL) {
+	public void sendSerialport(byte[] command) {
 
 		try {
-			serialPort.writeBytes(commandL);
+			serialPort.writeBytes(command);
 		} catch (SerialPortException e2) {
 			nadiTakeLive.isRunningThread = false;
 		}

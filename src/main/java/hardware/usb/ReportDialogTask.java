@@ -81,8 +81,7 @@ public class ReportDialogTask extends Stage
 		    show();
 		    setResizable(false);
 			
-			ApplicationDesgin  applicationDesgin = new ApplicationDesgin();
-			applicationDesgin.setAppIcon(this);
+			new ApplicationDesgin().setAppIcon(this);
 			
 			setOnCloseRequest(new EventHandler<WindowEvent>() {
 				@Override

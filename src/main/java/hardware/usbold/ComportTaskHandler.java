@@ -75,11 +75,11 @@ public class ComportTaskHandler extends AsyncTask {
 		{
 			final int chunck = 4;
 
-			Double[] d = new Double[comPortSendReceive.utilContstant.fileByte.size()];
+			Double[] samples = new Double[comPortSendReceive.utilContstant.fileByte.size()];
 
-			comPortSendReceive.utilContstant.fileByte.toArray(d);
+			comPortSendReceive.utilContstant.fileByte.toArray(samples);
 
-			double[] nadiData = ArrayUtils.toPrimitive(d);
+			double[] nadiData = ArrayUtils.toPrimitive(samples);
 			int nadiDataLength = (nadiData.length) / chunck;
 
 			int genderType = ControlMethodUtil.getGenderInfoNadi(GetAndSet.getPatientGender());
@@ -213,13 +213,11 @@ public class ComportTaskHandler extends AsyncTask {
 	}
 
 	String[] splitIntoArray(String input) {
-		String[] arry = input.split(";");
-		return arry;
+		return input.split(";");
 	}
 
 	String[] splitIntoArray1(String input) {
-		String[] arry = input.split(",");
-		return arry;
+		return input.split(",");
 	}
 
 	void addToMap(String type, String vatta,String pitta,String kapha, String overall) {

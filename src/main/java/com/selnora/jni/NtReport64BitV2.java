@@ -5,7 +5,7 @@ public class NtReport64BitV2 {
 		System.load(new java.io.File("resource/Nt_Dll/V2", System.mapLibraryName("NtCalculater64bit")).getAbsolutePath());
 	}
 
-	public native String ndkNadi(String result);
+	public native String ndkNadi(String reportJson);
 
 	
 	

@@ -5,5 +5,5 @@ public class NtReportCalculate64bit {
 		System.load(new java.io.File("resource", System.mapLibraryName("NtCalculater64bit")).getAbsolutePath());	
 	}
 	
-	public native String [] ndkNadi(double data[],int i,int j,int k,int l);	
+	public native String [] ndkNadi(double data[],int sampleCount,int age,int gender,int hour);	
 }
