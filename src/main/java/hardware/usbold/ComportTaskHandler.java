@@ -171,8 +171,8 @@ public class ComportTaskHandler extends AsyncTask {
 				strArray = splitIntoArray(responce[31]);
 				addToMap("Fitness", strArray[1], strArray[2], strArray[3], emptyString);
 
-				String[] strArray1 = splitIntoArray1(responce[32]);
-				addToMap("Pressure Average", strArray1[0], strArray1[1], strArray1[2], emptyString);
+				String[] pressures = splitByComma(responce[32]);
+				addToMap("Pressure Average", pressures[0], pressures[1], pressures[2], emptyString);
 
 				addToMap("Form Order", emptyString, emptyString, emptyString, responce[33]);
 				addToMap("Nadi Text", emptyString, emptyString, emptyString, responce[34]);
@@ -216,27 +216,27 @@ public class ComportTaskHandler extends AsyncTask {
 		return input.split(";");
 	}
 
-	String[] splitIntoArray1(String input) {
+	String[] splitByComma(String input) {
 		return input.split(",");
 	}
 
 	void addToMap(String type, String vatta,String pitta,String kapha, String overall) {
-		String[] arry = new String[5];
+		String[] entry = new String[5];
 		{
 			try {
-				arry[0] = type.trim();
-				arry[1] = vatta.trim();
-				arry[2] = pitta.trim();
-				arry[3] = kapha.trim();
-				arry[4] = overall.trim();
+				entry[0] = type.trim();
+				entry[1] = vatta.trim();
+				entry[2] = pitta.trim();
+				entry[3] = kapha.trim();
+				entry[4] = overall.trim();
 
-				LocalStorage.mapDataNadi.put(type, arry);
+				LocalStorage.mapDataNadi.put(type, entry);
 			} catch (Exception e) {
-				arry[0] = "";
-				arry[1] = "";
-				arry[2] = "";
-				arry[3] = "";
-				arry[4] = "";
+				entry[0] = "";
+				entry[1] = "";
+				entry[2] = "";
+				entry[3] = "";
+				entry[4] = "";
 			}
 		}
 	}

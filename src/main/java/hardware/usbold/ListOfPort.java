@@ -11,21 +11,21 @@ public class ListOfPort {
 
 	public ArrayList<String> comPortList()
 	{
-		ArrayList<String> arrayList = new ArrayList<>();
+		ArrayList<String> comList = new ArrayList<>();
 
 		String[] portNames = SerialPortList.getPortNames();
-		arrayList.add("--Select--");
+		comList.add("--Select--");
 		if(portNames.length==0)
 		{
-			return arrayList;
+			return comList;
 		}
 		else
 		{
 			for(int i = 0; i < portNames.length; i++)
 			{
-				arrayList.add(portNames[i]);
+				comList.add(portNames[i]);
 			}
-			return arrayList;
+			return comList;
 		}
 	}
 }

@@ -90,11 +90,11 @@ public class UtilDataStore   {
 		case "Temperature":
 			
 			utilContstant.Temperature = utilContstant.concatIntData*0.3225;
-			insertIntoFileArray1(0, utilContstant.packetDeviceCount);
-			insertIntoFileArray1(1, utilContstant.Accelerator_X);
-			insertIntoFileArray1(2, utilContstant.Accelerator_Y);
-			insertIntoFileArray1(3, utilContstant.Accelerator_Z);
-			insertIntoFileArray1(4, (int)utilContstant.Temperature);
+			insertIntoAccFileArray(0, utilContstant.packetDeviceCount);
+			insertIntoAccFileArray(1, utilContstant.Accelerator_X);
+			insertIntoAccFileArray(2, utilContstant.Accelerator_Y);
+			insertIntoAccFileArray(3, utilContstant.Accelerator_Z);
+			insertIntoAccFileArray(4, (int)utilContstant.Temperature);
 			
 			break; 
 			
@@ -135,7 +135,7 @@ public class UtilDataStore   {
 		utilContstant. fileBytePositon.add(postion);
 	}
 	
-	private void insertIntoFileArray1(int postion,int intReadedData){
+	private void insertIntoAccFileArray(int postion,int intReadedData){
 
 		utilContstant.fileByteAcc.add(Double.parseDouble(String.valueOf(intReadedData)));
 		utilContstant.fileBytePositonAcc.add(postion);
