@@ -140,8 +140,8 @@ public class PrakrutiController<FXMLController> extends BorderPane {
 				tempLabel.setGraphic(new ImageView(image));
 				String id = LocalStorage.alistPrakruti.get(i).get("symptom_id");
 				String selectID = LocalStorage.alistPrakruti.get(i).get("symptom_value");
-				Label temmp1 = new Label(" : ");
-				textFlow = new TextFlow(tempLabel, temmp1);
+				Label colonLabel = new Label(" : ");
+				textFlow = new TextFlow(tempLabel, colonLabel);
 				// drop_val is passed on untyped; addSymtomRadioBtn casts it to a map that holds
 				// option_information.
 				objectArray = LocalStorage.alistPrakruti.get(i).get("drop_val");
@@ -301,8 +301,8 @@ public class PrakrutiController<FXMLController> extends BorderPane {
 	public String getIDCombobox(ComboBox<DropDownModel> cmbx) {
 		try {
 
-			DropDownModel selectedPerson = cmbx.getSelectionModel().getSelectedItem();
-			return selectedPerson.getID();
+			DropDownModel selectedItem = cmbx.getSelectionModel().getSelectedItem();
+			return selectedItem.getID();
 		} catch (Exception e) {
 			return "0";
 

@@ -73,8 +73,7 @@ public class UpdatePrakruti<FXMLController> extends BorderPane {
     private MainUtil mainUtil;
 
     public UpdatePrakruti() {
-        TaskHandler backGround = new TaskHandler("fetch");
-        backGround.execute();
+        new TaskHandler("fetch").execute();
 
         init();
         FXMLLoader fxmlLoader = new FXMLLoader(getClass().getResource("Prakruti.fxml"));
@@ -116,8 +115,7 @@ public class UpdatePrakruti<FXMLController> extends BorderPane {
             String id = LocalStorage.alistPrakruti.get(i).get("symptom_id");
             LocalStorage.prakrutiUiDataAlist.put(id, getSelectedID(listToggleGroup, id));
         }
-        TaskHandler backGround = new TaskHandler("save");
-        backGround.execute();
+        new TaskHandler("save").execute();
         GetAndSet.setVisitModeType("new");
     }
 // End of Skip Actionfn
@@ -127,16 +125,16 @@ public class UpdatePrakruti<FXMLController> extends BorderPane {
         for (int i = 0; i < LocalStorage.alistPrakruti.size(); i++) {
             try {
                      //create lable
-                Label tempLabel = new Label("   " + (LocalStorage.alistPrakruti.get(i).get("symptom_name")));
+                Label tempLabel = new Label("   " + LocalStorage.alistPrakruti.get(i).get("symptom_name"));
                 // Image code
-                imagename = "/IconImage/" + (LocalStorage.alistPrakruti.get(i).get("icon_name"));
+                imagename = "/IconImage/" + LocalStorage.alistPrakruti.get(i).get("icon_name");
                 image = getClass().getResource(imagename) == null ? null : new Image(getClass().getResourceAsStream(imagename), 30.0, 30.0, true, true);
                 tempLabel.setGraphic(new ImageView(image));
-                String id = (LocalStorage.alistPrakruti.get(i).get("symptom_id"));
+                String id = LocalStorage.alistPrakruti.get(i).get("symptom_id");
                 String selectID = LocalStorage.alistPrakruti.get(i).get("symptom_value");
-                Label temmp1 = new Label(" : ");
-                textFlow = new TextFlow(tempLabel, temmp1);
-                objectArray = (LocalStorage.alistPrakruti.get(i).get("drop_val"));
+                Label colonLabel = new Label(" : ");
+                textFlow = new TextFlow(tempLabel, colonLabel);
+                objectArray = LocalStorage.alistPrakruti.get(i).get("drop_val");
                 HBox box = new HBox(textFlow);
                 box.setAlignment(Pos.CENTER_LEFT);
                 gridpaneSymtom.add(box, 0, i);
@@ -153,7 +151,7 @@ public class UpdatePrakruti<FXMLController> extends BorderPane {
         return group.getSelectedToggle() == null ? "0" : group.getSelectedToggle().getUserData().toString();
     }
 
-    FlowPane addSymtomRadioBtn(LinkedHashMap<String, ToggleGroup> listToggleGroup, Object temp, String selectedID, String symtomId) {
+    FlowPane addSymtomRadioBtn(LinkedHashMap<String, ToggleGroup> listToggleGroup, Object dropVal, String selectedID, String symtomId) {
         FlowPane flowpane = new FlowPane();
         ToggleGroup group = new ToggleGroup();
 
@@ -161,17 +159,17 @@ public class UpdatePrakruti<FXMLController> extends BorderPane {
         flowpane.setVgap(8);
         flowpane.setHgap(8);
 
-        HashMap<String, String> newMap = (HashMap) temp;
-        Object temp1 = newMap.get("option_information");
-        ArrayList<HashMap<String, String>> newMap1 = (ArrayList) temp1;
+        HashMap<String, String> dropMap = (HashMap) dropVal;
+        Object optionObject = dropMap.get("option_information");
+        ArrayList<HashMap<String, String>> optionList = (ArrayList) optionObject;
 
-        int sizeList = newMap1.size();
+        int sizeList = optionList.size();
         RadioButton[] rb1 = new RadioButton[sizeList];
 
         if (sizeList > 0) {
             for (int j = 0; j < sizeList; j++) {
-                String name = newMap1.get(j).get("item_name").trim();
-                String id = newMap1.get(j).get("id");
+                String name = optionList.get(j).get("item_name").trim();
+                String id = optionList.get(j).get("id");
 
                 rb1[j] = new RadioButton(name);
                 rb1[j].setToggleGroup(group);
@@ -185,7 +183,7 @@ public class UpdatePrakruti<FXMLController> extends BorderPane {
 
                 }
                 if (selectedID == null || selectedID.equals(null)) {
-                    (selectedID) = "";
+                    selectedID = "";
                 } else if (id.equals(selectedID)) {
                     rb1[j].setSelected(true);
                 }
@@ -197,20 +195,20 @@ public class UpdatePrakruti<FXMLController> extends BorderPane {
         return flowpane;
     }
 
-    public void setDrowpdown(Object temp, String selectedId, ComboBox<DropDownModel> cmbx, ObservableList<DropDownModel> obsrblList) {
+    public void setDrowpdown(Object dropVal, String selectedId, ComboBox<DropDownModel> cmbx, ObservableList<DropDownModel> obsrblList) {
         obsrblList = FXCollections.observableArrayList();
-        HashMap<String, String> newMap = (HashMap) temp;
-        Object temp1 = newMap.get("option_information");
-        ArrayList<HashMap<String, String>> newMap1 = (ArrayList) temp1;
-        int sizeList = newMap1.size();
+        HashMap<String, String> dropMap = (HashMap) dropVal;
+        Object optionObject = dropMap.get("option_information");
+        ArrayList<HashMap<String, String>> optionList = (ArrayList) optionObject;
+        int sizeList = optionList.size();
         if (sizeList > 0) {
             for (int j = 0; j < sizeList; j++) {
-                String name = newMap1.get(j).get("item_name");
-                String id = newMap1.get(j).get("id");
+                String name = optionList.get(j).get("item_name");
+                String id = optionList.get(j).get("id");
                 obsrblList.add(new DropDownModel(name, id));
                 if (selectedId == null || selectedId.equals(null)) {
-                    (selectedId) = "";
-                    cmbx.setValue(new DropDownModel(newMap1.get(0).get("item_name"), newMap1.get(0).get("id")));
+                    selectedId = "";
+                    cmbx.setValue(new DropDownModel(optionList.get(0).get("item_name"), optionList.get(0).get("id")));
                 } else if (selectedId.equals(id)) {
                     cmbx.setValue(new DropDownModel(name, id));
                 }
@@ -229,30 +227,26 @@ public class UpdatePrakruti<FXMLController> extends BorderPane {
             LocalStorage.prakrutiUiDataAlist = new LinkedHashMap();
             for (int i = 0; i < LocalStorage.alistPrakruti.size(); i++) {
                 String id = LocalStorage.alistPrakruti.get(i).get("symptom_id");
-                String selectid = getSelectedID(listToggleGroup, id);
                 LocalStorage.prakrutiUiDataAlist.put(id, getSelectedID(listToggleGroup, id));
             }
-            TaskHandler backGround = new TaskHandler("save");
-            backGround.execute();
+            new TaskHandler("save").execute();
             mainUtil.showHomePageDoctor("add_patient");
         } else if (new AlertUtil(null).logoutAlert("Please fill the complete questionnaire to get the prakruti. Are you sure you want to proceed ?") == 1) {
             checkValidation();
             LocalStorage.prakrutiUiDataAlist = new LinkedHashMap();
             for (int i = 0; i < LocalStorage.alistPrakruti.size(); i++) {
                 String id = LocalStorage.alistPrakruti.get(i).get("symptom_id");
-                String selectid = getSelectedID(listToggleGroup, id);
                 LocalStorage.prakrutiUiDataAlist.put(id, getSelectedID(listToggleGroup, id));
             }
-            TaskHandler backGround = new TaskHandler("save");
-            backGround.execute();
+            new TaskHandler("save").execute();
             mainUtil.showHomePageDoctor("add_patient");
         }
     }
 
     public String getIDCombobox(ComboBox<DropDownModel> cmbx) {
         try {
-            DropDownModel selectedPerson = cmbx.getSelectionModel().getSelectedItem();
-            return selectedPerson.getID();
+            DropDownModel selectedItem = cmbx.getSelectionModel().getSelectedItem();
+            return selectedItem.getID();
         } catch (Exception e) {
             return "0";
         }
