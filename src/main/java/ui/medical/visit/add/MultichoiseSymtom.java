@@ -14,7 +14,7 @@ public class MultichoiseSymtom {
 	RadioButton[] rb1;
 	String id;
 	
-	public FlowPane addSymtomRadioBtn(LinkedHashMap<String, ToggleGroup> listToggleGroup, Object temp, String selectedID,String symtomId,String selectVal) {
+	public FlowPane addSymtomRadioBtn(LinkedHashMap<String, ToggleGroup> listToggleGroup, Object dropVal, String selectedID,String symtomId,String selectVal) {
 		
 		String[] dropSelectedValue = selectVal.split(",");
 		ArrayList<String> dropSelectedValueList = new ArrayList<>();
@@ -30,17 +30,17 @@ public class MultichoiseSymtom {
 		flowpane.setVgap(8);
 		flowpane.setHgap(8);
 		
-		HashMap<String, String> newMap = (HashMap<String, String>) temp;
-		Object temp1 = newMap.get("option_information");
-		ArrayList<HashMap<String, String>> newMap1 = (ArrayList<HashMap<String, String>>) temp1;
+		HashMap<String, String> dropMap = (HashMap<String, String>) dropVal;
+		Object optionObject = dropMap.get("option_information");
+		ArrayList<HashMap<String, String>> optionList = (ArrayList<HashMap<String, String>>) optionObject;
 
 		
-		int sizeList=newMap1.size();
+		int sizeList=optionList.size();
 		rb1 = new RadioButton[sizeList];
 		if(sizeList>0) {
 			for (int j = 1; j < sizeList; j++) {
-				String name=newMap1.get(j).get("item_name").trim();
-				String id= newMap1.get(j).get("id");
+				String name=optionList.get(j).get("item_name").trim();
+				String id= optionList.get(j).get("id");
 				rb1[j] = new RadioButton(name) ;
 				flowpane.getChildren().add(rb1[j]);
 				// id and name are stored together as "id@name"

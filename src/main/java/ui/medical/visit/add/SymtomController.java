@@ -63,7 +63,7 @@ public class SymtomController<FXMLController> extends BorderPane
 	String imagename;
 	Image image;
 	LinkedHashMap<String, ToggleGroup> listToggleGroup;
-	LinkedHashMap<String, String> tempIds = new LinkedHashMap<>();
+	LinkedHashMap<String, String> optionNames = new LinkedHashMap<>();
 	Object objectArray;
 
 	public SymtomController()
@@ -102,16 +102,16 @@ public class SymtomController<FXMLController> extends BorderPane
 			{
 				Label tempLabel = new Label("   " + LocalStorage.alistSymtom.get(i).get("symptom_name"));
 				Label lblColon = new Label("  :  ");
-				String testName = LocalStorage.alistSymtom.get(i).get("symptom_value");
-				if (testName == null || testName.equals(null))
+				String symptomValue = LocalStorage.alistSymtom.get(i).get("symptom_value");
+				if (symptomValue == null || symptomValue.equals(null))
 				{
-					testName = "";
+					symptomValue = "";
 				}
-				textNumber[i] = new TextField(testName);
+				textNumber[i] = new TextField(symptomValue);
 				imagename = "/IconImage/" + LocalStorage.alistSymtom.get(i).get("icon_name");
 				image = getClass().getResource(imagename) == null ? null : new Image(getClass().getResourceAsStream(imagename), 30, 30, true, true);
 				tempLabel.setGraphic(new ImageView(image));
-				Label temmp;
+				Label lblAsterisk;
 				String id = LocalStorage.alistSymtom.get(i).get("symptom_id");
 				String idCompalsary = LocalStorage.alistSymtom.get(i).get("is_compulsory");
 				switch (LocalStorage.alistSymtom.get(i).get("symptom_type"))
@@ -119,9 +119,9 @@ public class SymtomController<FXMLController> extends BorderPane
 					case "number":
 						if (idCompalsary.equals("1"))
 						{
-							temmp = new Label("*");
-							temmp.setTextFill(Color.web("#FF0000"));
-							textFlow = new TextFlow(tempLabel, temmp, lblColon);
+							lblAsterisk = new Label("*");
+							lblAsterisk.setTextFill(Color.web("#FF0000"));
+							textFlow = new TextFlow(tempLabel, lblAsterisk, lblColon);
 							textNumber[i].addEventFilter(KeyEvent.KEY_TYPED, new InputValidation().onlyNumberInput(5));
 						}
 						else
@@ -137,9 +137,9 @@ public class SymtomController<FXMLController> extends BorderPane
 
 						if (idCompalsary.equals("1"))
 						{
-							temmp = new Label("*");
-							temmp.setTextFill(Color.web("#FF0000"));
-							textFlow = new TextFlow(tempLabel, temmp, lblColon);
+							lblAsterisk = new Label("*");
+							lblAsterisk.setTextFill(Color.web("#FF0000"));
+							textFlow = new TextFlow(tempLabel, lblAsterisk, lblColon);
 						}
 						else
 						{
@@ -199,20 +199,20 @@ public class SymtomController<FXMLController> extends BorderPane
 	}
 
 	@SuppressWarnings("empty-statement")
-	public void setDrowpdown(Object temp, String selectedId, ComboBox<DropDownModel> cmbx,
+	public void setDrowpdown(Object dropVal, String selectedId, ComboBox<DropDownModel> cmbx,
 			ObservableList<DropDownModel> obsrblList)
 	{
 		obsrblList = FXCollections.observableArrayList();
-		HashMap<String, String> newMap = (HashMap<String, String>)temp;
-		Object temp1 = newMap.get("option_information");
-		ArrayList<HashMap<String, String>> newMap1 = (ArrayList<HashMap<String, String>>)temp1;
-		int sizeList = newMap1.size();
+		HashMap<String, String> dropMap = (HashMap<String, String>)dropVal;
+		Object optionObject = dropMap.get("option_information");
+		ArrayList<HashMap<String, String>> optionList = (ArrayList<HashMap<String, String>>)optionObject;
+		int sizeList = optionList.size();
 		if (sizeList > 0)
 		{
 			for (int j = 0; j < sizeList; j++)
 			{
-				String name = newMap1.get(j).get("item_name").trim();
-				String id = newMap1.get(j).get("id");
+				String name = optionList.get(j).get("item_name").trim();
+				String id = optionList.get(j).get("id");
 				obsrblList.add(new DropDownModel(name, id));
 				if (selectedId != null && !selectedId.equals(null))
 				{
@@ -224,7 +224,7 @@ public class SymtomController<FXMLController> extends BorderPane
 				else
 				{
 					selectedId = "";
-					cmbx.setValue(new DropDownModel(newMap1.get(0).get("item_name"), newMap1.get(0).get("id")));
+					cmbx.setValue(new DropDownModel(optionList.get(0).get("item_name"), optionList.get(0).get("id")));
 				}
 				cmbx.setItems(obsrblList);
 			}
@@ -235,7 +235,7 @@ public class SymtomController<FXMLController> extends BorderPane
 		}
 	}
 
-	FlowPane addSymtomRadioBtn(LinkedHashMap<String, ToggleGroup> listToggleGroup, Object temp, String selectedID,
+	FlowPane addSymtomRadioBtn(LinkedHashMap<String, ToggleGroup> listToggleGroup, Object dropVal, String selectedID,
 			String symtomId)
 
 	{
@@ -244,20 +244,20 @@ public class SymtomController<FXMLController> extends BorderPane
 		flowpane.setPadding(new Insets(20, 10, 10, 20)); // top - right - bottom - left
 		flowpane.setVgap(8);
 		flowpane.setHgap(8);
-		HashMap<String, String> newMap = (HashMap<String, String>)temp;
-		Object temp1 = newMap.get("option_information");
-		ArrayList<HashMap<String, String>> newMap1 = (ArrayList<HashMap<String, String>>)temp1;
+		HashMap<String, String> dropMap = (HashMap<String, String>)dropVal;
+		Object optionObject = dropMap.get("option_information");
+		ArrayList<HashMap<String, String>> optionList = (ArrayList<HashMap<String, String>>)optionObject;
 		RadioButton rb1[];
-		int sizeList = newMap1.size();
+		int sizeList = optionList.size();
 		rb1 = new RadioButton[sizeList];
 		if (sizeList > 0)
 		{
 			for (int j = 0; j < sizeList; j++)
 			{
-				String name = newMap1.get(j).get("item_name").trim();
-				String id = newMap1.get(j).get("id");
+				String name = optionList.get(j).get("item_name").trim();
+				String id = optionList.get(j).get("id");
 				rb1[j] = new RadioButton(name);
-				tempIds.put(id, name);
+				optionNames.put(id, name);
 				rb1[j].setToggleGroup(group);
 				rb1[j].setUserData(id);
 				flowpane.getChildren().add(rb1[j]);
@@ -325,7 +325,7 @@ public class SymtomController<FXMLController> extends BorderPane
 					if (!setId.equals("0"))
 					{
 						map.put(id, getSelectedID(listToggleGroup, id));
-						txtName = tempIds.get(setId);
+						txtName = optionNames.get(setId);
 					}
 					break;
 				case "mcoption":
@@ -333,7 +333,7 @@ public class SymtomController<FXMLController> extends BorderPane
 					if (setId != null && !setId.isEmpty())
 					{
 						map.put(id, setId);
-						txtName = tempIds.get(setId);
+						txtName = optionNames.get(setId);
 					}
 					break;
 			}
@@ -410,8 +410,8 @@ public class SymtomController<FXMLController> extends BorderPane
 	{
 		try
 		{
-			DropDownModel selectedPerson = cmbx.getSelectionModel().getSelectedItem();
-			return selectedPerson.getID();
+			DropDownModel selectedItem = cmbx.getSelectionModel().getSelectedItem();
+			return selectedItem.getID();
 		}
 		catch (Exception ex)
 		{
@@ -421,13 +421,12 @@ public class SymtomController<FXMLController> extends BorderPane
 
 	public String getIDDropdown(Object object, String name)
 	{
-		HashMap<String, String> newMap = (HashMap<String, String>)object;
-		Map<String, String> testMap = newMap;
-		for (Map.Entry<String, String> entry : testMap.entrySet())
+		HashMap<String, String> optionMap = (HashMap<String, String>)object;
+		for (Map.Entry<String, String> entry : optionMap.entrySet())
 		{
 			if (entry.getValue().equals(name))
 			{
-				return entry.getKey().toString();
+				return entry.getKey();
 			}
 		}
 		return "0";
@@ -461,7 +460,7 @@ public class SymtomController<FXMLController> extends BorderPane
 				case "number":
 					if (idCompalsary.equals("1"))
 					{
-						String txtName = new StringBuilder(String.valueOf(textNumber[i].getText())).toString();
+						String txtName = String.valueOf(textNumber[i].getText());
 						if (txtName.isEmpty())
 						{
 							new AlertUtil().warningAlert("This field can not left black.");

@@ -112,11 +112,11 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
 
 				Label tempLabel = new Label("   " + alistSymtom.get(i).get("symptom_name"));
 				Label lblColon = new Label("  :  ");
-				String testName = alistSymtom.get(i).get("symptom_value");
-				if (testName == null || testName.equals(null)) {
-					testName = "";
+				String symptomValue = alistSymtom.get(i).get("symptom_value");
+				if (symptomValue == null || symptomValue.equals(null)) {
+					symptomValue = "";
 				}
-				textNumber[i] = new TextField(testName);
+				textNumber[i] = new TextField(symptomValue);
 				imagename = "/IconImage/" + alistSymtom.get(i).get("icon_name");
 
 				image = getClass().getResource(imagename) == null ? null : new Image(getClass().getResourceAsStream(imagename), 30.0, 30.0, true, true);
@@ -130,9 +130,9 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
 
 					if (idCompalsary.equals("1")) {
 
-						Label temmp = new Label("*");
-						temmp.setTextFill(Color.web("#FF0000"));
-						textFlow = new TextFlow(tempLabel, temmp, lblColon);
+						Label lblAsterisk = new Label("*");
+						lblAsterisk.setTextFill(Color.web("#FF0000"));
+						textFlow = new TextFlow(tempLabel, lblAsterisk, lblColon);
 						textNumber[i].addEventFilter(KeyEvent.KEY_TYPED, new InputValidation().onlyNumberInput(5));
 					} else {
 						textFlow = new TextFlow(tempLabel, lblColon);
@@ -158,9 +158,9 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
 					String selectVal = alistSymtom.get(i).get("symptom_value");
 					textFlow = new TextFlow(tempLabel, lblColon);
 					objectArray = alistSymtom.get(i).get("drop_val");
-					HBox box1 = new HBox(textFlow);
-					box1.setAlignment(Pos.CENTER_LEFT);
-					gridpaneSymtom.add(box1, 0, i);
+					HBox mcoptionBox = new HBox(textFlow);
+					mcoptionBox.setAlignment(Pos.CENTER_LEFT);
+					gridpaneSymtom.add(mcoptionBox, 0, i);
 					multichoiseMap.put(i, new MultichoiseSymtom());
 					gridpaneSymtom.add(multichoiseMap.get(i).addSymtomRadioBtn(listToggleGroup, objectArray, selectID,
 							id, selectVal), 1, i);
@@ -194,20 +194,20 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
 		}
 	}
 
-	public void setDrowpdown(Object temp, String selectedId, ComboBox<DropDownModel> cmbx,
+	public void setDrowpdown(Object dropVal, String selectedId, ComboBox<DropDownModel> cmbx,
 			ObservableList<DropDownModel> obsrblList) {
 		obsrblList = FXCollections.observableArrayList();
 
-		HashMap<String, String> newMap = (HashMap<String, String>) temp;
-		Object temp1 = newMap.get("option_information");
-		ArrayList<HashMap<String, String>> newMap1 = (ArrayList<HashMap<String, String>>) temp1;
-		int sizeList = newMap1.size();
+		HashMap<String, String> dropMap = (HashMap<String, String>) dropVal;
+		Object optionObject = dropMap.get("option_information");
+		ArrayList<HashMap<String, String>> optionList = (ArrayList<HashMap<String, String>>) optionObject;
+		int sizeList = optionList.size();
 
 		if (sizeList > 0) {
 
 			for (int j = 0; j < sizeList; j++) {
-				String name = newMap1.get(j).get("item_name").trim();
-				String id = newMap1.get(j).get("id");
+				String name = optionList.get(j).get("item_name").trim();
+				String id = optionList.get(j).get("id");
 				obsrblList.add(new DropDownModel(name, id));
 
 				if (selectedId != null && !selectedId.equals(null)) {
@@ -216,7 +216,7 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
 					}
 				} else {
 					selectedId = "";
-					cmbx.setValue(new DropDownModel(newMap1.get(0).get("item_name"), newMap1.get(0).get("id")));
+					cmbx.setValue(new DropDownModel(optionList.get(0).get("item_name"), optionList.get(0).get("id")));
 				}
 
 				cmbx.setItems(obsrblList);
@@ -227,7 +227,7 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
 		}
 	}
 
-	FlowPane addSymtomRadioBtn(LinkedHashMap<String, ToggleGroup> listToggleGroup, Object temp, String selectedID,
+	FlowPane addSymtomRadioBtn(LinkedHashMap<String, ToggleGroup> listToggleGroup, Object dropVal, String selectedID,
 			String symtomId) {
 
 		FlowPane flowpane = new FlowPane();
@@ -236,16 +236,16 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
 		flowpane.setVgap(8);
 		flowpane.setHgap(8);
 
-		HashMap<String, String> newMap = (HashMap<String, String>) temp;
-		Object temp1 = newMap.get("option_information");
-		ArrayList<HashMap<String, String>> newMap1 = (ArrayList<HashMap<String, String>>) temp1;
-		int sizeList = newMap1.size();
+		HashMap<String, String> dropMap = (HashMap<String, String>) dropVal;
+		Object optionObject = dropMap.get("option_information");
+		ArrayList<HashMap<String, String>> optionList = (ArrayList<HashMap<String, String>>) optionObject;
+		int sizeList = optionList.size();
 
 		RadioButton[] rb1 = new RadioButton[sizeList];
 		if (sizeList > 0) {
 			for (int j = 0; j < sizeList; j++) {
-				String name = newMap1.get(j).get("item_name").trim();
-				String id = newMap1.get(j).get("id");
+				String name = optionList.get(j).get("item_name").trim();
+				String id = optionList.get(j).get("id");
 
 				rb1[j] = new RadioButton(name);
 				rb1[j].setToggleGroup(group);
@@ -279,8 +279,7 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
 	public String getSelectedID(LinkedHashMap<String, ToggleGroup> listToggleGroup, String symtomID) {
 
 		ToggleGroup group = listToggleGroup.get(symtomID);
-		String id = group.getSelectedToggle().getUserData().toString();
-		return id;
+		return group.getSelectedToggle().getUserData().toString();
 	}
 
 	public LinkedHashMap<String, String> getUiData() {
@@ -333,11 +332,9 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
 	public String getIDClic(ComboBox<DropDownModel> cmbx) {
 
 		try {
-			DropDownModel selectedPerson = cmbx.getSelectionModel().getSelectedItem();
+			DropDownModel selectedItem = cmbx.getSelectionModel().getSelectedItem();
 
-			String id = selectedPerson.getID();
-
-			return id;
+			return selectedItem.getID();
 		} catch (Exception e) {
 			return "0";
 		}
@@ -345,13 +342,12 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
 
 	public String getIDDropdown(Object object, String name) {
 
-		HashMap<String, String> newMap = (HashMap<String, String>) object;
-		Map<String, String> testMap = newMap;
+		HashMap<String, String> optionMap = (HashMap<String, String>) object;
 		String idKey = "0";
 
-		for (Map.Entry<String, String> entry : testMap.entrySet()) {
+		for (Map.Entry<String, String> entry : optionMap.entrySet()) {
 			if (entry.getValue().equals(name)) {
-				return entry.getKey().toString();
+				return entry.getKey();
 			}
 		}
 
