@@ -104,7 +104,7 @@ public class Lifestyle extends BorderPane {
 		}
 	}
 	JSONObject getSelectedChechboxes1(String key) {
-		JSONObject jsom=new JSONObject();
+		JSONObject selection=new JSONObject();
 		String dosSelected="";
 		String dontSelected="";
 	try {
@@ -127,14 +127,14 @@ public class Lifestyle extends BorderPane {
 	dosSelected=StringUtil.stringLastCommaReomve(dosSelected);
 	dontSelected=StringUtil.stringLastCommaReomve(dontSelected);
 	
-	jsom.put("id",LocalStorage.alistLifeStyle.get(key).get("id"));
-	jsom.put("lbl", key);
-	jsom.put("dos", dosSelected);
-	jsom.put("donts", dontSelected);
+	selection.put("id",LocalStorage.alistLifeStyle.get(key).get("id"));
+	selection.put("lbl", key);
+	selection.put("dos", dosSelected);
+	selection.put("donts", dontSelected);
 	}catch (Exception e) {
 		e.printStackTrace();
 	}
-	return jsom;
+	return selection;
 	}
 	
 	public Lifestyle() {
@@ -226,11 +226,11 @@ public class Lifestyle extends BorderPane {
 		
 		for(int i=0;i<lifeStyleOrder.size();i++) {
 			String key=lifeStyleOrder.get(i);
-			Object temp = LocalStorage.alistLifeStyle.get(key).get("option_details");
-			ArrayList<HashMap<String,String>> newMap1 = (ArrayList<HashMap<String, String>>)temp;
+			Object optionDetails = LocalStorage.alistLifeStyle.get(key).get("option_details");
+			ArrayList<HashMap<String,String>> optionList = (ArrayList<HashMap<String, String>>)optionDetails;
 			
 			//0 do names, 1 dont names, 2 do ids, 3 dont ids, 4 checked flags
-			String[] arry=spitArray(newMap1,"option_name");
+			String[] arry=spitArray(optionList,"option_name");
 			String[] names=splitString(arry[0]),Ids=splitString(arry[2]),namesDont=splitString(arry[1]),
 					 IdsDont=splitString(arry[3]),checked=splitString(arry[4]);
 			switchCases(key, names, Ids, namesDont, IdsDont, checked);
@@ -338,14 +338,14 @@ public class Lifestyle extends BorderPane {
 	public static void setSelectedChbx(String key,String[] doSelect,String[] dontSelect) {
 		for(int i=0;i<chboxDos.get(key).length;i++) {
 			for(int j=0;j<doSelect.length;j++) {
-				if(chboxDos.get(key)[i].getId().toString().equals(doSelect[j].toString())) {
+				if(chboxDos.get(key)[i].getId().equals(doSelect[j])) {
 					chboxDos.get(key)[i].setSelected(true);
 				}
 			}
 		}
 		for(int i=0;i<chboxDont.get(key).length;i++) {
 			for(int j=0;j<dontSelect.length;j++) {
-				if(chboxDont.get(key)[i].getId().toString().equals(dontSelect[j].toString())) {
+				if(chboxDont.get(key)[i].getId().equals(dontSelect[j])) {
 					chboxDont.get(key)[i].setSelected(true);
 				}
 			}
@@ -434,31 +434,31 @@ public class Lifestyle extends BorderPane {
 	String[] splitString(String input) {
 		return input.split(",");
 	}
-	String[] spitArray(ArrayList<HashMap<String,String>> test,String key) {
-		String strInut1="",strInut3="",strInut5="",strInut2="",strInut4="";
-		String strInut6="";
+	String[] spitArray(ArrayList<HashMap<String,String>> options,String key) {
+		String doNames="",doIds="",checkedFlags="",dontNames="",dontIds="";
+		String unused="";
 		String[] arry=new String[6];
-		for(int j=0;j<test.size();j++) {
+		for(int j=0;j<options.size();j++) {
 
-			if(test.get(j).get("default_val").equals("1")) {
-				strInut1+=test.get(j).get(key)+",";
-				strInut3+=test.get(j).get("id")+",";
-				if(test.get(j).get("checked").equals("1") ) strInut5+=test.get(j).get("checked")+",";
-				else strInut5+=test.get(j).get("checked")+",";
+			if(options.get(j).get("default_val").equals("1")) {
+				doNames+=options.get(j).get(key)+",";
+				doIds+=options.get(j).get("id")+",";
+				if(options.get(j).get("checked").equals("1") ) checkedFlags+=options.get(j).get("checked")+",";
+				else checkedFlags+=options.get(j).get("checked")+",";
 			}else {
-			strInut2+=test.get(j).get(key)+",";
-			strInut4+=test.get(j).get("id")+",";
-			if(test.get(j).get("checked").equals("1") ) strInut5+=test.get(j).get("checked")+",";
-			else strInut5+=test.get(j).get("checked")+",";
+			dontNames+=options.get(j).get(key)+",";
+			dontIds+=options.get(j).get("id")+",";
+			if(options.get(j).get("checked").equals("1") ) checkedFlags+=options.get(j).get("checked")+",";
+			else checkedFlags+=options.get(j).get("checked")+",";
 			
 		}
 	}
-		arry[0]=StringUtil.stringLastCommaReomve(strInut1);
-		arry[1]=StringUtil.stringLastCommaReomve(strInut2);
-		arry[2]=StringUtil.stringLastCommaReomve(strInut3);
-		arry[3]=StringUtil.stringLastCommaReomve(strInut4);
-		arry[4]=StringUtil.stringLastCommaReomve(strInut5);
-		arry[5]=StringUtil.stringLastCommaReomve(strInut6);
+		arry[0]=StringUtil.stringLastCommaReomve(doNames);
+		arry[1]=StringUtil.stringLastCommaReomve(dontNames);
+		arry[2]=StringUtil.stringLastCommaReomve(doIds);
+		arry[3]=StringUtil.stringLastCommaReomve(dontIds);
+		arry[4]=StringUtil.stringLastCommaReomve(checkedFlags);
+		arry[5]=StringUtil.stringLastCommaReomve(unused);
 		return arry;
 		
 	}
