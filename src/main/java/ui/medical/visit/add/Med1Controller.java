@@ -118,8 +118,8 @@ public class Med1Controller<FXMLController> extends BorderPane{
 	
 	public String getIDClic(ComboBox<DropDownModel> cmbx) {
 		try {
-			DropDownModel selectedPerson = cmbx.getSelectionModel().getSelectedItem();
-			return (selectedPerson.getID()) ;
+			DropDownModel selectedItem = cmbx.getSelectionModel().getSelectedItem();
+			return selectedItem.getID();
 		}catch (Exception e) {
 		  return "0";
 		}
@@ -166,13 +166,13 @@ public class Med1Controller<FXMLController> extends BorderPane{
 				if(newValue != null) {
 					idMedType= Integer.parseInt(getIDClic(cmbxMedType));
 					int index =cmbxMedType.getSelectionModel().getSelectedIndex();
-					ArrayList<String> alist=StringUtil.commSeparateArraList(LocalStorage.alistMedTypes.get(index).get("quan_id_string"));
+					ArrayList<String> quantityIds=StringUtil.commSeparateArraList(LocalStorage.alistMedTypes.get(index).get("quan_id_string"));
 					listQuantityType = FXCollections.observableArrayList();
 					for (int i= 0; i < LocalStorage.alistMedQuantityTypes.size(); i++) {
-							String idd= LocalStorage.alistMedQuantityTypes.get(i).get("quantity_id");
-							for (int j = 0; j < alist.size(); j++) {
-								int id=Integer.parseInt(alist.get(j));
-								if(id==Integer.parseInt(idd)) {
+							String quantityId= LocalStorage.alistMedQuantityTypes.get(i).get("quantity_id");
+							for (int j = 0; j < quantityIds.size(); j++) {
+								int id=Integer.parseInt(quantityIds.get(j));
+								if(id==Integer.parseInt(quantityId)) {
 									String name= LocalStorage.alistMedQuantityTypes.get(i).get("quantity_name");
 									listQuantityType.add(new DropDownModel(name, id+"")) ;
 								}
@@ -198,13 +198,13 @@ public class Med1Controller<FXMLController> extends BorderPane{
 		cmbxMedType.setValue(new DropDownModel(PuddiController.tempMedTypeName, PuddiController.tempMedTypeId+""));
 		idMedType=PuddiController.tempMedTypeId;
 		int index =PuddiController.tempMedSelectionIndex;
-		ArrayList<String> alist=StringUtil.commSeparateArraList(LocalStorage.alistMedTypes.get(index).get("quan_id_string"));
+		ArrayList<String> quantityIds=StringUtil.commSeparateArraList(LocalStorage.alistMedTypes.get(index).get("quan_id_string"));
 		listQuantityType = FXCollections.observableArrayList();
 		for (int i= 0; i < LocalStorage.alistMedQuantityTypes.size(); i++) {
-				String idd= LocalStorage.alistMedQuantityTypes.get(i).get("quantity_id");
-				for (int j = 0; j < alist.size(); j++) {
-					int id=Integer.parseInt(alist.get(j));
-					if(id==Integer.parseInt(idd)) {
+				String quantityId= LocalStorage.alistMedQuantityTypes.get(i).get("quantity_id");
+				for (int j = 0; j < quantityIds.size(); j++) {
+					int id=Integer.parseInt(quantityIds.get(j));
+					if(id==Integer.parseInt(quantityId)) {
 						String name= LocalStorage.alistMedQuantityTypes.get(i).get("quantity_name");
 						listQuantityType.add(new DropDownModel(name, id+"")) ;
 					}
@@ -247,7 +247,7 @@ public class Med1Controller<FXMLController> extends BorderPane{
 	}
 	
 	public boolean checkValidation(Accordion accordion , TitledPane titlePane1, TabPane tabpane , int tabIndex) {
-		String isValidTime ="";
+		String timing ="";
 		boolean isValidMedType=!cmbxMedType.getSelectionModel().getSelectedItem().toString().equals("--Select--");
 		boolean isvalidMedTextName=!txtMedName.getText().isEmpty();
 		if(isValidMedType && isvalidMedTextName) {
@@ -258,18 +258,17 @@ public class Med1Controller<FXMLController> extends BorderPane{
 				 txtQuantity.requestFocus();
 				 return false;
 			}else {
-				boolean b = isInteger(txtQuantity.getText());
-				if(b==false) {
+				boolean isNumber = isInteger(txtQuantity.getText());
+				if(isNumber==false) {
 					tabpane.getSelectionModel().select(tabIndex);
 					accordion.setExpandedPane(titlePane1);
-					AlertUtil alert = new AlertUtil();
-					alert.warningAlert("Please enter a valid number.");
+					new AlertUtil().warningAlert("Please enter a valid number.");
 					txtQuantity.requestFocus();
 					return false;
 				}
 			}
-			String test = cmbxQuantity.getSelectionModel().getSelectedItem().toString();
-			if(test.equals("--Select--")) {
+			String quantityName = cmbxQuantity.getSelectionModel().getSelectedItem().toString();
+			if(quantityName.equals("--Select--")) {
 				 tabpane.getSelectionModel().select(tabIndex);
 				 accordion.setExpandedPane(titlePane1);
 				 new AlertUtil().warningAlert("Please select an option from the dropdown menu.");
@@ -283,8 +282,8 @@ public class Med1Controller<FXMLController> extends BorderPane{
 				 txtDuration.requestFocus();
 				 return false;
 			}else {
-				boolean b = isInteger(txtDuration.getText());
-				if(b==false) {
+				boolean isNumber = isInteger(txtDuration.getText());
+				if(isNumber==false) {
 					 tabpane.getSelectionModel().select(tabIndex);
 					 accordion.setExpandedPane(titlePane1);
 					 new AlertUtil().warningAlert("Please enter a valid number.");
@@ -293,18 +292,18 @@ public class Med1Controller<FXMLController> extends BorderPane{
 				}
 			}
 			if(chbxMorning.isSelected()) {
-				isValidTime=isValidTime+1+",";
+				timing=timing+1+",";
 			}
 			if(chbxAfternoon.isSelected()) {
-				isValidTime=isValidTime+2+",";
+				timing=timing+2+",";
 			}
 			if(chbxEvening.isSelected()) {
-				isValidTime=isValidTime+3+",";
+				timing=timing+3+",";
 			}
 			if(chbxNight.isSelected()) {
-				isValidTime=isValidTime+4+",";
+				timing=timing+4+",";
 			}
-			if (isValidTime.isEmpty()) {
+			if (timing.isEmpty()) {
 				 tabpane.getSelectionModel().select(tabIndex);
 				 accordion.setExpandedPane(titlePane1);
 				 new AlertUtil().warningAlert("Please select the time for taking the medicine.");
@@ -314,7 +313,7 @@ public class Med1Controller<FXMLController> extends BorderPane{
 		}return true;
     }
 	
-	public void getUiData(ArrayList<LinkedHashMap<String, String>>map2) {
+	public void getUiData(ArrayList<LinkedHashMap<String, String>>medicineList) {
 		String time="",inventry="0" ;
 		boolean isValidMedType=!cmbxMedType.getSelectionModel().getSelectedItem().toString().equals("--Select--");
 		boolean isvalidMedTextName=!txtMedName.getText().isEmpty();
@@ -344,13 +343,13 @@ public class Med1Controller<FXMLController> extends BorderPane{
 				map.put("med_company_id", getIDClic(cmbxCompany));
 			}
 			map.put("med_quantity_digit", txtQuantity.getText());	
-			map.put("med_quantity_type",getIDClic(cmbxQuantity)+"");		
+			map.put("med_quantity_type",getIDClic(cmbxQuantity));		
 			map.put("med_duration", txtDuration.getText());	        
 			map.put("med_in_addition", txtInAddition.getText());
 			map.put("med_description", "");
 			map.put("med_timing", time);
 			map.put("inventory_entry", inventry);
-			map2.add(map);
+			medicineList.add(map);
 		}
 	}
 }

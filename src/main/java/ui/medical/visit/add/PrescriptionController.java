@@ -78,8 +78,7 @@ public class PrescriptionController<FXMLController> extends BorderPane{
 	public void updateUi(String tabNumber,String medType){
     	// tabNumber should be "1" to "5"; any other string reaches default and changes nothing,
     	// and a null tabNumber or medType throws NullPointerException.
-    	String tabValue=tabNumber;
-    	switch (tabValue) {
+    	switch (tabNumber) {
 			case "1":
 			{
 				// A fresh PuddiController is built on every "pudi" call, so entries in the slot's
@@ -208,45 +207,45 @@ public class PrescriptionController<FXMLController> extends BorderPane{
         	// Each validator gets the accordion, its own pane and the tab pane and index. A false
         	// result returns false at once, so if slot 3 fails, slots 4 and 5 are not checked;
         	// true comes back only when all five pass.
-        	boolean isError=false;
+        	boolean isValid=false;
         	// When isPudiUi is true, puddiController1 must already exist, which only happens after
         	// updateUi("1", "pudi").
         	if(med1Controller1.isPudiUi){
-        		isError=puddiController1.pudiValidation(accordion, titlePane1, tabpane, tabIndex);
+        		isValid=puddiController1.pudiValidation(accordion, titlePane1, tabpane, tabIndex);
         	}else{
-        		isError=med1Controller1.checkValidation(accordion, titlePane1, tabpane, tabIndex);
+        		isValid=med1Controller1.checkValidation(accordion, titlePane1, tabpane, tabIndex);
         	}
-        	if(!isError)return false;
+        	if(!isValid)return false;
         	
         	if(med1Controller2.isPudiUi){
-        		isError=puddiController2.pudiValidation(accordion, titlePane2, tabpane, tabIndex);
+        		isValid=puddiController2.pudiValidation(accordion, titlePane2, tabpane, tabIndex);
         	}else{
-        		isError=med1Controller2.checkValidation(accordion, titlePane2, tabpane, tabIndex);
+        		isValid=med1Controller2.checkValidation(accordion, titlePane2, tabpane, tabIndex);
         	}
-        	if(!isError)return false;
+        	if(!isValid)return false;
         	
         	if(med1Controller3.isPudiUi){
-        		isError=puddiController3.pudiValidation(accordion, titlePane3, tabpane, tabIndex);
+        		isValid=puddiController3.pudiValidation(accordion, titlePane3, tabpane, tabIndex);
         	}else{
-        		isError=med1Controller3.checkValidation(accordion, titlePane3, tabpane, tabIndex);
+        		isValid=med1Controller3.checkValidation(accordion, titlePane3, tabpane, tabIndex);
         	}
-        	if(!isError)return false;
+        	if(!isValid)return false;
         	
         	if(med1Controller4.isPudiUi){
-        		isError=puddiController4.pudiValidation(accordion, titlePane4, tabpane, tabIndex);
+        		isValid=puddiController4.pudiValidation(accordion, titlePane4, tabpane, tabIndex);
         	}else{
-        		isError=med1Controller4.checkValidation(accordion, titlePane4, tabpane, tabIndex);
+        		isValid=med1Controller4.checkValidation(accordion, titlePane4, tabpane, tabIndex);
         	}
-        	if(!isError)return false;
+        	if(!isValid)return false;
         	
         	if(med1Controller5.isPudiUi){
-        		isError=puddiController5.pudiValidation(accordion, titlePane5, tabpane, tabIndex);
+        		isValid=puddiController5.pudiValidation(accordion, titlePane5, tabpane, tabIndex);
         	}else{
-        		isError=med1Controller5.checkValidation(accordion, titlePane5, tabpane, tabIndex);
+        		isValid=med1Controller5.checkValidation(accordion, titlePane5, tabpane, tabIndex);
         	}
-        	if(!isError)return false;
+        	if(!isValid)return false;
         	
-			return isError;
+			return isValid;
     }
    
     /**

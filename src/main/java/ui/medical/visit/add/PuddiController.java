@@ -73,7 +73,7 @@ public class PuddiController <FXMLController> extends BorderPane {
     public static String tempMedTypeName;
     public static int tempMedSelectionIndex;
     public Med1Controller<FXMLController> med1Controller;
-    private PrescriptionController<FXMLController> prescriptionController2;
+    private PrescriptionController<FXMLController> prescriptionController;
     
     //</editor-fold>
 
@@ -172,8 +172,8 @@ public class PuddiController <FXMLController> extends BorderPane {
 
         if (isValidMedType && isvalidMedTextName) {
 
-            String test;
-            String isValidTime = "";
+            String quantityName;
+            String timing = "";
 
             // medicine Quantity
             if (txtQuantty.getText().isEmpty()) {
@@ -192,8 +192,8 @@ public class PuddiController <FXMLController> extends BorderPane {
             }
 
             // Quantity type validation
-            test = MedQType.getSelectionModel().getSelectedItem().toString();
-            if (test.equals("--Select--")) {
+            quantityName = MedQType.getSelectionModel().getSelectedItem().toString();
+            if (quantityName.equals("--Select--")) {
                 tabpane.getSelectionModel().select(tabIndex);
                 accordion.setExpandedPane(titlePane1);
                 new AlertUtil().warningAlert("Please select an option from the dropdown menu.");
@@ -219,18 +219,18 @@ public class PuddiController <FXMLController> extends BorderPane {
             // Medicine timeing
 
             if (chbxMorning.isSelected()) {
-                isValidTime = isValidTime + 1 + ",";
+                timing = timing + 1 + ",";
             }
             if (chbxAfternoon.isSelected()) {
-                isValidTime = isValidTime + 2 + ",";
+                timing = timing + 2 + ",";
             }
             if (chbxEvening.isSelected()) {
-                isValidTime = isValidTime + 3 + ",";
+                timing = timing + 3 + ",";
             }
             if (chbxNight.isSelected()) {
-                isValidTime = isValidTime + 4 + ",";
+                timing = timing + 4 + ",";
             }
-            if (isValidTime.isEmpty()) {
+            if (timing.isEmpty()) {
                 tabpane.getSelectionModel().select(tabIndex);
                 accordion.setExpandedPane(titlePane1);
                 new AlertUtil().warningAlert("Please select the time for taking the medicine.");
@@ -258,14 +258,14 @@ public class PuddiController <FXMLController> extends BorderPane {
         cmbxPudi.getSelectionModel().selectedItemProperty().addListener(new ChangeListener() {
             @Override
             public void changed(ObservableValue ov, Object oldValue, Object newValue) {
-                DropDownPudiListModel selectedPerson = (DropDownPudiListModel) cmbxPudi.getSelectionModel().getSelectedItem();
-                selectedPerson.getID();
+                DropDownPudiListModel selectedPudi = cmbxPudi.getSelectionModel().getSelectedItem();
+                selectedPudi.getID();
                 txtNewPudi.setText("");
                 txtDescription.setText("");
-                if (!(selectedPerson.getName()).equals("--Select--")) {
-                    txtNewPudi.setText(selectedPerson.getName());
+                if (!(selectedPudi.getName()).equals("--Select--")) {
+                    txtNewPudi.setText(selectedPudi.getName());
                 }
-                txtDescription.setText(selectedPerson.getDescription());
+                txtDescription.setText(selectedPudi.getDescription());
             }
         });
         cmbxMedType.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<DropDownModel>() {
@@ -274,15 +274,15 @@ public class PuddiController <FXMLController> extends BorderPane {
                 if (newValue != null) {
                     idMedType = newValue.getID();
                     int index = cmbxMedType.getSelectionModel().getSelectedIndex();
-                    ArrayList<String> alist = StringUtil.commSeparateArraList(LocalStorage.alistMedTypes.get(index).get("quan_id_string"));
+                    ArrayList<String> quantityIds = StringUtil.commSeparateArraList(LocalStorage.alistMedTypes.get(index).get("quan_id_string"));
                     
                     listQuantityType=FXCollections.observableArrayList();
 
                     for (int i = 0; i < LocalStorage.alistMedQuantityTypes.size(); i++) {
-                        String idd = LocalStorage.alistMedQuantityTypes.get(i).get("quantity_id");
-                        for (int i1 = 0; i1 < alist.size(); i1++) {
-                            String id = alist.get(i1);
-                            if (id.equals(idd)) {
+                        String quantityId = LocalStorage.alistMedQuantityTypes.get(i).get("quantity_id");
+                        for (int j = 0; j < quantityIds.size(); j++) {
+                            String id = quantityIds.get(j);
+                            if (id.equals(quantityId)) {
                                 String name = LocalStorage.alistMedQuantityTypes.get(i).get("quantity_name");
                                 listQuantityType.add(new DropDownModel(name, id));
                             }
@@ -300,12 +300,12 @@ public class PuddiController <FXMLController> extends BorderPane {
 private void medicineUi(){
 
         String medId = getId();
-        DropDownModel selectedPerson = (DropDownModel) cmbxMedType.getSelectionModel().getSelectedItem();
-        tempMedTypeId = Integer.parseInt(selectedPerson.getID());
-        tempMedTypeName = selectedPerson.getFirstName();
+        DropDownModel selectedMedType = cmbxMedType.getSelectionModel().getSelectedItem();
+        tempMedTypeId = Integer.parseInt(selectedMedType.getID());
+        tempMedTypeName = selectedMedType.getFirstName();
         tempMedSelectionIndex = cmbxMedType.getSelectionModel().getSelectedIndex();
 
-        prescriptionController2.updateUi(medId,"medicine");
+        prescriptionController.updateUi(medId,"medicine");
 
     
 }
@@ -327,10 +327,10 @@ private void medicineUi(){
     }
 
     /**
-     * @param prescriptionController2 the prescriptionController2 to set
+     * @param prescriptionController the prescriptionController to set
      */
-    public void init(PrescriptionController<FXMLController> prescriptionController2) {
-        this.prescriptionController2 = prescriptionController2;
+    public void init(PrescriptionController<FXMLController> prescriptionController) {
+        this.prescriptionController = prescriptionController;
     }
 
     public void getUiData(ArrayList<LinkedHashMap<String, String>> maps) {
