@@ -157,8 +157,7 @@ public class FeePanelController<FXMLController> extends BorderPane {
 			if(!datePickerdpdn.getdate().toString().isEmpty()) {
 				
 				map.put("next_appointent_date", DateTimeFormatter.getDateProfile("forDB",datePickerdpdn.getdate()));
-				String stTime = DateTimeFormatter.time24Format(timeNewAppointment.getTimeValue());
-				map.put("next_appointent_time", stTime);
+				map.put("next_appointent_time", DateTimeFormatter.time24Format(timeNewAppointment.getTimeValue()));
 			}else {
 				map.put("next_appointent_date", "");
 				map.put("next_appointent_time", "");

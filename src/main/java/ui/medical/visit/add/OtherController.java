@@ -28,7 +28,7 @@ public class OtherController<FXMLController> extends BorderPane {
 
 	FeePanelController<FXMLController> feePanelController;
 	FileUploadController<FXMLController> fileUploadControoler;
-	textPreFileController<FXMLController> text;
+	textPreFileController<FXMLController> preFileController;
 	@FXML
 	VBox mainVbox;
 
@@ -88,13 +88,13 @@ public class OtherController<FXMLController> extends BorderPane {
 
 		fileUploadControoler = new FileUploadController<>();
 		feePanelController = new FeePanelController<>();
-		text = new textPreFileController<>();
+		preFileController = new textPreFileController<>();
 
 	}
 
 	private void addcomponent() {
 
-		mainVbox.getChildren().add(text);
+		mainVbox.getChildren().add(preFileController);
 		mainVbox.getChildren().add(fileUploadControoler);
 		mainVbox.getChildren().add(feePanelController);
 		mainVbox.getChildren().add(hboxSave);
@@ -116,7 +116,7 @@ public class OtherController<FXMLController> extends BorderPane {
 			return fileUploadControoler.getUiReportDescription();
 
 		case "PreFiles":
-			return text.getUiData();
+			return preFileController.getUiData();
 		}
 		return new LinkedHashMap<>();
 
@@ -135,13 +135,12 @@ public class OtherController<FXMLController> extends BorderPane {
 
 	public boolean checkValidation(TabPane tabpane, int tabIndex) {
 		// Validation
-		boolean result = feePanelController.checkValidation(tabpane, tabIndex);
-		return result;
+		return feePanelController.checkValidation(tabpane, tabIndex);
 	}
 
 	public void tabFileOptional() {
 		fileUploadControoler.setVisible(false);
-		text.setVisible(false);
+		preFileController.setVisible(false);
 		setTop(feePanelController);
 		setCenter(hboxSave);
 

@@ -23,7 +23,7 @@ import util.constants.URLConstants;
 public class textPreFileController<FXMLController> extends BorderPane {
     @FXML
     private GridPane mainGridPane;
-    public CheckBox[] ckbxPreMedicine;
+    public CheckBox[] ckbxPreFile;
     int arraySize;
     @FXML
     VBox mainVbox;
@@ -45,7 +45,7 @@ public class textPreFileController<FXMLController> extends BorderPane {
 
     private void initComponent() {
         arraySize = LocalStorage.alistPreUplodedFiles.size();
-        ckbxPreMedicine = new CheckBox[arraySize];
+        ckbxPreFile = new CheckBox[arraySize];
     }
 
     private void setControl() {
@@ -58,7 +58,7 @@ public class textPreFileController<FXMLController> extends BorderPane {
     public LinkedHashMap<String, String> getUiData() {
         LinkedHashMap<String, String> linkmaPreFile = new LinkedHashMap<>();
         for (int i = 0; i < LocalStorage.alistPreUplodedFiles.size(); i++) {
-            if (ckbxPreMedicine[i].isSelected()) {
+            if (ckbxPreFile[i].isSelected()) {
                 String fileName = LocalStorage.alistPreUplodedFiles.get(i).get("file_name");
                 String description = LocalStorage.alistPreUplodedFiles.get(i).get("file_desc");
                 linkmaPreFile.put(fileName, description);
@@ -105,9 +105,9 @@ public class textPreFileController<FXMLController> extends BorderPane {
     }
 
     CheckBox getCheckbox(int i) {
-        ckbxPreMedicine[i] = new CheckBox();
-        ckbxPreMedicine[i].setPadding(new Insets(5, 5, 5, 5));
-        return ckbxPreMedicine[i];
+        ckbxPreFile[i] = new CheckBox();
+        ckbxPreFile[i].setPadding(new Insets(5, 5, 5, 5));
+        return ckbxPreFile[i];
     }
 
 }

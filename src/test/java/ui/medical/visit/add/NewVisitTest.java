@@ -530,7 +530,7 @@ class NewVisitTest {
 		captured(next);
 		onFx(() -> {
 			next.prescriptionController.preMedController.ckbxPreMedicine[0].setSelected(true);
-			next.otheController.text.ckbxPreMedicine[0].setSelected(true);
+			next.otheController.preFileController.ckbxPreFile[0].setSelected(true);
 			return null;
 		});
 		save(next);
