@@ -85,8 +85,8 @@ public class AllSymtomDataController extends BorderPane{
 				// continues with the next id.
 				try {
 					String formId = array[i].trim();
-					boolean isTrue = LocalStorage.aListMedicalForms.get(0).containsKey(formId);
-					if(isTrue) {
+					boolean isKnownForm = LocalStorage.aListMedicalForms.get(0).containsKey(formId);
+					if(isKnownForm) {
 						LocalStorage.addNewVisitUiData.put(formId,symtomModel[index].getUiData());
 						index++;
 					}
@@ -109,7 +109,7 @@ public class AllSymtomDataController extends BorderPane{
 			Set<String>keys=LocalStorage.alistSymtomAll.keySet();
 			TitledPane[] titledPane=new TitledPane[LocalStorage.aListMedicalForms.get(0).size()];
 			for(String k:keys) {
-				String formName=LocalStorage.aListMedicalForms.get(0).get(k+"");
+				String formName=LocalStorage.aListMedicalForms.get(0).get(k);
 				symtomModel[index]= new SymtomControllerModel<>(LocalStorage.alistSymtomAll.get(k));
 				titledPane[index]=new TitledPane(formName, symtomModel[index]);
 				accordon.getPanes().addAll(titledPane[index]);
@@ -126,11 +126,11 @@ public class AllSymtomDataController extends BorderPane{
 			for(int i=0;i<array.length;i++) {
 				try {
 					String formId = array[i].trim();
-					boolean isTrue=LocalStorage.aListMedicalForms.get(0).containsKey(formId);
-					if(isTrue) {
+					boolean isKnownForm=LocalStorage.aListMedicalForms.get(0).containsKey(formId);
+					if(isKnownForm) {
 						// In this mode the title also shows the id after three spaces, for example
 						// name "Pulse" and id "7" give "Pulse   7".
-						String formName = LocalStorage.aListMedicalForms.get(0).get(formId+"")+"   "+formId;
+						String formName = LocalStorage.aListMedicalForms.get(0).get(formId)+"   "+formId;
 						symtomModel[index] = new SymtomControllerModel<>(LocalStorage.alistSymtomAll.get(formId));
 						titledPane[index] = new TitledPane(formName, this.symtomModel[index]);
 						accordon.getPanes().addAll(titledPane[index]);

@@ -168,8 +168,7 @@ public class DescriptionController<FXMLController> extends BorderPane{
 	public LinkedHashMap<String, String> getUiData() {
 		LinkedHashMap<String, String> map=new LinkedHashMap<>();
 		
-			String name = txtAreaDescription.getText();
-			map.put("field_id_1", name);
+			map.put("field_id_1", txtAreaDescription.getText());
 		
 		return map;
 		

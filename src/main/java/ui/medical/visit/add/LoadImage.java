@@ -27,9 +27,9 @@ public class LoadImage {
 		StackPane sp=new StackPane();
 		Image img=new Image(fileName);
 		ImageView imgView=new ImageView(img);
-		ScrollPane s1 = new ScrollPane();
-        s1.setContent(imgView);
-		sp.getChildren().add(s1);
+		ScrollPane scrollPane = new ScrollPane();
+        scrollPane.setContent(imgView);
+		sp.getChildren().add(scrollPane);
 		sp.setMaxHeight(800);
 		sp.setMaxWidth(800);
 		Scene scene=new Scene(sp);

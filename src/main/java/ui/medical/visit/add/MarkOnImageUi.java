@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import javafx.event.EventHandler;
-import javafx.scene.Node;
 import javafx.scene.canvas.Canvas;
 import javafx.scene.canvas.GraphicsContext;
 import javafx.scene.input.MouseEvent;
@@ -69,7 +68,7 @@ public class MarkOnImageUi{
 	private void addComponent() {
 		borderpane.setCenter(canvas);
 		drawShapes(gc);
-		vBoxMain.getChildren().addAll(new Node[]{borderpane,hboxFooter});
+		vBoxMain.getChildren().addAll(borderpane,hboxFooter);
 	}
 	
 	private void setControl() {
@@ -100,12 +99,12 @@ public class MarkOnImageUi{
 	private void actionListner() {
 		canvas.addEventHandler(MouseEvent.MOUSE_CLICKED, new  EventHandler<MouseEvent>(){
             @Override
-            public void handle(final MouseEvent t) {
-            	if(t.getClickCount()==1) {
+            public void handle(final MouseEvent event) {
+            	if(event.getClickCount()==1) {
             		if(index < 9) {
-            			gc. fillOval(t.getX(), t.getY(), 7, 7);
-                    	int x=(int)t.getX();
-                    	int y=(int)t.getY();
+            			gc. fillOval(event.getX(), event.getY(), 7, 7);
+                    	int x=(int)event.getX();
+                    	int y=(int)event.getY();
                     	LocalStorage.alistMarkOnImage.get(0).get("x_values").add(x+"");
                     	LocalStorage.alistMarkOnImage.get(0).get("y_values").add(y+"");
             		}else {

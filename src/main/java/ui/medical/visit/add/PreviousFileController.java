@@ -131,8 +131,8 @@ public class PreviousFileController<FXMLController> extends BorderPane{
 						// Only column index 1 opens a file, passing the cell's text and "Report"
 						// to LoadImage.
 						if(col==1){   
-							String val= (String)column.getCellData(row).toString();
-							new LoadImage().LoadImage11(val,"Report");
+							String fileName= column.getCellData(row).toString();
+							new LoadImage().LoadImage11(fileName,"Report");
 						}
 					}catch (Exception e) {
 						

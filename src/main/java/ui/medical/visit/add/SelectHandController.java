@@ -55,15 +55,15 @@ public class SelectHandController<FXMLController> extends BorderPane {
         if (src == btnRightHand) {
             GetAndSet.setHandStatus(0);
             dialogSelectHand.close();
-            NadiTakeLive n = new NadiTakeLive();
-            n.start();
+            NadiTakeLive nadiTakeLive = new NadiTakeLive();
+            nadiTakeLive.start();
 
         }
         if (src == btnLeftHand) {
             GetAndSet.setHandStatus(1);
             dialogSelectHand.close();
-            NadiTakeLive n = new NadiTakeLive();
-            n.start();
+            NadiTakeLive nadiTakeLive = new NadiTakeLive();
+            nadiTakeLive.start();
         }
     }
 

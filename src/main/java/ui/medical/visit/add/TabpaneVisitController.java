@@ -365,7 +365,7 @@ public class TabpaneVisitController<FXMLController>
               GetAndSet.setVisitSaveStatus("1");
 
             // get date and time (createdDateTime)
-            String date = jsonObject.getString("create_date").toString();
+            String date = jsonObject.getString("create_date");
             String[] dateArry = DateTimeFormatter.getDATETIME(date);
 
             GetAndSet.setPreviousVisitTime(dateArry[1]);
@@ -381,8 +381,7 @@ public class TabpaneVisitController<FXMLController>
             // for new visit v2 // sensor upload
             if (GetAndSet.getRoleID() != 3 || GetAndSet.getNadiStatus() != 0)
               if (GetAndSet.getNt_report_version_doc().equals("v2")) {
-                JsonTabular jsonTabular = new JsonTabular();
-                JsonTabular.saveDataTabularForm(jsonTabular);
+                JsonTabular.saveDataTabularForm(new JsonTabular());
               } else {
                 sendNadiReportData();
               }
