@@ -54,7 +54,7 @@ import util.constants.GetAndSet;
 import util.constants.StoreListUtil;
 import util.utility.BaseLineModel;
 
-/** New visit (issue 6): opening it from the patient page, its tabs, their checks, saving and saving in update mode. */
+/** New visit: opening it from the patient page, its tabs, their checks, saving and saving in update mode. */
 class NewVisitTest {
 
 	// ------------------------------------------------------------------ the way there, as a user goes
