@@ -435,21 +435,21 @@ public class Lifestyle extends BorderPane {
 		return input.split(",");
 	}
 	String[] spitArray(ArrayList<HashMap<String,String>> options,String key) {
-		String doNames="",doIds="",checkedFlags="",dontNames="",dontIds="";
-		String unused="";
+		String doNames="",doIds="",doChecked="",dontNames="",dontIds="";
+		String dontChecked="";
 		String[] arry=new String[6];
 		for(int j=0;j<options.size();j++) {
 
 			if(options.get(j).get("default_val").equals("1")) {
 				doNames+=options.get(j).get(key)+",";
 				doIds+=options.get(j).get("id")+",";
-				if(options.get(j).get("checked").equals("1") ) checkedFlags+=options.get(j).get("checked")+",";
-				else checkedFlags+=options.get(j).get("checked")+",";
+				if(options.get(j).get("checked").equals("1") ) doChecked+=options.get(j).get("checked")+",";
+				else doChecked+=options.get(j).get("checked")+",";
 			}else {
 			dontNames+=options.get(j).get(key)+",";
 			dontIds+=options.get(j).get("id")+",";
-			if(options.get(j).get("checked").equals("1") ) checkedFlags+=options.get(j).get("checked")+",";
-			else checkedFlags+=options.get(j).get("checked")+",";
+			if(options.get(j).get("checked").equals("1") ) doChecked+=options.get(j).get("checked")+",";
+			else doChecked+=options.get(j).get("checked")+",";
 			
 		}
 	}
@@ -457,8 +457,8 @@ public class Lifestyle extends BorderPane {
 		arry[1]=StringUtil.stringLastCommaReomve(dontNames);
 		arry[2]=StringUtil.stringLastCommaReomve(doIds);
 		arry[3]=StringUtil.stringLastCommaReomve(dontIds);
-		arry[4]=StringUtil.stringLastCommaReomve(checkedFlags);
-		arry[5]=StringUtil.stringLastCommaReomve(unused);
+		arry[4]=StringUtil.stringLastCommaReomve(doChecked);
+		arry[5]=StringUtil.stringLastCommaReomve(dontChecked);
 		return arry;
 		
 	}

@@ -11,7 +11,7 @@ import util.constants.URLConstants;
 
 public class LoadImage {
 	static String fileName;
-	public void LoadImage11(String fileName,String locationType ) {
+	public void loadImage(String fileName,String locationType ) {
 		switch (locationType) {
 		case "Report":
 			LoadImage.fileName=URLConstants.URL_FILE_PATH+fileName;

@@ -132,7 +132,7 @@ public class PreviousFileController<FXMLController> extends BorderPane{
 						// to LoadImage.
 						if(col==1){   
 							String fileName= column.getCellData(row).toString();
-							new LoadImage().LoadImage11(fileName,"Report");
+							new LoadImage().loadImage(fileName,"Report");
 						}
 					}catch (Exception e) {
 						
