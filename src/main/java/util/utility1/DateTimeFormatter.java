@@ -41,20 +41,20 @@ public class DateTimeFormatter {
 
 	}
 
-	public static String getTime(String minute,String second){
+	public static String getTime(String hour,String minute){
 		String time="";
 		try{
-			if(Integer.valueOf(minute)>12)
-				time=(Integer.valueOf(minute)-12)+":"+pad(Integer.valueOf(second))+" PM";
-			if(Integer.valueOf(minute)==12)
-				time="12:"+pad(Integer.valueOf(second))+" PM";
+			if(Integer.valueOf(hour)>12)
+				time=(Integer.valueOf(hour)-12)+":"+pad(Integer.valueOf(minute))+" PM";
+			if(Integer.valueOf(hour)==12)
+				time="12:"+pad(Integer.valueOf(minute))+" PM";
 
-			if(Integer.valueOf(minute)<12){
+			if(Integer.valueOf(hour)<12){
 
-				if(Integer.valueOf(minute)!=0)
-					time=minute+":"+pad(Integer.valueOf(second))+" AM";
+				if(Integer.valueOf(hour)!=0)
+					time=hour+":"+pad(Integer.valueOf(minute))+" AM";
 				else{
-					time="12:"+pad(Integer.valueOf(second))+" AM";
+					time="12:"+pad(Integer.valueOf(minute))+" AM";
 				}
 			}
 		}
@@ -64,9 +64,9 @@ public class DateTimeFormatter {
 		}
 		return time;
 	}
-	public static String getDate(String Date){
+	public static String getDate(String dateTime){
 		try {
-			DATETIME=Date.split(" ");
+			DATETIME=dateTime.split(" ");
 			DATE=DATETIME[0].split("-");
 			resultDate=pad(Integer.parseInt(DATE[2]))+"/"+pad(Integer.parseInt(DATE[1]))+"/"+pad(Integer.parseInt(DATE[0]));
 		} 
@@ -119,7 +119,7 @@ public class DateTimeFormatter {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm aa");
 		SimpleDateFormat dateFormat2 = new SimpleDateFormat("HH:mm:ss");
 		Date date;
-		String out="00:00:00";;
+		String out="00:00:00";
 		try {
 		    date = dateFormat.parse(time);
 		    out=dateFormat2.format(date);
@@ -186,7 +186,7 @@ public class DateTimeFormatter {
 									Arrays.asList(input.split("-")));
 	
 		for (int i = 0; i < aList.size(); i++) {
-			dateSequence[i]=Integer.valueOf(parseInt(aList.get(i)));
+			dateSequence[i]=parseInt(aList.get(i));
 		}
 		
 		return dateSequence;
@@ -254,7 +254,7 @@ public class DateTimeFormatter {
 	public  static String getCurrentDateTime(){
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = new Date();
-		return dateFormat.format(date).toString();
+		return dateFormat.format(date);
 
 	}
 	public static String time24Format(String inputTime){
