@@ -72,7 +72,7 @@ public class DatePickerDpdwn {
 		try {
 			cmbMonth.valueProperty().addListener(new ChangeListener<String>() {
 				@Override
-				public void changed(ObservableValue ov, String t, String t1) {
+				public void changed(ObservableValue observable, String oldValue, String newValue) {
 					cmbYear.requestFocus();
 					cmbYear.show();
 
@@ -81,7 +81,7 @@ public class DatePickerDpdwn {
 
 			cmbDay.valueProperty().addListener(new ChangeListener<String>() {
 				@Override
-				public void changed(ObservableValue ov, String t, String t1) {
+				public void changed(ObservableValue observable, String oldValue, String newValue) {
 					cmbMonth.requestFocus();
 					cmbMonth.show();
 				}
@@ -108,8 +108,8 @@ public class DatePickerDpdwn {
 		String date = "";
 		if (isDateValid()) {
 			try {
-				date = pad(Integer.parseInt((String) cmbDay.getValue())) + separater
-						+ pad(cmbMonth.getSelectionModel().getSelectedIndex()) + separater + (String) cmbYear.getValue();
+				date = pad(Integer.parseInt(cmbDay.getValue())) + separater
+						+ pad(cmbMonth.getSelectionModel().getSelectedIndex()) + separater + cmbYear.getValue();
 
 			} catch (Exception e) {
 			}
@@ -123,8 +123,8 @@ public class DatePickerDpdwn {
 	// The month's selected index is its number, since index 0 holds the "-Select-" entry
 	String getdateLocal() {
 		String separater = "-";
-		String date = pad(Integer.parseInt((String) cmbDay.getValue())) + separater
-				+ pad(cmbMonth.getSelectionModel().getSelectedIndex()) + separater + (String) cmbYear.getValue();
+		String date = pad(Integer.parseInt(cmbDay.getValue())) + separater
+				+ pad(cmbMonth.getSelectionModel().getSelectedIndex()) + separater + cmbYear.getValue();
 
 		return date;
 	}
