@@ -19,8 +19,7 @@ public class ConversionUtil {
 		List<String> l=Arrays.asList(inputArry);
 		ArrayList<String> al=new ArrayList<>(l);
 
-		ObservableList<String> oList = FXCollections.observableList(al);
-		return oList;
+		return FXCollections.observableList(al);
 	}
 
 	public ArrayList<String> StringToList(String[] words){
@@ -33,27 +32,17 @@ public class ConversionUtil {
 	
 	public String getJsonToObject(JSONObject jsonObject,String key) throws JSONException{
 		
-		Object myObjects=helper.toMap(jsonObject).get(key);
-		
-		Map<String,String> newMap=(HashMap<String,String>) myObjects;
+		Map<String,String> newMap=(HashMap<String,String>) helper.toMap(jsonObject).get(key);
 		
 		return newMap.get(key);
 	}
 	public static Map<String,String> getJsonToMap(JSONObject jsonObject,String key) throws JSONException{
 		
-		Object myObjects=helper.toMap(jsonObject).get(key);
-		
-		Map<String,String> newMap=(Map<String,String>) myObjects;
-		
-		return newMap;
+		return (Map<String,String>) helper.toMap(jsonObject).get(key);
 	}
 	public static ArrayList<HashMap<String,String>> getJsonToAList(JSONObject jsonObject,String key) throws JSONException{
 		
-		Object myObjects=helper.toMap(jsonObject).get(key);
-		
-		ArrayList<HashMap<String,String>> gnewMap=(ArrayList<HashMap<String,String>>) myObjects;
-		
-		return gnewMap;
+		return (ArrayList<HashMap<String,String>>) helper.toMap(jsonObject).get(key);
 	}
 
 }

@@ -6,19 +6,19 @@ import java.util.Arrays;
 public class DataParser {
 
 	public ArrayList<Double> parseAListStringToDoble(String input){
-		ArrayList<Double> tempList=new ArrayList<>();
+		ArrayList<Double> numbers=new ArrayList<>();
 	
-		ArrayList<String> arrys = commaSeparateValues(input);
-		for(String k:arrys){
+		ArrayList<String> values = commaSeparateValues(input);
+		for(String value:values){
 			try {
-				tempList.add(Double.parseDouble(k));
+				numbers.add(Double.parseDouble(value));
 			} catch (Exception e) {
 
 			}
 		}
 		
 
-		return tempList;
+		return numbers;
 	}
 	public ArrayList<String> commaSeparateValues(String input){
 

@@ -9,9 +9,9 @@ import javafx.scene.paint.Color;
 public class JavafxControls {
 
 	
-	public String isSelected(CheckBox checkBox, String input,String input1) {
+	public String isSelected(CheckBox checkBox, String input,String value) {
 		if (checkBox.isSelected()) {
-			input += input1+",";
+			input += value+",";
 			return input;
 		}
 		return input;
@@ -19,16 +19,14 @@ public class JavafxControls {
 	}
 	
 	public void setColorTextOnLabel(Label label, String name) {
-		HBox coloredTextBox = null;
-		coloredTextBox = new HBox(2, label(name, Color.BLACK), label("*", Color.RED), label(":", Color.BLACK));
+		HBox coloredTextBox = new HBox(2, label(name, Color.BLACK), label("*", Color.RED), label(":", Color.BLACK));
 		label.setText("");
 		label.setGraphic(coloredTextBox);
 		label.setWrapText(true);
 
 	}
 	public void setColorTextOnTab(Tab tab, String name) {
-		HBox coloredTextBox = null;
-		coloredTextBox = new HBox(2, label(name, Color.BLACK), label("*", Color.RED), label(":", Color.BLACK));
+		HBox coloredTextBox = new HBox(2, label(name, Color.BLACK), label("*", Color.RED), label(":", Color.BLACK));
 		tab.setText("");
 		tab.setGraphic(coloredTextBox);
 
