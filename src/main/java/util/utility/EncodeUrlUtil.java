@@ -64,28 +64,28 @@ public class EncodeUrlUtil {
 	}
 
 	private static String encodeInt(int input) throws UnsupportedEncodingException {
-		String inp = input + "";
+		String text = input + "";
 		// Base64 output can hold +, / and =, so it is URL-encoded as well: 5 becomes NQ== and then
 		// NQ%3D%3D.
-		String str = Base64.getEncoder().encodeToString(inp.getBytes("utf-8"));
-		return URLEncoder.encode(str, "UTF-8");
+		String base64 = Base64.getEncoder().encodeToString(text.getBytes("utf-8"));
+		return URLEncoder.encode(base64, "UTF-8");
 	}
 
 	private static String encodeString(String input) throws UnsupportedEncodingException {
-		String str = Base64.getEncoder().encodeToString(input.getBytes("utf-8"));
-		return URLEncoder.encode(str, "UTF-8");
+		String base64 = Base64.getEncoder().encodeToString(input.getBytes("utf-8"));
+		return URLEncoder.encode(base64, "UTF-8");
 	}
 
 	public static void oepenUrl() {
 		// Values are inserted here unencoded. A token holding characters a URI forbids makes the
 		// URI constructor throw, and the error is only printed.
-		String strr = URLConstants.URL_NADI_REPORT_PRINT_NEW + "medical_id=" + GetAndSet.getMedicalID() + "&doctor_id="
+		String url = URLConstants.URL_NADI_REPORT_PRINT_NEW + "medical_id=" + GetAndSet.getMedicalID() + "&doctor_id="
 				+ GetAndSet.getDoctorID() + "&patient_id=" + GetAndSet.getPatientID() + "&clinic_id="
 				+ GetAndSet.getClinicID() + "&auth_token=" + GetAndSet.getAuth_token() + "&user_id="
 				+ GetAndSet.getDoctorID();
 
 		try {
-			Desktop.getDesktop().browse(new URI(strr));
+			Desktop.getDesktop().browse(new URI(url));
 		} catch (IOException | URISyntaxException e) {
 			e.printStackTrace();
 		}

@@ -36,48 +36,48 @@ public class PatientQueries {
 		return id.get();
 	}
 
-	public void setID(int queriesid) {
-		id.set(queriesid);
+	public void setID(int id) {
+		this.id.set(id);
 	}
 
 	public String getNo() {
 		return no.get();
 	}
 
-	public void setNo(String number) {
-		no.set(number);
+	public void setNo(String no) {
+		this.no.set(no);
 	}
 
 	public String getQuery() {
 		return query.get();
 	}
 
-	public void setQuery(String number) {
-		query.set(number);
+	public void setQuery(String query) {
+		this.query.set(query);
 	}
 
 	public String getPatientName() {
 		return patientName.get();
 	}
 
-	public void setPatientName(String number) {
-		patientName.set(number);
+	public void setPatientName(String patientName) {
+		this.patientName.set(patientName);
 	}
 
 	public String getDate() {
 		return date.get();
 	}
 
-	public void setDate(String number) {
-		date.set(number);
+	public void setDate(String date) {
+		this.date.set(date);
 	}
 
 	public String getAnswer() {
 		return answer.get();
 	}
 
-	public void setAnswer(String number) {
-		answer.set(number);
+	public void setAnswer(String answer) {
+		this.answer.set(answer);
 	}
 
 }

@@ -12,7 +12,7 @@ public class PatientVisit {
 
 	private final SimpleIntegerProperty id;
 	private final SimpleStringProperty no;
-	private final SimpleStringProperty Date;
+	private final SimpleStringProperty date;
 	private final SimpleStringProperty time;
 	private final SimpleStringProperty medicines;
 	private final SimpleStringProperty medReport;
@@ -28,11 +28,11 @@ public class PatientVisit {
 	 * The nine arguments are wrapped in order. The two ints become integer properties, and every
 	 * string, null included, is stored as given.
 	 */
-	public PatientVisit(int id, String no, String Date, String time, String medicines, String medReport,
+	public PatientVisit(int id, String no, String date, String time, String medicines, String medReport,
 			String ntReport, int formId, String delete) {
 		this.id = new SimpleIntegerProperty(id);
 		this.no = new SimpleStringProperty(no);
-		this.Date = new SimpleStringProperty(Date);
+		this.date = new SimpleStringProperty(date);
 		this.time = new SimpleStringProperty(time);
 		this.medicines = new SimpleStringProperty(medicines);
 		this.medReport = new SimpleStringProperty(medReport);
@@ -45,8 +45,8 @@ public class PatientVisit {
 		return id.get();
 	}
 
-	public void setID(int queriesid) {
-		id.set(queriesid);
+	public void setID(int id) {
+		this.id.set(id);
 	}
 
 	/**
@@ -56,55 +56,55 @@ public class PatientVisit {
 		return formId.get();
 	}
 
-	public void setFormID(int number) {
-		formId.set(number);
+	public void setFormID(int formId) {
+		this.formId.set(formId);
 	}
 
 	public String getNo() {
 		return no.get();
 	}
 
-	public void setNo(String number) {
-		no.set(number);
+	public void setNo(String no) {
+		this.no.set(no);
 	}
 
 	public String getDate() {
-		return Date.get();
+		return date.get();
 	}
 
-	public void setDate(String number) {
-		Date.set(number);
+	public void setDate(String date) {
+		this.date.set(date);
 	}
 
 	public String getTime() {
 		return time.get();
 	}
 
-	public void setTime(String number) {
-		time.set(number);
+	public void setTime(String time) {
+		this.time.set(time);
 	}
 
 	public String getMedicines() {
 		return medicines.get();
 	}
 
-	public void setMedicines(String number) {
-		medicines.set(number);
+	public void setMedicines(String medicines) {
+		this.medicines.set(medicines);
 	}
 
 	public String getMedReport() {
 		return medReport.get();
 	}
 
-	public void setMedReport(String number) {
-		medReport.set(number);
+	public void setMedReport(String medReport) {
+		this.medReport.set(medReport);
 	}
 
 	public String getNtReport() {
 		return ntReport.get();
 	}
 
-	public void setNtReport(String number) {
-		ntReport.set(number);
+	public void setNtReport(String ntReport) {
+		this.ntReport.set(ntReport);
 	}
 }
