@@ -4,7 +4,6 @@ import java.util.LinkedHashMap;
 import java.util.Optional;
 
 import javafx.animation.KeyFrame;
-import javafx.animation.KeyValue;
 import javafx.animation.Timeline;
 import javafx.css.PseudoClass;
 import javafx.event.ActionEvent;
@@ -40,7 +39,7 @@ public class AlertUtil {
 					 alert.setResult(ButtonType.CANCEL);
 					 alert.hide();
 				}
-		}, new KeyValue[0]));
+		}));
 				
 		idlestage.setCycleCount(1);
 		idlestage.play();
@@ -88,7 +87,7 @@ public class AlertUtil {
 				 alert.setResult(ButtonType.CANCEL);
 				 alert.hide();
 			}
-		}, new KeyValue[0]));
+		}));
 		idlestage.setCycleCount(1);
 		idlestage.play();
 	    
@@ -231,7 +230,7 @@ public class AlertUtil {
 	}
 	
 	public boolean isPasswordMatchAlert(PasswordField textField1,PasswordField textField2,String strError){
-		isCorrect = validator.isPasswordMatch(textField1,textField2);
+		isCorrect = validator.isPasswordMismatch(textField1,textField2);
 		if(isCorrect){
 			warningAlert(strError);
 			textField2.requestFocus();
@@ -241,7 +240,7 @@ public class AlertUtil {
 	}
 	
 	public boolean isPasswordSameAlert(PasswordField textField1,PasswordField textField2,String strError){
-		isCorrect = validator.isPasswordMatch(textField1,textField2);
+		isCorrect = validator.isPasswordMismatch(textField1,textField2);
 		if(!isCorrect){
 			warningAlert(strError);
 			textField2.requestFocus();
@@ -280,8 +279,8 @@ public class AlertUtil {
 	
 	public boolean isValidPatinetDob(DatePicker datepicker,String strError)
 	{
-		DoctorDobValidation  dd = new DoctorDobValidation();
-		isCorrect = dd.compareDates(datepicker.getDate(), dd.getCurrentTimeStamp1());
+		DoctorDobValidation dobValidation = new DoctorDobValidation();
+		isCorrect = dobValidation.compareDates(datepicker.getDate(), dobValidation.getCurrentTimeStamp1());
 		if (!isCorrect)
 		{
 			warningAlert(strError);
@@ -292,8 +291,8 @@ public class AlertUtil {
 	}
 	public boolean isValidPatinetDob1(String date,String strError)
 	{
-		DoctorDobValidation  dd = new DoctorDobValidation();
-		isCorrect = dd.compareDates(date, dd.getCurrentTimeStamp1());
+		DoctorDobValidation dobValidation = new DoctorDobValidation();
+		isCorrect = dobValidation.compareDates(date, dobValidation.getCurrentTimeStamp1());
 		if (isCorrect)
 		{
 			return !isCorrect;
@@ -304,8 +303,8 @@ public class AlertUtil {
 	
 	public boolean isValidNextApmnt(DatePicker datepicker,String strError)
 	{
-		DoctorDobValidation  dd = new DoctorDobValidation();
-		isCorrect = dd.compareDates(datepicker.getDate(), dd.getYesterdayDate());
+		DoctorDobValidation dobValidation = new DoctorDobValidation();
+		isCorrect = dobValidation.compareDates(datepicker.getDate(), dobValidation.getYesterdayDate());
 		if (isCorrect)
 		{
 			warningAlert(strError);
@@ -317,8 +316,8 @@ public class AlertUtil {
 	
 	public boolean isValidNextApmnt1(String date,String strError)
 	{
-		DoctorDobValidation  dd = new DoctorDobValidation();
-		isCorrect = dd.compareDates(date, dd.getYesterdayDate());
+		DoctorDobValidation dobValidation = new DoctorDobValidation();
+		isCorrect = dobValidation.compareDates(date, dobValidation.getYesterdayDate());
 		if (isCorrect)
 		{
 			warningAlert(strError);
@@ -379,11 +378,11 @@ public class AlertUtil {
 		
 		alertUsername="";
 		alertMobile="";
-		if(Integer.parseInt((userExitAlrtMap.get("return_array").get("mobile_no")))==0){
+		if(Integer.parseInt(userExitAlrtMap.get("return_array").get("mobile_no"))==0){
 
 			alertMobile=userExitAlrtMap.get("message").get("mobile_no_msg");
 		}
-		if(Integer.parseInt((userExitAlrtMap.get("return_array").get("user_name")))==0){
+		if(Integer.parseInt(userExitAlrtMap.get("return_array").get("user_name"))==0){
 			
 			alertUsername=userExitAlrtMap.get("message").get("user_name_msg");
 		}

@@ -46,7 +46,7 @@ public class DoctorDobValidation {
 	
 	
 	
-	public static ArrayList <String> commaSeparateValues(String input)
+	public static ArrayList <String> slashSeparateValues(String input)
 	{			
 		ArrayList<String>  aList=new ArrayList<String>(Arrays.asList(input.split("/")));
 		
@@ -60,8 +60,8 @@ public class DoctorDobValidation {
 		    Date now = new Date();
 		    String curntDate = sdfDate.format(now);
 		    int year =Calendar.getInstance().get(Calendar.YEAR);
-		   ArrayList<String> temp = commaSeparateValues(curntDate);
-		   return temp.get(0)+"/"+temp.get(1)+"/"+year;
+		   ArrayList<String> dateParts = slashSeparateValues(curntDate);
+		   return dateParts.get(0)+"/"+dateParts.get(1)+"/"+year;
 		  
 			
 		}
@@ -71,8 +71,8 @@ public class DoctorDobValidation {
 	    Date now = new Date();
 	    String curntDate = sdfDate.format(now);
 	    int year =Calendar.getInstance().get(Calendar.YEAR);
-	   ArrayList<String> temp = commaSeparateValues(curntDate);
-	   return (Integer.parseInt(temp.get(0))-1)+"/"+temp.get(1)+"/"+year;
+	   ArrayList<String> dateParts = slashSeparateValues(curntDate);
+	   return (Integer.parseInt(dateParts.get(0))-1)+"/"+dateParts.get(1)+"/"+year;
 	  
 		
 	}
@@ -84,8 +84,8 @@ public class DoctorDobValidation {
 	    Date now = new Date();
 	    String curntDate = sdfDate.format(now);
 	    int year =Calendar.getInstance().get(Calendar.YEAR)-20;
-	   ArrayList<String> temp = commaSeparateValues(curntDate);
-	   return temp.get(0)+"/"+temp.get(1)+"/"+year;
+	   ArrayList<String> dateParts = slashSeparateValues(curntDate);
+	   return dateParts.get(0)+"/"+dateParts.get(1)+"/"+year;
 	  
 		
 	}

@@ -137,7 +137,7 @@ public class Validator {
 	}
 	
 	
-	public boolean isPasswordMatch(PasswordField fieldPasswd, PasswordField fieldRepasswd) {
+	public boolean isPasswordMismatch(PasswordField fieldPasswd, PasswordField fieldRepasswd) {
 
 		String pwd = fieldPasswd.getText();
 		String rPwd = fieldRepasswd.getText();
@@ -170,8 +170,6 @@ public class Validator {
 			textField.setTooltip(setTooltip("Please enter the username."));
 			return true;
 		}
-		input.length();
-
 		if (input.length() < 6) {
 			textField.setTooltip(setTooltip("Username should be minimun 6 characters."));
 			return true;
@@ -222,8 +220,7 @@ public class Validator {
 	       }return true;}
 		}
 	
-	public boolean isValidDoctorDob1(String datePicker) {
-		String input =datePicker;
+	public boolean isValidDoctorDob1(String input) {
 		if(input.equals(null) || input.equals("")){
 			
 			return true;
