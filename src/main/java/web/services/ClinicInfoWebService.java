@@ -156,11 +156,8 @@ public class ClinicInfoWebService
 			}
 
 			HttpHandler httpHandler = new HttpHandler();
-			JSONObject jsonObject = httpHandler.sendRequest(
+			return httpHandler.sendRequest(
 					ObjectUtil.mpEntity, map.get("URL"));
-
-			
-			return jsonObject;
 
 		}
 		catch (IOException e)
@@ -191,11 +188,8 @@ public class ClinicInfoWebService
 					.get("operation_mode"), ObjectUtil.charUtf8));
 
 			HttpHandler httpHandler = new HttpHandler();
-			JSONObject jsonObject = httpHandler.sendRequest(
+			return httpHandler.sendRequest(
 					ObjectUtil.mpEntity, map.get("URL"));
-
-			
-			return jsonObject;
 
 		}
 		catch (IOException e)

@@ -58,10 +58,8 @@ public class CustomTabWebService
 
 			HttpHandler httpHandler = new HttpHandler();
 
-			JSONObject jsonObject = httpHandler.sendRequest(mpEntity, dbObject
+			return httpHandler.sendRequest(mpEntity, dbObject
 					.getUrl());
-
-			return jsonObject;
 
 		}
 		catch (UnsupportedEncodingException e)

@@ -28,8 +28,8 @@ public class LoginWebservice
 		map.put("role_id", "1"); 
 
 		
-		LoginWebservice lgsvr = new LoginWebservice();
-		lgsvr.getLoginDataDB(map); 
+		LoginWebservice loginWebservice = new LoginWebservice();
+		loginWebservice.getLoginDataDB(map); 
 		
 	}
 	//Login Web Service

@@ -57,10 +57,8 @@ public class NadiReportWebService
 			
 			HttpHandler httpHandler = new HttpHandler(); 
 			
-			JSONObject jsonObject = httpHandler.sendRequest(
+			return httpHandler.sendRequest(
 					ObjectUtil.mpEntity, map.get("URL"));
-			
-			return jsonObject;			
 					
 		}
 		catch (Exception e)
@@ -92,11 +90,8 @@ public class NadiReportWebService
 					
 
 				HttpHandler httpHandler = new HttpHandler();
-				JSONObject jsonObjectNew = httpHandler.sendRequest(
+				return httpHandler.sendRequest(
 						ObjectUtil.mpEntity, linkMapDB.get("URL"));
-
-
-				return jsonObjectNew;
 
 			}
 			catch (Exception e)
@@ -134,10 +129,8 @@ public class NadiReportWebService
 		
 		
 			HttpHandler httpHandler = new HttpHandler();
-			JSONObject jsonObject = httpHandler.sendRequest(
+			return httpHandler.sendRequest(
 				ObjectUtil.mpEntity, map.get("URL"));
-			
-			return jsonObject;
 					
 		}
 		catch (Exception e)
@@ -151,10 +144,8 @@ public class NadiReportWebService
 	// Builds one "('...','...'),"-style row of report values
 	String rearangeData(String medicalId, String dateTime, String paramLable, String vata, String pitta, String kapha, String overAll)
 	{
-		String singleStr = "','";
-		String data = "('"+medicalId+singleStr+paramLable+singleStr+vata+singleStr+pitta+singleStr+kapha+singleStr+overAll+singleStr+dateTime+"'"+"),";
-		
-		return data;
+		String separator = "','";
+		return "('"+medicalId+separator+paramLable+separator+vata+separator+pitta+separator+kapha+separator+overAll+separator+dateTime+"'"+"),";
 	}
 	
 	//Fetch the new Nadi report into StoreListUtil.mainJson
@@ -214,20 +205,19 @@ public class NadiReportWebService
 					.get("device_mode"), ObjectUtil.charUtf8));
 			
 			
-			File file1 = new File(map.get("file"));
+			File givenFile = new File(map.get("file"));
 			
-			String fileAbsolutePath1 = file1.getAbsolutePath();
+			String absolutePath = givenFile.getAbsolutePath();
 
-			File file = new File(fileAbsolutePath1);
+			File file = new File(absolutePath);
 			
 			ObjectUtil.mpEntity.addPart("zip_file_up", new FileBody(
 					file, "application/octet-stream"));
 			
 						
 			HttpHandlerV1 httpHandler = new HttpHandlerV1();
-			JSONObject jsonObject = httpHandler.sendRequest(
+			return httpHandler.sendRequest(
 					ObjectUtil.mpEntity, map.get("URL"));
-			return jsonObject; 
 		}
 		catch (Exception e)
 		{

@@ -93,8 +93,7 @@ public class PatientWebService {
                     for (int j = 0; j < objectValues.length(); j++) {
                         switch (objectValues.names().get(j).toString()) {
                             case "patient_dob":
-                                String date = objectValues.getString("patient_dob");
-                                StoreListUtil.patientDobList.add(date);
+                                StoreListUtil.patientDobList.add(objectValues.getString("patient_dob"));
                                 break;
                             case "id":
                                 StoreListUtil.patientIdList.add(objectValues.getString("id"));
@@ -136,12 +135,12 @@ public class PatientWebService {
             }
             try{
                 ObjectUtil.jsonObject = new HttpHandler().sendRequest(ObjectUtil.mpEntity,patientdata.get("URL"));
-                JSONObject obj = ObjectUtil.jsonObject.getJSONObject(patientdata.get("tag"));
-                GetAndSet.setPatientEmail(obj.getString("email"));
-                GetAndSet.setPatientMobileNmbr(obj.getString("mobile_no"));
-                GetAndSet.setPatinetPrakruti(obj.getString("patient_prakruti"));
-                GetAndSet.setPatientGender(obj.getString("gender_full"));
-                GetAndSet.setPatientAge(obj.getString("age") + "");
+                JSONObject details = ObjectUtil.jsonObject.getJSONObject(patientdata.get("tag"));
+                GetAndSet.setPatientEmail(details.getString("email"));
+                GetAndSet.setPatientMobileNmbr(details.getString("mobile_no"));
+                GetAndSet.setPatinetPrakruti(details.getString("patient_prakruti"));
+                GetAndSet.setPatientGender(details.getString("gender_full"));
+                GetAndSet.setPatientAge(details.getString("age"));
                 return;
             }catch(Exception ex){
                 ex.printStackTrace();
@@ -165,9 +164,8 @@ public class PatientWebService {
                 ObjectUtil.mpEntity.addPart("patient_id", new StringBody(map.get("patient_id")));
                 ObjectUtil.mpEntity.addPart("doctor_id", new StringBody(map.get("doctor_id")));
                 ObjectUtil.jsonObject = new HttpHandler().sendRequest(ObjectUtil.mpEntity,map.get("URL"));
-                JSONArray obj = (JSONArray)ObjectUtil.jsonObject.get(map.get("tag"));
-                String str = obj.get(0).toString();
-                GetAndSet.setFeeRemmaning(str);
+                JSONArray fees = (JSONArray)ObjectUtil.jsonObject.get(map.get("tag"));
+                GetAndSet.setFeeRemmaning(fees.get(0).toString());
                 return;
             }catch(Exception ex){
                 ex.printStackTrace();
