@@ -10,7 +10,7 @@ public class FileUtil {
 	
 	static String genrateFilename() {
 		String separater = "_";
-		String separater1 = " ";
+		String space = " ";
 
 		String[] array = DateTimeFormatter.getCurrentTimeStamp().split(" ");
 
@@ -19,7 +19,7 @@ public class FileUtil {
 		String time[] = array[1].split(":");
 
 		String filename = date[2] + separater + date[1] + separater + date[0]
-				+ separater1 + time[0] + separater + time[1] + separater
+				+ space + time[0] + separater + time[1] + separater
 				+ time[2];
 		return filename;
 	}
