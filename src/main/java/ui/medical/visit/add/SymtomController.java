@@ -436,7 +436,7 @@ public class SymtomController<FXMLController> extends BorderPane
 	{
 	}
 
-	public boolean isInteger(String input)
+	public boolean isNumber(String input)
 	{
 		try
 		{
@@ -470,7 +470,7 @@ public class SymtomController<FXMLController> extends BorderPane
 						}
 						else
 						{
-							if (!isInteger(txtName))
+							if (!isNumber(txtName))
 							{
 								tabpane.getSelectionModel().select(tabIndex);
 								new AlertUtil().warningAlert("Please enter a valid number.");

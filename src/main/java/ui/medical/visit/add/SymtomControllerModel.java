@@ -354,7 +354,7 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
 		return idKey;
 	}
 
-	public boolean isInteger(String input) {
+	public boolean isNumber(String input) {
 		boolean ret = false;
 		try {
 			Double.parseDouble(input);
@@ -380,7 +380,7 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
 						tabpane.getSelectionModel().select(0);
 						textNumber[i].requestFocus();
 						return false;
-					} else if (!isInteger(txtName)) {
+					} else if (!isNumber(txtName)) {
 						tabpane.getSelectionModel().select(0);
 						new AlertUtil().warningAlert("Please enter a valid number.");
 						textNumber[i].requestFocus();

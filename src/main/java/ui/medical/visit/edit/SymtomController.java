@@ -350,10 +350,10 @@ public class SymtomController<FXMLController> extends BorderPane {
     }
     
         public String getIDDropdown(Object object, String name) {
-        HashMap<String, String> newMap =(HashMap) object;
-        for (Map.Entry<String, String> entry : newMap.entrySet()) {
+        HashMap<String, String> optionMap =(HashMap) object;
+        for (Map.Entry<String, String> entry : optionMap.entrySet()) {
             if (entry.getValue().equals(name)) {
-                return entry.getKey().toString();
+                return entry.getKey();
             }
         }
         return "0";

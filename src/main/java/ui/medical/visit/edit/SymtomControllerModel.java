@@ -400,10 +400,10 @@ public class SymtomControllerModel<FXMLController> extends BorderPane {
      * key returned for duplicate values is not fixed.
      */
     public String getIDDropdown(Object object, String name) {
-        HashMap<String, String> newMap = (HashMap<String, String>) object;
-        for (Map.Entry<String, String> entry : newMap.entrySet()) {
+        HashMap<String, String> optionMap = (HashMap<String, String>) object;
+        for (Map.Entry<String, String> entry : optionMap.entrySet()) {
             if (entry.getValue().equals(name)) {
-                return entry.getKey().toString();
+                return entry.getKey();
             }
         }
         return "0";
