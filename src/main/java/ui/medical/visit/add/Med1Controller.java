@@ -313,7 +313,7 @@ public class Med1Controller<FXMLController> extends BorderPane{
 		}return true;
     }
 	
-	public void getUiData(ArrayList<LinkedHashMap<String, String>>medicineList) {
+	public void getUiData(ArrayList<LinkedHashMap<String, String>>dataList) {
 		String time="",inventry="0" ;
 		boolean isValidMedType=!cmbxMedType.getSelectionModel().getSelectedItem().toString().equals("--Select--");
 		boolean isvalidMedTextName=!txtMedName.getText().isEmpty();
@@ -349,7 +349,7 @@ public class Med1Controller<FXMLController> extends BorderPane{
 			map.put("med_description", "");
 			map.put("med_timing", time);
 			map.put("inventory_entry", inventry);
-			medicineList.add(map);
+			dataList.add(map);
 		}
 	}
 }

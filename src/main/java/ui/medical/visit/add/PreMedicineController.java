@@ -195,11 +195,11 @@ public class PreMedicineController<FXMLController> extends BorderPane{
     public LinkedHashMap<String,String>  getUiData(){
         // Walks rows in table order and keeps only ticked ones as id to name; a repeated id keeps
         // its first position but takes the later name.
-        LinkedHashMap<String,String> linkmaPreMedicine=new  LinkedHashMap<String,String>();
+        LinkedHashMap<String,String> includedMedicines=new  LinkedHashMap<String,String>();
         for(PreMedicineUtil p:tbaleviewPreMedicine.getItems()){ 
-            if(p.isIncludeIntisReport())linkmaPreMedicine.put(p.getId(), p.getName());
+            if(p.isIncludeIntisReport())includedMedicines.put(p.getId(), p.getName());
         }
-        return linkmaPreMedicine;
+        return includedMedicines;
     }
     
 	/**
