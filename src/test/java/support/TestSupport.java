@@ -33,8 +33,10 @@ import org.json.JSONObject;
 import ui.home.NevigationController;
 import ui.main.MainUtil;
 import ui.model.PatientModelUtil;
+import util.collection.LocalStorage;
 import util.constants.ObjectUtil;
 import util.constants.URLConstants;
+import util.utility.BaseLineModel;
 import web.server.HttpHandler;
 import web.services.SignUpUtil;
 
@@ -231,6 +233,21 @@ public final class TestSupport {
 			waitFor(() -> onFx(() -> ((javafx.scene.layout.BorderPane) mainUtil.primaryStage.getScene().getRoot())
 					.getLeft() instanceof NevigationController), 30000);
 		}
+		return mainUtil;
+	}
+
+	/**
+	 * As loggedIn with one clinic, then waits until the loads that the login starts in the background have ended: they
+	 * fill the form list, the prakruti questions and, last, the report definitions. Requests share statics, so a test that
+	 * makes the stand-in fail starts from here, and the request that fails is its own.
+	 */
+	public static MainUtil loggedInAndLoaded(String user) {
+		LocalStorage.aListMedicalForms = null;
+		LocalStorage.alistPrakruti = null;
+		BaseLineModel.BaseLineDataList = null;
+		MainUtil mainUtil = loggedIn(user, 1);
+		waitFor(() -> LocalStorage.aListMedicalForms != null && LocalStorage.alistPrakruti != null
+				&& BaseLineModel.BaseLineDataList != null, 20000);
 		return mainUtil;
 	}
 

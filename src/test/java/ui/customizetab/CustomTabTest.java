@@ -78,7 +78,7 @@ class CustomTabTest {
 
 	@Test
 	void aFailedSaveIsToldAndKeepsTheTabs() throws Exception {
-		MainUtil mainUtil = loggedIn("acctabsfail", 1);
+		MainUtil mainUtil = loggedInAndLoaded("acctabsfail");
 		CustomTabController<?> page = openTabs(mainUtil, null);
 		String tabs = GetAndSet.getCustumTab();
 		untick(page, "Prescription");

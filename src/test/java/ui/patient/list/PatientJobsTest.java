@@ -62,12 +62,13 @@ public class PatientJobsTest {
 		Button newVisit = node(m, "#btnNewVisit");
 		assertTrue(onFx(() -> newVisit.getParent().isVisible()));
 		later(newVisit::fire);
-		waitFor(() -> onFx(() -> center(m) instanceof PrakrutiController), 20000);
+		// the questionnaire's own load ends here: left running, it fails with the next test's login and its alert outlives it
+		waitFor(() -> onFx(() -> center(m) instanceof PrakrutiController && center(m).lookup(".radio-button") != null), 20000);
 	}
 
 	@Test
 	void registrationByCodeTellsAFailureAndKeepsNoContactThatIsNeitherMobileNorEmail() throws Exception {
-		MainUtil m = loggedIn("patcode", 1);
+		MainUtil m = loggedInAndLoaded("patcode");
 		later(((CheckBox) node(m, "#ckboxValidation"))::fire);
 		serverFails(true);
 		try {

@@ -52,7 +52,6 @@ import ui.medical.visit.view.ViewVisitController;
 import util.collection.LocalStorage;
 import util.constants.GetAndSet;
 import util.constants.StoreListUtil;
-import util.utility.BaseLineModel;
 
 /** New visit: opening it from the patient page, its tabs, their checks, saving and saving in update mode. */
 class NewVisitTest {
@@ -61,12 +60,7 @@ class NewVisitTest {
 
 	/** A fresh doctor with one new patient, on the new-visit screen opened from the patient page (prakruti skipped). */
 	static NewVisitMainComtroller<?> openNewVisit(String user) {
-		LocalStorage.aListMedicalForms = null; // the preload at clinic choice fills these again; requests share statics, so wait
-		LocalStorage.alistPrakruti = null;
-		BaseLineModel.BaseLineDataList = null;
-		MainUtil mainUtil = loggedIn(user, 1);
-		waitFor(() -> LocalStorage.aListMedicalForms != null && LocalStorage.alistPrakruti != null
-				&& BaseLineModel.BaseLineDataList != null, 20000);
+		MainUtil mainUtil = loggedInAndLoaded(user);
 		addPatient();
 		patientPage(mainUtil);
 		click(mainUtil.primaryStage.getScene().getRoot(), "New Visit");

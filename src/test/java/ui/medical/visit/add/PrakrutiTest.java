@@ -86,7 +86,7 @@ class PrakrutiTest {
 
 	@Test
 	void oddQuestionsAndAFailedSaveAreHandled() {
-		MainUtil m = loggedIn("prkodd", 1);
+		MainUtil m = loggedInAndLoaded("prkodd");
 		int anu = patient("Anu", "Rao", "R1", "", "");
 		showPatients(m);
 		openPatient(m, 0, "Anu Rao (R1)");
